@@ -1,0 +1,8 @@
+package com.zendera.rili.entity;
+
+public class GondeQiFuEntity {
+    /**
+     * Carries only a message string.
+     */
+    public String msg;
+}

@@ -1,0 +1,7 @@
+package com.zendera.rili.event;
+
+/**
+ * 一次性:点击收藏事件
+ */
+public class CollectArticleEvent {
+}

@@ -1,0 +1,7 @@
+package com.zendera.rili.event;
+
+/**
+ * 退出日历模块
+ */
+public class ExitCalendarModeEvent {
+}

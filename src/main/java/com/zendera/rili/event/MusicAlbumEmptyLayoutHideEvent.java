@@ -1,0 +1,7 @@
+package com.zendera.rili.event;
+
+/**
+ * Carries no fields; only the event type matters to receivers.
+ */
+public class MusicAlbumEmptyLayoutHideEvent {
+}

@@ -1,0 +1,7 @@
+package com.zendera.rili.event;
+
+/**
+ * 通知登陆
+ */
+public class NoticeQifuLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.zendera.rili.event;
+
+/**
+ * 重新请求神仙列表
+ */
+public class RefreshGodListEvent {
+}

@@ -1,0 +1,8 @@
+package com.zendera.rili.interf;
+
+/**
+ * Called when the expand control is clicked.
+ */
+public interface ZeJiExpandClickListener {
+    void onClickExpand();
+}

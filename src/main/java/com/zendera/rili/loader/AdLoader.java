@@ -1,0 +1,7 @@
+package com.zendera.rili.loader;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class AdLoader {
+}

@@ -1,0 +1,8 @@
+package com.zendera.rili.push;
+
+/**
+ * Single-field holder; url is public and stays null until assigned.
+ */
+public class JPushNitifyEntity {
+    public String url;
+}

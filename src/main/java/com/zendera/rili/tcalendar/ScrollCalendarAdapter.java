@@ -1,0 +1,74 @@
+package com.zendera.rili.tcalendar;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zendera.rili.entity.DigestEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager with exactly three digest pages. Page views are cached and never removed.
+ */
+public class ScrollCalendarAdapter extends PagerAdapter {
+    private List<DigestEntity> mDigestList;
+    private List<DigestView> mViews;
+    private Context mContext;
+
+    public ScrollCalendarAdapter(Context mContext) {
+        mViews = new ArrayList<>(3);
+        this.mContext = mContext;
+    }
+
+    public void setData(List<DigestEntity> entities) {
+        mDigestList = entities;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        DigestView view = getView(position);
+        // destroyItem leaves views attached, so a reused view is added only once.
+        if (view.getParent() == null) {
+            container.addView(view);
+        }
+
+        // The page count is fixed, the data may hold fewer entries
+        if (mDigestList != null && position < mDigestList.size()) {
+            view.setData(mDigestList.get(position).list);
+        }
+        return view;
+    }
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    public DigestView getView(int position) {
+        DigestView view = null;
+        // A new view is appended, so its index equals the position only if positions are first
+        // requested in order 0, 1, 2.
+        if (mViews != null && mViews.size() > position) {
+            view = mViews.get(position);
+        }
+
+        if (view == null) {
+            view = new DigestView(mContext);
+            mViews.add(view);
+        }
+
+        return view;
+    }
+}

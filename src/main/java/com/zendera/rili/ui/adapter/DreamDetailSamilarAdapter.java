@@ -1,0 +1,91 @@
+package com.zendera.rili.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.sqlite.DreamEntity;
+import com.zendera.rili.ui.DreamDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of similar dream entries with a divider under every row except the last.
+ */
+public class DreamDetailSamilarAdapter extends BaseAdapter {
+    private List<DreamEntity> mList = new ArrayList<>();
+    private Context mContext;
+
+    public DreamDetailSamilarAdapter(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Appends rather than replaces. A null list throws from addAll.
+     */
+    public void setData(List<DreamEntity> list) {
+        mList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Returns the position, not the entity.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder = null;
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_similar_dream, null, false);
+            viewHolder = new ViewHolder();
+            viewHolder.mTv_content = (TextView) view.findViewById(R.id.silimar_dream);
+            viewHolder.line = view.findViewById(R.id.silimar_dream_vline);
+
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        final DreamEntity entity = mList.get(i);
+        if (entity != null) {
+            if(viewHolder!=null)
+                viewHolder.mTv_content.setText(entity.getName());
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    DreamDetailActivity.startActivity(mContext, entity);
+                }
+            });
+        }
+        // Set both ways because views are recycled. A view that was last hides its divider, and if
+        // reused at another position it would otherwise keep it hidden.
+        if(i == mList.size()-1){
+            viewHolder.line.setVisibility(View.GONE);
+        } else {
+            viewHolder.line.setVisibility(View.VISIBLE);
+        }
+
+        return view;
+    }
+
+    class ViewHolder {
+        private TextView mTv_content;
+        private View line;
+    }
+}

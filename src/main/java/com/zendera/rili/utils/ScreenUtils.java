@@ -1,0 +1,7 @@
+package com.zendera.rili.utils;
+
+/**
+ * Has no members.
+ */
+public class ScreenUtils {
+}

@@ -1,0 +1,8 @@
+package com.zendera.rili.utils;
+
+/**
+ * Has no members.
+ */
+public class ScrollableViewRECUtil {
+
+}

@@ -1,0 +1,10 @@
+package com.zendera.rili.weather.weatherinterface;
+
+import com.zendera.rili.entity.FortuneWeatherEntity;
+
+/**
+ * 运势天气接口
+ */
+public interface OnWeatherFortuneListener extends BaseOnWeatherInfoListener<FortuneWeatherEntity> {
+
+}
