@@ -214,6 +214,16 @@ public final class DataUtils {
         return days;
     }
 
+    // 农历某月的天数（29 或 30）
+    public static int monthDays(int lunarYear, int lunarMonth, boolean isLeap) {
+        Lunar lunar = new Lunar();
+        lunar.lunarYear = lunarYear;
+        lunar.lunarMonth = lunarMonth;
+        lunar.isleap = isLeap;
+        lunar.lunarDay = 30;
+        return LunarSolarConverter.SolarToLunar(LunarSolarConverter.LunarToSolar(lunar)).lunarDay == 30 ? 30 : 29;
+    }
+
     /**
      * 判断是否为闰年
      * <p>
@@ -494,7 +504,7 @@ public final class DataUtils {
         // Cached even when the loop stopped early, so a partial table is never rebuilt.
         mShuJiuMap.put("" + (month >= 11 ? year + 1 : year), hashMap2);
 
-        return "";
+        return getShuJiu(year, month, day);
     }
 
     public static String getSanFu(int year,int month,int day){
@@ -554,7 +564,7 @@ public final class DataUtils {
         }
         map.put(dateTime4.getMonthOfYear() + "_" + dateTime4.getDayOfMonth(), "末伏");
         mSanfuMap.put(year + "", map);
-        return "";
+        return getSanFu(year, month, day);
     }
 
 }

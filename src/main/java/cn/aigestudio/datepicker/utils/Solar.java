@@ -1,4 +1,4 @@
-package com.zendera.rili.utils;
+package cn.aigestudio.datepicker.utils;
 
 /**
  * 公历日期
