@@ -1,0 +1,34 @@
+// Stand-in for the umeng analytics SDK (not served): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class MobclickAgent {
+
+    public enum PageMode {
+        LEGACY_MANUAL
+    }
+
+    public static void setPageCollectionMode(PageMode mode) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}
