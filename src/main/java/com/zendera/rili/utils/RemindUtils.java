@@ -48,6 +48,7 @@ public class RemindUtils {
                 // client_id is looked up as the local LitePal row id.
                 RemindEntity remind = LitePal.find(RemindEntity.class, data.getData().get(i).client_id);
                 remind.setLocalUpdateTime(0);
+                remind.setToDefault("localUpdateTime");
                 remind.update(remind.getAlarmId());
             }
 
@@ -437,6 +438,7 @@ public class RemindUtils {
                 for (int i = 0; i < data.getData().size(); i++) {
                     RemindEntity remind = LitePal.find(RemindEntity.class, data.getData().get(i).client_id);
                     remind.setLocalUpdateTime(0);
+                    remind.setToDefault("localUpdateTime");
                     remind.setServerId(data.getData().get(i).server_id);
                     remind.update(remind.getAlarmId());
                 }
