@@ -1,0 +1,9 @@
+package com.zendera.rili.entity;
+
+public class JokeEntity {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

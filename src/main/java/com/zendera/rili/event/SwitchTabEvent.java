@@ -1,0 +1,5 @@
+package com.zendera.rili.event;
+
+public class SwitchTabEvent {
+    public int positon;
+}

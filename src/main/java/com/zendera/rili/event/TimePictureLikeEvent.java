@@ -1,0 +1,7 @@
+package com.zendera.rili.event;
+
+import com.zendera.rili.entity.TimePhotoEntity;
+
+public class TimePictureLikeEvent {
+    public TimePhotoEntity.Photo photo;
+}

@@ -1,0 +1,5 @@
+package com.zendera.rili.event;
+
+public class UserInfoCompleteEvent {
+    public String desc;
+}

@@ -1,0 +1,5 @@
+package com.zendera.rili.event;
+
+public class WeatherDelectEvent {
+    public String city_code;
+}

@@ -1,0 +1,4 @@
+package com.zendera.rili.event;
+
+public class WeekFortuneEvent {
+}

@@ -1,0 +1,9 @@
+package com.zendera.rili.event;
+
+public class WeekStartChangeEvent {
+    public int weekStart;
+
+    public WeekStartChangeEvent(int weekStart) {
+        this.weekStart = weekStart;
+    }
+}
