@@ -214,16 +214,6 @@ public final class DataUtils {
         return days;
     }
 
-    // 农历某月的天数（29 或 30）
-    public static int monthDays(int lunarYear, int lunarMonth, boolean isLeap) {
-        Lunar lunar = new Lunar();
-        lunar.lunarYear = lunarYear;
-        lunar.lunarMonth = lunarMonth;
-        lunar.isleap = isLeap;
-        lunar.lunarDay = 30;
-        return LunarSolarConverter.SolarToLunar(LunarSolarConverter.LunarToSolar(lunar)).lunarDay == 30 ? 30 : 29;
-    }
-
     /**
      * 判断是否为闰年
      * <p>
