@@ -30,19 +30,16 @@ import java.util.Map;
  */
 public class DPCManager {
     private static DPCManager sInstance;
-    private final Context mContext;
+    private Context mContext;
     private final DPCNCalendar mCalendar = new DPCNCalendar();
     private final Map<String, DPInfo[][]> mCache = new HashMap<>();
     private Map<String, String> mWorkRest;
 
-    private DPCManager(Context context) {
-        mContext = context;
-    }
-
     public static synchronized DPCManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new DPCManager(context.getApplicationContext());
+            sInstance = new DPCManager();
         }
+        sInstance.mContext = context.getApplicationContext();
         return sInstance;
     }
 
