@@ -106,7 +106,7 @@ public final class Tables {
                 for (Field f : c.getDeclaredFields()) {
                     int m = f.getModifiers();
                     if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic() && stored(f.getType())
-                            && idField(c) != f) {
+                            && !f.equals(idField(c))) {
                         f.setAccessible(true);
                         list.add(f);
                     }

@@ -3,6 +3,8 @@
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ public class BridgeWebView extends WebView {
             + "document.dispatchEvent(e);})();";
 
     private final Map<String, BridgeHandler> mHandlers = new HashMap<>();
+    private final Handler mMain = new Handler(Looper.getMainLooper());
 
     public BridgeWebView(Context context) {
         super(context);
@@ -40,7 +43,7 @@ public class BridgeWebView extends WebView {
         addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void send(final String name, final String data, final String id) {
-                post(new Runnable() {
+                mMain.post(new Runnable() {
                     @Override
                     public void run() {
                         dispatch(name, data, id);
@@ -67,7 +70,7 @@ public class BridgeWebView extends WebView {
         handler.handler(data, new CallBackFunction() {
             @Override
             public void onCallBack(final String answer) {
-                post(new Runnable() {
+                mMain.post(new Runnable() {
                     @Override
                     public void run() {
                         evaluateJavascript("window.WebViewJavascriptBridge._respond(" + JSONObject.quote(id)
