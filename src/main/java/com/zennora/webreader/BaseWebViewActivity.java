@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.zennora.webreader.base.WebBaseActivity;
-import com.zennora.webreader.utils.Tools;
+import com.zendera.rili.utils.Tools;
 import com.zennora.webreader.utils.WebReadLogUtils;
 import com.zennora.webreader.webvideo.MVideoImpl;
 

@@ -1,6 +1,6 @@
 package com.zennora.webreader;
 
-import com.zennora.webreader.utils.Tools;
+import com.zendera.rili.utils.Tools;
 
 public class Config {
     private String AppId, Out_id, appsecret, h5MainColor,textColor,iconColor;

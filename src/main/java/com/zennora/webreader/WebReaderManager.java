@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.zennora.webreader.listener.WebReaderListener;
-import com.zennora.webreader.utils.Tools;
+import com.zendera.rili.utils.Tools;
 import com.zennora.webreader.utils.WebReadLogUtils;
 
 /**

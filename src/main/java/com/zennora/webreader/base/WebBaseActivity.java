@@ -28,9 +28,9 @@ import android.widget.Toolbar;
 
 import com.zennora.webreader.R;
 import com.zennora.webreader.WebReaderManager;
-import com.zennora.webreader.utils.StateBarTranslucentUtils;
+import com.zendera.rili.utils.StateBarTranslucentUtils;
 import com.zennora.webreader.utils.StatusBarUtil;
-import com.zennora.webreader.utils.Tools;
+import com.zendera.rili.utils.Tools;
 import com.zennora.webreader.utils.WebReadLogUtils;
 
 /**
