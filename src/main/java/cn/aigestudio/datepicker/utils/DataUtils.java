@@ -494,7 +494,7 @@ public final class DataUtils {
         // Cached even when the loop stopped early, so a partial table is never rebuilt.
         mShuJiuMap.put("" + (month >= 11 ? year + 1 : year), hashMap2);
 
-        return "";
+        return getShuJiu(year, month, day);
     }
 
     public static String getSanFu(int year,int month,int day){
@@ -554,7 +554,7 @@ public final class DataUtils {
         }
         map.put(dateTime4.getMonthOfYear() + "_" + dateTime4.getDayOfMonth(), "末伏");
         mSanfuMap.put(year + "", map);
-        return "";
+        return getSanFu(year, month, day);
     }
 
 }
