@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zennora.webreader.base.WebBaseActivity;
 import com.zennora.webreader.utils.Tools;
 import com.zennora.webreader.utils.WebReadLogUtils;
-import com.zennora.webreader.webvideo.MVideoImpl;
+import com.zendera.rili.webvideo.MVideoImpl;
 
 public class BaseWebViewActivity extends WebBaseActivity implements DownloadListener {
     protected WebView mWebView;

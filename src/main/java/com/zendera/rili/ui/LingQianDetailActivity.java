@@ -178,7 +178,7 @@ public class LingQianDetailActivity extends SharePermissionActivity{
         }else if(mLingqianCollectEntity != null){
             try{
                 DBManager mgr = new DBManager();
-                mLingqianEntity = mgr.quary(com.zendera.rili.sqlite.DBManager("huangdaxianqian.db", "lingqian.zip"), Integer.parseInt(mLingqianCollectEntity.getNum()));
+                mLingqianEntity = mgr.quary(mgr.DBManager("huangdaxianqian.db", "lingqian.zip"), Integer.parseInt(mLingqianCollectEntity.getNum()));
                 initView(mLingqianEntity, mLingqianCollectEntity);
             }catch (Exception e){}
         }
