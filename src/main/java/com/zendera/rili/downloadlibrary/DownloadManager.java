@@ -1,0 +1,165 @@
+package com.zendera.rili.downloadlibrary;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zendera.rili.Manager.ThreadPoolManager;
+import com.zendera.rili.downloadlibrary.core.DownloadTask;
+import com.zendera.rili.downloadlibrary.db.DBController;
+import com.zendera.rili.downloadlibrary.entities.DownloadEntry;
+import com.zendera.rili.downloadlibrary.entities.DownloadEntry.DownloadStatus;
+import com.zendera.rili.downloadlibrary.notify.DataWatcher;
+import com.zendera.rili.downloadlibrary.utilities.FileUtilities;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's downloads (APK updates, apps offered in notices and web pages). Entries are told apart
+ * by name; each running one has a DownloadTask. Every change is stored through DBController and
+ * passed to the watchers on the main thread.
+ */
+public class DownloadManager {
+    private static DownloadManager mInstance;
+    private Context mContext;
+    private Map<String, DownloadTask> mTasks = new ConcurrentHashMap<>();
+    private List<DataWatcher> mWatchers = new CopyOnWriteArrayList<>();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private DownloadManager(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public synchronized static DownloadManager getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new DownloadManager(context);
+        }
+        return mInstance;
+    }
+
+    public static int getState(DownloadStatus status) {
+        return status.ordinal();
+    }
+
+    public static DownloadStatus getDownLoadStatus(int state) {
+        return DownloadStatus.values()[state];
+    }
+
+    public void addObserver(DataWatcher watcher) {
+        mWatchers.add(watcher);
+    }
+
+    /**
+     * Starts the download of the entry; false when it is already running.
+     */
+    public boolean add(DownloadEntry entry) {
+        if (mTasks.containsKey(entry.name)) {
+            return false;
+        }
+        if (entry.filePath == null) {
+            File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            entry.filePath = new File(dir, FileUtilities.getMd5FileName(entry.url)).getAbsolutePath();
+        }
+        DownloadTask task = new DownloadTask(entry, new DownloadTask.Listener() {
+            @Override
+            public void onChanged(DownloadTask task, DownloadEntry entry) {
+                changed(task, entry);
+            }
+        });
+        mTasks.put(entry.name, task);
+        entry.status = DownloadStatus.waiting;
+        changed(task, entry);
+        ThreadPoolManager.getInstance().execute(task);
+        return true;
+    }
+
+    /**
+     * Goes on with the download (from where it stopped when the server allows); true as it is then
+     * running.
+     */
+    public boolean resume(DownloadEntry entry) {
+        add(entry);
+        return true;
+    }
+
+    public void pause(DownloadEntry entry) {
+        DownloadTask task = mTasks.get(entry.name);
+        if (task != null) {
+            task.pause();
+        } else {
+            entry.status = DownloadStatus.pause;
+            changed(null, entry);
+        }
+    }
+
+    /**
+     * Stops and forgets the download of the entry (none when null), and deletes its file when
+     * deleteFile is true.
+     */
+    public void deleteDownloadEntry(boolean deleteFile, DownloadEntry entry) {
+        if (entry == null) {
+            return;
+        }
+        DownloadTask task = mTasks.remove(entry.name);
+        if (task != null) {
+            task.pause();
+        }
+        DBController.getInstance(mContext).deleteById(entry.id);
+        if (deleteFile && entry.filePath != null) {
+            new File(entry.filePath).delete();
+        }
+    }
+
+    public void delecteDownLoadAllEntry(boolean deleteFile, List<DownloadEntry> list) {
+        for (DownloadEntry entry : list) {
+            deleteDownloadEntry(deleteFile, entry);
+        }
+    }
+
+    /**
+     * The stored downloads, each running one as its live entry.
+     */
+    public List<DownloadEntry> queryDownloadAllEntry() {
+        List<DownloadEntry> list = DBController.getInstance(mContext).queryAll();
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        for (int i = 0; i < list.size(); i++) {
+            DownloadTask task = mTasks.get(list.get(i).name);
+            if (task != null) {
+                list.set(i, task.getEntry());
+            } else {
+                list.get(i).status = getDownLoadStatus(list.get(i).state);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Stores and reports a change; a task that was deleted or replaced meanwhile reports nothing.
+     */
+    private void changed(DownloadTask task, final DownloadEntry entry) {
+        if (task != null && mTasks.get(entry.name) != task) {
+            return;
+        }
+        if (task != null && (entry.status == DownloadStatus.pause || entry.status == DownloadStatus.complete
+                || entry.status == DownloadStatus.error)) {
+            mTasks.remove(entry.name);
+        }
+        DBController.getInstance(mContext).newOrUpdate(entry);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DataWatcher watcher : mWatchers) {
+                    watcher.notifyUpdate(entry);
+                }
+            }
+        });
+    }
+}
