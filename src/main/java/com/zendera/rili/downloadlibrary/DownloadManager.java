@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's downloads (APK updates, apps offered in notices and web pages). Entries are told apart
- * by name; each running one has a DownloadTask. Every change is stored through DBController and
- * passed to the watchers on the main thread.
+ * by name; each running one has a DownloadTask. Every change is made to the entry on the main
+ * thread, stored through DBController and passed to the watchers.
  */
 public class DownloadManager {
     private static DownloadManager mInstance;
@@ -58,7 +58,7 @@ public class DownloadManager {
     /**
      * Starts the download of the entry; false when it is already running.
      */
-    public boolean add(DownloadEntry entry) {
+    public boolean add(final DownloadEntry entry) {
         if (mTasks.containsKey(entry.name)) {
             return false;
         }
@@ -68,13 +68,12 @@ public class DownloadManager {
         }
         DownloadTask task = new DownloadTask(entry, new DownloadTask.Listener() {
             @Override
-            public void onChanged(DownloadTask task, DownloadEntry entry) {
-                changed(task, entry);
+            public void onChanged(DownloadTask task, DownloadStatus status, int currentLength, int totalLength) {
+                changed(task, entry, status, currentLength, totalLength);
             }
         });
         mTasks.put(entry.name, task);
-        entry.status = DownloadStatus.waiting;
-        changed(task, entry);
+        changed(task, entry, DownloadStatus.waiting, entry.currentLength, entry.totalLength);
         ThreadPoolManager.getInstance().execute(task);
         return true;
     }
@@ -93,8 +92,7 @@ public class DownloadManager {
         if (task != null) {
             task.pause();
         } else {
-            entry.status = DownloadStatus.pause;
-            changed(null, entry);
+            changed(null, entry, DownloadStatus.pause, entry.currentLength, entry.totalLength);
         }
     }
 
@@ -142,20 +140,25 @@ public class DownloadManager {
     }
 
     /**
-     * Stores and reports a change; a task that was deleted or replaced meanwhile reports nothing.
+     * On the main thread: makes the change to the entry, stores it and tells the watchers. A task
+     * that was deleted or replaced meanwhile changes nothing.
      */
-    private void changed(DownloadTask task, final DownloadEntry entry) {
-        if (task != null && mTasks.get(entry.name) != task) {
-            return;
-        }
-        if (task != null && (entry.status == DownloadStatus.pause || entry.status == DownloadStatus.complete
-                || entry.status == DownloadStatus.error)) {
-            mTasks.remove(entry.name);
-        }
-        DBController.getInstance(mContext).newOrUpdate(entry);
+    private void changed(final DownloadTask task, final DownloadEntry entry, final DownloadStatus status,
+                         final int currentLength, final int totalLength) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (task != null && mTasks.get(entry.name) != task) {
+                    return;
+                }
+                if (task != null && (status == DownloadStatus.pause || status == DownloadStatus.complete
+                        || status == DownloadStatus.error)) {
+                    mTasks.remove(entry.name);
+                }
+                entry.status = status;
+                entry.currentLength = currentLength;
+                entry.totalLength = totalLength;
+                DBController.getInstance(mContext).newOrUpdate(entry);
                 for (DataWatcher watcher : mWatchers) {
                     watcher.notifyUpdate(entry);
                 }

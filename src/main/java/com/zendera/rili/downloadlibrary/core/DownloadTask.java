@@ -16,21 +16,32 @@ import java.net.URL;
  * One run of a download, on a worker thread: ConnectThread asks the server for the length and
  * whether it takes byte ranges, then the file is fetched, from where it stopped when the server
  * and the entry allow ranges and the length is unchanged, else from the start. Each change of
- * status, and the progress about every 500 ms, goes to the listener.
+ * status, and the progress about every 500 ms, goes to the listener; the entry itself is left to
+ * the listener to change.
  */
 public class DownloadTask implements Runnable, ConnectThread.ConnectListener {
 
     public interface Listener {
-        void onChanged(DownloadTask task, DownloadEntry entry);
+        void onChanged(DownloadTask task, DownloadStatus status, int currentLength, int totalLength);
     }
 
     private DownloadEntry mEntry;
     private Listener mListener;
+    private String mUrl;
+    private String mFilePath;
+    private boolean mSupportRange;
+    private int mCurrent;
+    private int mTotal;
     private volatile boolean mPaused;
 
     public DownloadTask(DownloadEntry entry, Listener listener) {
         mEntry = entry;
         mListener = listener;
+        mUrl = entry.url;
+        mFilePath = entry.filePath;
+        mSupportRange = entry.isSupportRange;
+        mCurrent = entry.currentLength;
+        mTotal = entry.totalLength;
     }
 
     public DownloadEntry getEntry() {
@@ -46,56 +57,54 @@ public class DownloadTask implements Runnable, ConnectThread.ConnectListener {
 
     @Override
     public void run() {
-        mEntry.status = DownloadStatus.connecting;
-        mListener.onChanged(this, mEntry);
-        new ConnectThread(mEntry.url, this).run();
+        mListener.onChanged(this, DownloadStatus.connecting, mCurrent, mTotal);
+        new ConnectThread(mUrl, this).run();
     }
 
     @Override
     public void onConnected(boolean supporteds, int total) {
-        File file = new File(mEntry.filePath);
-        boolean append = supporteds && mEntry.isSupportRange && mEntry.totalLength == total && file.exists();
-        mEntry.currentLength = append ? (int) file.length() : 0;
-        mEntry.totalLength = total;
+        File file = new File(mFilePath);
+        boolean append = supporteds && mSupportRange && mTotal == total && file.exists();
+        mCurrent = append ? (int) file.length() : 0;
+        mTotal = total;
+        DownloadStatus status;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(mEntry.url).openConnection();
+            connection = (HttpURLConnection) new URL(mUrl).openConnection();
             connection.setConnectTimeout(Constants.CONNECT_TIME);
             connection.setReadTimeout(Constants.READ_TIME);
             if (append) {
-                connection.setRequestProperty("Range", "bytes=" + mEntry.currentLength + "-");
+                connection.setRequestProperty("Range", "bytes=" + mCurrent + "-");
             }
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file, append);
-            mEntry.status = DownloadStatus.downloading;
-            mListener.onChanged(this, mEntry);
+            mListener.onChanged(this, DownloadStatus.downloading, mCurrent, mTotal);
             byte[] buffer = new byte[8192];
             long lastReport = System.currentTimeMillis();
             int n;
             while (!mPaused && (n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
-                mEntry.currentLength += n;
+                mCurrent += n;
                 if (System.currentTimeMillis() - lastReport >= 500) {
                     lastReport = System.currentTimeMillis();
-                    mListener.onChanged(this, mEntry);
+                    mListener.onChanged(this, DownloadStatus.downloading, mCurrent, mTotal);
                 }
             }
             out.close();
             in.close();
-            mEntry.status = mPaused ? DownloadStatus.pause : DownloadStatus.complete;
+            status = mPaused ? DownloadStatus.pause : DownloadStatus.complete;
         } catch (IOException e) {
-            mEntry.status = DownloadStatus.error;
+            status = DownloadStatus.error;
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-        mListener.onChanged(this, mEntry);
+        mListener.onChanged(this, status, mCurrent, mTotal);
     }
 
     @Override
     public void onError(String msg) {
-        mEntry.status = DownloadStatus.error;
-        mListener.onChanged(this, mEntry);
+        mListener.onChanged(this, DownloadStatus.error, mCurrent, mTotal);
     }
 }
