@@ -1,0 +1,78 @@
+package com.zendera.rili.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.zendera.rili.guide.component.HuangliShareComponent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The share guide of the almanac: shown beside its target, gone with one onDismiss on a tap. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GuideTest {
+    @Test
+    public void showsBesideTheTargetAndDismissesOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View target = new View(activity);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(100, 100);
+        lp.leftMargin = 500;
+        lp.topMargin = 40;
+        activity.setContentView(target, lp);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        final int[] calls = new int[2];
+        final Guide[] guide = new Guide[1];
+        GuideBuilder builder = new GuideBuilder().setTargetView(target).setAlpha(150).setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
+            @Override
+            public void onShown() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onDismiss() {
+                calls[1]++;
+            }
+        });
+        builder.addComponent(new HuangliShareComponent(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                guide[0].dismiss();
+            }
+        }));
+        guide[0] = builder.createGuide();
+        guide[0].setShouldCheckLocInWindow(false);
+        guide[0].show(activity);
+
+        ViewGroup mask = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        View component = mask.getChildAt(0);
+        float density = activity.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        int padding = (int) (10 * density);
+        FrameLayout.LayoutParams clp = (FrameLayout.LayoutParams) component.getLayoutParams();
+        // Anchor 4 (below), fit 48 (centred), offset (10, -15) dp.
+        assertEquals(at[1] + 100 + padding + (int) (-15 * density), clp.topMargin);
+        assertEquals(at[0] + 50 - component.getMeasuredWidth() / 2 + (int) (10 * density), clp.leftMargin);
+        assertEquals(1, calls[0]);
+
+        component.performClick();
+        guide[0].dismiss();
+        mask.performClick();
+        assertNull(mask.getParent());
+        assertEquals(1, calls[1]);
+    }
+}
