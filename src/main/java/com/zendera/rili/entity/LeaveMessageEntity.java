@@ -31,6 +31,10 @@ public class LeaveMessageEntity {
         return created_at;
     }
 
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
     public String getReply() {
         return reply;
     }
