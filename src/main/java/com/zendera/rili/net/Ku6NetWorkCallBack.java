@@ -20,7 +20,7 @@ public abstract class Ku6NetWorkCallBack<T> implements Callback {
         if(response!=null){
             if(response.isSuccessful()){
                 if(response.body()!=null){
-                    onSucess(call,response.body());
+                    onSucess(call, (T) response.body());
                 }
                 else {
                     onFail(call,"body is null");

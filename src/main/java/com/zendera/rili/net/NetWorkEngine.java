@@ -73,7 +73,7 @@ public class NetWorkEngine {
     public static NetWorkConfig ZendeRaDomain() {
         NetWorkConfig config = null;
         try {
-            config = getRetrofit("https://api.example/").create(NetWorkConfig.class);
+            config = getRetrofit(apiUrl()).create(NetWorkConfig.class);
         } catch (Exception e) {
         }
         return config;
@@ -96,9 +96,25 @@ public class NetWorkEngine {
         return getWeatherRetrofit("https://free-api.heweather.com/").create(NetWorkConfig.class);
     }
 
-    private static NetWorkConfig api;
+    /**
+     * Base URL of the app's backend: the system property "zendera.api.url" when set (the tests and
+     * the start runner point it at the stand-in server), else the present URL.
+     */
+    public static String apiUrl() {
+        return System.getProperty("zendera.api.url", "https://api.example/");
+    }
 
+    private static NetWorkConfig api;
+    private static String apiBase;
+
+    /**
+     * The shared backend API, built on first use and again when the base URL changes.
+     */
     public static NetWorkConfig api() {
+        if (api == null || !apiUrl().equals(apiBase)) {
+            apiBase = apiUrl();
+            api = ZendeRaDomain();
+        }
         return api;
     }
 

@@ -1,0 +1,786 @@
+// Stand-in for the app's backend: the calls that change state, kept in memory so later reads show
+// them (login and profile, coins, reminders, collections, digests and comments, feedback, lamps,
+// gods and offerings, invitations). Prices, lamps and gods come from the content files.
+// Payments stay unpaid: pre-orders are plain content files and no VIP is ever granted.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class State {
+
+    private static final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private static final Map<String, String> logins = new HashMap<>();     // "phone:138…", "wx:code" → userid
+    private static final Map<String, String> passwords = new HashMap<>();
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Map<String, String> rewarded = new HashMap<>();   // userid + action → day
+    private static final Map<String, Map<String, JsonObject>> notes = new HashMap<>();
+    private static final Map<String, List<JsonObject>> collects = new HashMap<>();
+    private static final Map<String, List<JsonObject>> feedback = new HashMap<>();
+    private static final Map<String, JsonObject> digests = new LinkedHashMap<>();
+    private static final Map<String, List<JsonObject>> comments = new HashMap<>();
+    private static final Map<String, JsonObject> wishes = new LinkedHashMap<>();  // lamps
+    private static final Map<String, JsonObject> tributes = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> godWishes = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> myGods = new HashMap<>();
+    private static final Map<String, List<JsonObject>> invited = new HashMap<>();
+    private static final Set<String> ups = new HashSet<>();
+    private static final Random random = new Random();
+    private static int seq = 10000;
+
+    static {
+        for (JsonElement e : Backend.content("xuyuandeng/rank").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            wishes.put(str(e, "yuanwangid"), e.getAsJsonObject());
+        }
+        for (JsonElement section : Backend.content("qingyan/index").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            for (JsonElement d : section.getAsJsonObject().getAsJsonArray("list")) {
+                digests.put(str(d, "qingyanid"), d.getAsJsonObject());
+            }
+        }
+    }
+
+    /**
+     * The reply to a state call, or null when the path is plain content.
+     */
+    static synchronized JsonElement answer(String path, Map<String, String> p) {
+        JsonObject u = users.get(p.getOrDefault("userid", ""));
+        String phone = p.get("phone_num");
+        switch (path) {
+            // ---- login and profile
+            case "sms/send":
+                if (phone == null || !phone.matches("1\\d{10}")) {
+                    return fail("请输入正确的手机号");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(phone, code);
+                System.out.println("[backend] SMS code for " + phone + ": " + code);
+                return ok(obj("code", 0, "retry_count_down", 60));
+            case "login/phone":
+                return codeOk(p) ? ok(login("phone:" + phone, phone, null, null)) : fail("验证码错误");
+            case "login/pwd":
+                u = users.get(logins.get("phone:" + phone));
+                return u != null && passwords.containsKey(str(u, "userid")) && passwords.get(str(u, "userid")).equals(p.get("password"))
+                        ? ok(u) : fail("手机号或密码错误");
+            case "user/setPassword":
+                if (!codeOk(p)) {
+                    return fail("验证码错误");
+                }
+                u = login("phone:" + phone, phone, null, null);
+                passwords.put(str(u, "userid"), p.get("password"));
+                return ok(u);
+            case "user/bindPhone2":
+                if (u == null || !codeOk(p)) {
+                    return fail(u == null ? "请先登录" : "验证码错误");
+                }
+                if (logins.containsKey("phone:" + phone)) {
+                    return fail("该手机号已绑定其他账号");
+                }
+                u.addProperty("phone", phone);
+                logins.put("phone:" + phone, str(u, "userid"));
+                return ok(u);
+            case "login/wx":
+            case "login/wifi":
+                return ok(login(path + ":" + p.get("code"), null, null, null));
+            case "login/qq":
+                return ok(login("login/qq:" + p.get("data"), null, null, null));
+            case "login/weibo":
+                return ok(login("login/weibo:" + p.get("user_unionid"), null, p.get("user_nick_name"), p.get("user_image")));
+            case "userinfo/detail":
+                return u != null ? ok(u) : fail("用户不存在");
+            case "user/set":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                set(u, p.get("setKey"), p.get("setValue"));
+                return ok(u);
+            case "user/set2":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                for (String key : new String[]{"nickname", "realname", "birthday", "desc", "gender", "marriage", "job"}) {
+                    if (p.containsKey(key)) {
+                        set(u, key, p.get(key));
+                    }
+                }
+                return ok(u);
+            case "user/setavatar":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                u.addProperty("headimgurl", Backend.start() + "static/avatar.png");
+                return ok(obj("headimgurl", str(u, "headimgurl"), "userid", str(u, "userid")));
+            case "logout":
+                if (u != null) {
+                    users.remove(str(u, "userid"));
+                    logins.values().remove(str(u, "userid"));
+                }
+                return ok(obj("msg", "账号已注销"));
+
+            // ---- coins
+            case "userinfo/index":
+                return u == null ? fail("请先登录") : ok(obj("show_name", str(u, "nickname"), "coin", coins(u),
+                        "total", u.get("coin_total").getAsInt(), "ketixian", String.format("%.2f", coins(u) / 10000.0),
+                        "totalConsume", u.get("coin_spent").getAsInt()));
+            case "recharge/coin":
+            case "recharge/doublecoin":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                String action = p.get("action");
+                int amount = "register_reward".equals(action) ? 50 : 10;
+                String once = "register_reward".equals(action) ? "ever" : today();
+                if (once.equals(rewarded.put(str(u, "userid") + path + action, once))) {
+                    return fail("今天已经领取过了");
+                }
+                earn(u, amount);
+                JsonObject coin = obj("coin", coins(u), "recharge_coin", amount);
+                if ("checkin".equals(action)) {
+                    coin.add("checkin", obj("active_flag", 1));
+                }
+                return ok(coin);
+            case "consume/coin":
+                int price = "use_huangdaxian".equals(p.get("action")) ? 20 : 10;
+                return spend(u, price) ? ok(obj("coin", coins(u), "consume_coin", price)) : fail(u == null ? "请先登录" : "金币不足");
+
+            // ---- reminders
+            case "note/upload":
+            case "note/change":
+            case "note/delete":
+            case "note/download":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                Map<String, JsonObject> mine = notes.computeIfAbsent(str(u, "userid"), k -> new LinkedHashMap<>());
+                JsonArray reply = new JsonArray();
+                if (path.equals("note/download")) {
+                    mine.values().forEach(reply::add);
+                    return ok(reply);
+                }
+                for (JsonElement e : JsonParser.parseString(p.get("items")).getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    String id = path.equals("note/upload") ? "" + (++seq) : str(item, "server_id");
+                    item.addProperty("server_id", id);
+                    item.addProperty("client_id", item.has("id") ? item.get("id").getAsInt() : 0);
+                    item.addProperty("userid", str(u, "userid"));
+                    if (path.equals("note/delete")) {
+                        mine.remove(id);
+                        item.addProperty("isdelete", 1);
+                    } else {
+                        mine.put(id, item);
+                    }
+                    reply.add(item);
+                }
+                return ok(reply);
+
+            // ---- collected articles
+            case "collect/index":
+            case "collect/status":
+            case "collect/list":
+            case "collect/delete":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                List<JsonObject> list = collects.computeIfAbsent(str(u, "userid"), k -> new ArrayList<>());
+                JsonObject found = null;
+                for (JsonObject c : list) {
+                    if (str(c, "article_url").equals(p.get("article_url"))) {
+                        found = c;
+                    }
+                }
+                if (path.equals("collect/status")) {
+                    return ok(obj("collection", found != null ? 1 : 0));
+                }
+                if (path.equals("collect/index")) {
+                    if (found != null) {
+                        list.remove(found);
+                        return ok(obj("collection", 0, "msg", "已取消收藏"));
+                    }
+                    list.add(0, obj("_id", "" + (++seq), "article_url", p.get("article_url"), "article_title", p.get("article_title"),
+                            "article_img", p.get("article_img"), "webviewtype", Integer.parseInt(p.getOrDefault("webviewtype", "0")),
+                            "active_time", now()));
+                    return ok(obj("collection", 1, "msg", "收藏成功"));
+                }
+                if (path.equals("collect/delete")) {
+                    List<String> ids = List.of(p.getOrDefault("collect_id", "").split(","));
+                    list.removeIf(c -> ids.contains(str(c, "_id")));
+                    return ok(JsonNull.INSTANCE);
+                }
+                return ok(obj("list", array(list), "hasMorePage", 0, "currentPage", p.getOrDefault("p", "1"), "nextPage", p.getOrDefault("p", "1")));
+
+            // ---- digests and comments
+            case "qingyan/index":
+                JsonObject all = Backend.content("qingyan/index").getAsJsonObject();
+                for (JsonElement section : all.getAsJsonObject("data").getAsJsonArray("list")) {
+                    JsonArray fresh = new JsonArray();
+                    // "原创" holds the users' own digests (type 1), "摘抄" the excerpts (type 2), others all.
+                    int type = str(section, "title").equals("原创") ? 1 : str(section, "title").equals("摘抄") ? 2 : 0;
+                    List<JsonObject> newestFirst = new ArrayList<>(digests.values());
+                    Collections.reverse(newestFirst);
+                    for (JsonObject d : newestFirst) {
+                        if (type == 0 || d.get("type").getAsInt() == type) {
+                            fresh.add(withUp(d, u));
+                        }
+                    }
+                    section.getAsJsonObject().add("list", fresh);
+                }
+                return all;
+            case "qingyan/add":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                JsonObject digest = obj("qingyanid", "" + (++seq), "content", p.get("content"), "type", Integer.parseInt(p.get("type")),
+                        "author", p.get("author"), "source", p.get("source"), "comments", 0, "shares", 0, "ups", 0,
+                        "nickname", "1".equals(p.get("niming")) ? "匿名用户" : str(u, "nickname"), "headimgurl", str(u, "headimgurl"),
+                        "userid", str(u, "userid"), "createtime", now());
+                digests.put(str(digest, "qingyanid"), digest);
+                return ok(obj("qingyanid", str(digest, "qingyanid")));
+            case "qingyan/info":
+                digest = digests.get(p.get("qingyanid"));
+                if (digest == null) {
+                    return fail("文摘不存在");
+                }
+                JsonObject detail = withUp(digest, u);
+                detail.add("commentslist", array(comments.getOrDefault(p.get("qingyanid"), List.of())));
+                return ok(detail);
+            case "qingyan/up":
+            case "qingyan/share":
+                digest = digests.get(p.get("qingyanid"));
+                if (digest == null) {
+                    return fail("文摘不存在");
+                }
+                String counter = path.endsWith("up") ? "ups" : "shares";
+                if (counter.equals("shares") || (u != null && ups.add(str(u, "userid") + ":" + p.get("qingyanid")))) {
+                    digest.addProperty(counter, digest.get(counter).getAsInt() + 1);
+                }
+                return ok(JsonNull.INSTANCE);
+            case "comments/add":
+                digest = digests.get(p.get("objectid"));
+                if (u == null || digest == null) {
+                    return fail(u == null ? "请先登录" : "文摘不存在");
+                }
+                JsonObject comment = obj("commentsid", "" + (++seq), "comments_id", "" + seq, "content", p.get("content"),
+                        "nickname", str(u, "nickname"), "headimgurl", str(u, "headimgurl"), "ups", 0, "is_up", 0, "createtime", now());
+                comments.computeIfAbsent(p.get("objectid"), k -> new ArrayList<>()).add(0, comment);
+                digest.addProperty("comments", digest.get("comments").getAsInt() + 1);
+                return ok(comment);
+            case "comments/list":
+                return ok(obj("list", array(comments.getOrDefault(p.get("objectid"), List.of())), "currentPage", 1, "nextPage", 1, "hasMore", 0));
+
+            // ---- feedback
+            case "feedback/create":
+                JsonObject message = obj("content", p.get("content"), "area", p.getOrDefault("contact", ""), "created_at", now(),
+                        "updated_at", now(), "reply", "感谢您的反馈，我们已收到，会尽快处理。", "reply_user", "客服");
+                feedback.computeIfAbsent(p.getOrDefault("userid", ""), k -> new ArrayList<>()).add(0, message);
+                return ok(message);
+            case "feedback/list":
+                return obj("list", array(feedback.getOrDefault(p.getOrDefault("userid", ""), List.of())), "currentPage", 1, "hasMorePages", 0);
+
+            // ---- lamps and wishes
+            case "xuyuandeng/add":
+            case "watchVideo":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                if ("add_oil".equals(p.get("action"))) {
+                    JsonObject wish = wishes.get(p.get("yuanwangid"));
+                    if (wish == null) {
+                        return fail("愿望不存在");
+                    }
+                    extend(wish, 1440, 1);
+                    return ok(obj("gdscore", 1, "expiretime", wish.get("expiretime").getAsLong(), "ttlformat", "1天",
+                            "title", "添油成功", "msg", "灯油已添加，心愿灯延长1天", "time", "1天"));
+                }
+                if ("add_tribute".equals(p.get("action"))) {
+                    JsonObject order = tribute(u, p.get("godid"), p.get("tributeid"));
+                    if (order == null) {
+                        return fail("供品不存在");
+                    }
+                    activate(u, order);
+                    return ok(order);
+                }
+                JsonObject wish = lampWish(u, p);
+                if ("add_light".equals(p.get("action"))) {
+                    extend(wish, 1440, 1);
+                }
+                return wish == null ? fail("灯不存在") : ok(wish);
+            case "consume/xuyuan":
+                JsonObject lampWish = wishes.get(p.get("yuanwangid"));
+                JsonObject time = lampTime(p.get("payid"));
+                if (lampWish == null || time == null) {
+                    return fail("愿望不存在");
+                }
+                if (!spend(u, time.get("paynum").getAsInt())) {
+                    return fail("金币不足");
+                }
+                extend(lampWish, time.get("time").getAsInt(), time.get("gdscore").getAsInt());
+                return ok(obj("coin", coins(u), "consume_coin", time.get("paynum").getAsInt()));
+            case "xuyuan/myv2":
+            case "xuyuan/center":
+                JsonArray myWishes = new JsonArray();
+                for (JsonObject w : wishes.values()) {
+                    if (u != null && str(w, "userid").equals(str(u, "userid")) && w.get("expiretime").getAsLong() > 0) {
+                        myWishes.add(withTime(w));
+                    }
+                }
+                return ok(obj("list", myWishes, "currentPage", p.getOrDefault("page", "1"), "nextPage", 0, "hasMorePages", 0));
+            case "xuyuan/info":
+                JsonObject info = wishes.get(p.get("yuanwangid"));
+                return info == null ? fail("愿望不存在") : ok(withTime(info));
+            case "xuyuandeng/delete":
+                JsonObject gone = wishes.get(p.get("xuyuan_id"));
+                if (u == null || gone == null || !str(gone, "userid").equals(str(u, "userid"))) {
+                    return fail("愿望不存在");
+                }
+                wishes.remove(p.get("xuyuan_id"));
+                return ok(JsonNull.INSTANCE);
+            case "xuyuandeng/up":
+                JsonObject liked = wishes.get(p.get("xuyuan_id"));
+                if (u == null || liked == null) {
+                    return fail(u == null ? "请先登录" : "愿望不存在");
+                }
+                if (!ups.add(str(u, "userid") + ":" + p.get("xuyuan_id"))) {
+                    return fail("已经点过赞了");
+                }
+                liked.addProperty("ups", liked.get("ups").getAsInt() + 1);
+                return ok(obj("ups", liked.get("ups").getAsInt()));
+            case "xuyuandeng/rank":
+                List<JsonObject> shown = new ArrayList<>();
+                for (JsonObject w : wishes.values()) {
+                    if (w.get("show").getAsInt() == 1 && w.get("expiretime").getAsLong() > 0) {
+                        JsonObject row = withTime(w);
+                        row.addProperty("is_up", u != null && ups.contains(str(u, "userid") + ":" + str(w, "yuanwangid")) ? 1 : 0);
+                        shown.add(row);
+                    }
+                }
+                shown.sort((a, b) -> b.get("ups").getAsInt() - a.get("ups").getAsInt());
+                return ok(obj("list", array(shown), "currentPage", 1, "nextPage", 1, "hasMore", 0));
+
+            // ---- gods and offerings
+            case "gods/list":
+                JsonObject gods = Backend.content("gods/list").getAsJsonObject();
+                for (String side : new String[]{"fo", "dao"}) {
+                    for (JsonElement g : gods.getAsJsonObject("data").getAsJsonArray(side)) {
+                        godOf(u, g.getAsJsonObject());
+                    }
+                }
+                return gods;
+            case "gods/info":
+                JsonObject god = god(p.get("godid"));
+                return god == null ? fail("神明不存在") : ok(godOf(u, god));
+            case "gods/mygodlist":
+                JsonArray mineGods = new JsonArray();
+                for (String id : u == null ? Set.<String>of() : myGods.getOrDefault(str(u, "userid"), Set.of())) {
+                    mineGods.add(godOf(u, god(id)));
+                }
+                return ok(mineGods);
+            case "gods/change":
+                if (u == null || god(p.get("godid")) == null) {
+                    return fail(u == null ? "请先登录" : "神明不存在");
+                }
+                Set<String> mySet = myGods.computeIfAbsent(str(u, "userid"), k -> new LinkedHashSet<>());
+                boolean add = "addGod".equals(p.get("action"));
+                if (add) {
+                    mySet.add(p.get("godid"));
+                } else {
+                    mySet.remove(p.get("godid"));
+                }
+                return ok(obj("userid", str(u, "userid"), "godid", p.get("godid"), "status", add ? "1" : "0"));
+            case "gods/shanggong":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                JsonObject order = tribute(u, p.get("godid"), p.get("tributeid"));
+                return order == null ? fail("供品不存在") : ok(order);
+            case "consume/godtribute":
+                JsonObject pending = tributes.get(p.get("godstributeorderid"));
+                if (pending == null) {
+                    return fail("订单不存在");
+                }
+                if (!spend(u, pending.get("paynum").getAsInt())) {
+                    return fail("金币不足");
+                }
+                activate(u, pending);
+                return ok(pending);
+            case "gods/addwish":
+                god = god(p.get("godid"));
+                if (u == null || god == null) {
+                    return fail(u == null ? "请先登录" : "神明不存在");
+                }
+                JsonObject godWish = obj("wishid", "" + (++seq), "userid", str(u, "userid"), "godid", p.get("godid"),
+                        "name", str(god, "name"), "wish", p.get("wish"), "createtime", seconds(), "updatetime", seconds());
+                godWishes.put(str(godWish, "wishid"), godWish);
+                return ok(godWish);
+            case "gods/deletewish":
+                JsonObject removed = godWishes.get(p.get("wishid"));
+                if (u == null || removed == null || !str(removed, "userid").equals(str(u, "userid"))) {
+                    return fail("心愿不存在");
+                }
+                godWishes.remove(p.get("wishid"));
+                removed.addProperty("status", "deleted");
+                return ok(removed);
+            case "gods/mygodwishlist":
+                return ok(array(godWishesOf(u, p.get("godid"))));
+            case "gods/mywishlistv2":
+                JsonArray centre = new JsonArray();
+                Set<String> godIds = new LinkedHashSet<>();
+                godWishesOf(u, null).forEach(w -> godIds.add(str(w, "godid")));
+                for (String id : godIds) {
+                    List<JsonObject> ws = godWishesOf(u, id);
+                    centre.add(obj("godid", id, "userid", str(u, "userid"), "godname", str(god(id), "name"), "num", "" + ws.size(),
+                            "wishid", str(ws.get(0), "wishid"), "wish", str(ws.get(0), "wish"), "createtime", ws.get(0).get("createtime"),
+                            "updatetime", ws.get(0).get("updatetime"), "type", str(god(id), "type"), "wishlist", array(ws)));
+                }
+                return ok(centre);
+
+            case "gongde/myInfo":
+                return u == null ? fail("请先登录") : ok(obj("userid", str(u, "userid"), "username", str(u, "nickname"),
+                        "score", str(u, "gongde"), "rank", 0, "ups", 0));
+            case "qiyuan/my":
+                JsonObject qiyuan = Backend.content("qiyuan/my").getAsJsonObject();
+                if (u != null) {
+                    int lit = 0;
+                    for (JsonObject w : wishes.values()) {
+                        lit += str(w, "userid").equals(str(u, "userid")) && w.get("expiretime").getAsLong() > seconds() ? 1 : 0;
+                    }
+                    qiyuan.getAsJsonObject("data").addProperty("wishnum", lit);
+                    qiyuan.getAsJsonObject("data").addProperty("gdscore", u.get("gongde").getAsInt());
+                }
+                return qiyuan;
+
+            // ---- invitations
+            case "invitation/info":
+                JsonObject inviteInfo = Backend.content("invitation/info").getAsJsonObject();
+                inviteInfo.getAsJsonObject("data").addProperty("invitation_code", u == null ? "" : inviteCode(u));
+                return inviteInfo;
+            case "invitation/confirm":
+                String inviter = null;
+                for (JsonObject other : users.values()) {
+                    if (inviteCode(other).equals(p.get("invitation_code"))) {
+                        inviter = str(other, "userid");
+                    }
+                }
+                if (u == null || inviter == null || inviter.equals(str(u, "userid")) || u.has("invited_by")) {
+                    String why = u == null ? "请先登录" : inviter == null ? "邀请码不存在，请核对后再试"
+                            : u.has("invited_by") ? "你已经接受过邀请了" : "不能填写自己的邀请码";
+                    return ok(obj("status", 0, "title", "激活失败", "desc", why, "btn_text", "我知道了"));
+                }
+                u.addProperty("invited_by", inviter);
+                earn(u, 100);
+                earn(users.get(inviter), 100);
+                invited.computeIfAbsent(inviter, k -> new ArrayList<>()).add(obj("date", today(), "nickname", str(u, "nickname")));
+                return ok(obj("status", 1, "title", "激活成功", "desc", "你和好友各获得100金币", "btn_text", "好的"));
+            case "invitation/history":
+                List<JsonObject> friends = u == null ? List.of() : invited.getOrDefault(str(u, "userid"), List.of());
+                return ok(obj("friend_number", friends.size(), "get_coins", friends.size() * 100, "get_vip_days", 0, "friends", array(friends)));
+            // ---- weather: cities from the city list, the weather of a city named after it
+            case "weather/getcityid/android":
+                for (JsonObject c : cities()) {
+                    if (str(c, "areaName").equals(trim(p.get("sublocality"))) || str(c, "areaName").equals(trim(p.get("city")))) {
+                        return ok(obj("cid", str(c, "areaCode")));
+                    }
+                }
+                return null;
+            case "weather/search_all_city":
+                JsonArray hits = new JsonArray();
+                String word = p.getOrDefault("keywords", "");
+                for (JsonObject c : cities()) {
+                    if (!word.isEmpty() && (str(c, "areaName").contains(word) || str(c, "pinyin").startsWith(word.toLowerCase()))) {
+                        hits.add(obj("cid", str(c, "areaCode"), "area_cn", str(c, "areaName"), "city_cn", str(c, "shiCn"),
+                                "province_cn", str(c, "shengCn"), "full_name", str(c, "shengCn") + " " + str(c, "shiCn") + " " + str(c, "areaName"),
+                                "area_en", str(c, "pinyin"), "city_en", str(c, "shiEn"), "province_en", str(c, "shengEn"), "full_name_en", str(c, "pinyin")));
+                    }
+                }
+                return ok(hits);
+            default:
+                if (path.startsWith("weather/") && p.containsKey("location")) {
+                    JsonElement weather = Backend.content(path);
+                    JsonElement data = weather == null ? null : weather.getAsJsonObject().get("data");
+                    for (JsonObject c : cities()) {
+                        if (data != null && data.isJsonObject() && data.getAsJsonObject().has("city") && str(c, "areaCode").equals(p.get("location"))) {
+                            JsonObject city = data.getAsJsonObject().getAsJsonObject("city");
+                            city.addProperty("cid", str(c, "areaCode"));
+                            city.addProperty("location", str(c, "areaName"));
+                            city.addProperty("parent_city", str(c, "shiCn"));
+                            city.addProperty("admin_area", str(c, "shengCn"));
+                            return weather;
+                        }
+                    }
+                }
+                return null;
+        }
+    }
+
+    private static List<JsonObject> cities() {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject all = Backend.content("weather/all_city").getAsJsonObject().getAsJsonObject("data");
+        for (String level : new String[]{"shi", "qu"}) {
+            all.getAsJsonArray(level).forEach(c -> list.add(c.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    private static String trim(String name) {
+        return name == null ? "" : name.replaceAll("[市区县]$", "");
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject reply = obj("err", 0, "msg", "ok");
+        reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject fail(String msg) {
+        return obj("err", 1, "msg", msg, "cerrmsg", msg);
+    }
+
+    /**
+     * The code last sent to phone_num by SMS, or null.
+     */
+    public static synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private static boolean codeOk(Map<String, String> p) {
+        String sent = smsCodes.get(p.get("phone_num"));
+        return sent != null && sent.equals(p.get("v_code"));
+    }
+
+    /**
+     * The user registered under key, made on first login.
+     */
+    private static JsonObject login(String key, String phone, String nickname, String image) {
+        JsonObject u = users.get(logins.get(key));
+        if (u == null) {
+            String id = "" + (++seq);
+            u = obj("userid", id, "nickname", nickname != null ? nickname : "用户" + (phone != null ? phone.substring(7) : id),
+                    "headimgurl", image != null ? image : "", "gender", 0, "phone", phone != null ? phone : "", "birthday", "",
+                    "realname", "", "desc", "", "job", 0, "marriage", 0, "coin", 0, "gongde", 0, "is_vip", 0, "vip_level", -1,
+                    "coin_total", 0, "coin_spent", 0);
+            users.put(id, u);
+            logins.put(key, id);
+        }
+        return u;
+    }
+
+    private static void set(JsonObject u, String key, String value) {
+        if (List.of("gender", "marriage", "job").contains(key)) {
+            u.addProperty(key, Integer.parseInt(value));
+        } else if (List.of("nickname", "realname", "birthday", "desc").contains(key)) {
+            u.addProperty(key, value);
+        }
+    }
+
+    private static int coins(JsonObject u) {
+        return u.get("coin").getAsInt();
+    }
+
+    private static void earn(JsonObject u, int amount) {
+        u.addProperty("coin", coins(u) + amount);
+        u.addProperty("coin_total", u.get("coin_total").getAsInt() + amount);
+    }
+
+    private static boolean spend(JsonObject u, int amount) {
+        if (u == null || coins(u) < amount) {
+            return false;
+        }
+        u.addProperty("coin", coins(u) - amount);
+        u.addProperty("coin_spent", u.get("coin_spent").getAsInt() + amount);
+        return true;
+    }
+
+    /**
+     * A new lamp wish, lit once it is paid for (consume/xuyuan) or earned by a video.
+     */
+    private static JsonObject lampWish(JsonObject u, Map<String, String> p) {
+        JsonObject lamp = null;
+        for (JsonElement l : Backend.content("xuyuandeng/index").getAsJsonObject().getAsJsonArray("data")) {
+            if (str(l, "deng_id").equals(p.get("deng_id"))) {
+                lamp = l.getAsJsonObject();
+            }
+        }
+        if (lamp == null) {
+            return null;
+        }
+        JsonObject wish = obj("yuanwangid", "" + (++seq), "deng_id", p.get("deng_id"), "userid", str(u, "userid"),
+                "username", p.get("username"), "gender", p.get("gender"), "birthday", p.get("birthday"), "yuanwang", p.get("yuanwang"),
+                "show", Integer.parseInt(p.getOrDefault("show", "1")), "title", str(lamp, "title"), "subtitle", str(lamp, "subtitle"),
+                "type", str(lamp, "type"), "num", str(lamp, "num"), "template", lamp.get("template").getAsInt(), "ups", 0,
+                "is_up", 0, "gdscore", 0, "createtime", seconds(), "expiretime", 0, "shareImg", "", "img", "");
+        wishes.put(str(wish, "yuanwangid"), wish);
+        return wish;
+    }
+
+    private static JsonObject lampTime(String id) {
+        for (JsonElement t : Backend.content("xuyuandeng/info").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
+            if (str(t, "_id").equals(id)) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lights the wish, or makes it burn the given minutes longer.
+     */
+    private static void extend(JsonObject wish, int minutes, int gdscore) {
+        if (wish == null) {
+            return;
+        }
+        long from = Math.max(wish.get("expiretime").getAsLong(), seconds());
+        wish.addProperty("expiretime", from + minutes * 60L);
+        wish.addProperty("gdscore", wish.get("gdscore").getAsInt() + gdscore);
+        JsonObject owner = users.get(str(wish, "userid"));
+        if (owner != null) {
+            owner.addProperty("gongde", owner.get("gongde").getAsInt() + gdscore);
+        }
+    }
+
+    private static JsonObject withTime(JsonObject wish) {
+        JsonObject row = wish.deepCopy();
+        long ttl = Math.max(0, wish.get("expiretime").getAsLong() - seconds());
+        row.addProperty("server_time", seconds());
+        row.addProperty("serverTime", seconds());
+        row.addProperty("ttl", ttl);
+        row.addProperty("duration", ttl);
+        row.addProperty("ttlformat", ttl / 86400 + "天" + ttl % 86400 / 3600 + "小时");
+        row.addProperty("time", wish.get("createtime").getAsLong());
+        return row;
+    }
+
+    private static JsonObject god(String id) {
+        JsonObject gods = Backend.content("gods/list").getAsJsonObject().getAsJsonObject("data");
+        for (String side : new String[]{"fo", "dao"}) {
+            for (JsonElement g : gods.getAsJsonArray(side)) {
+                if (str(g, "godid").equals(id)) {
+                    return g.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The god as the user sees it: invited or not, with the offerings still burning and the wishes.
+     */
+    private static JsonObject godOf(JsonObject u, JsonObject god) {
+        String id = str(god, "godid");
+        boolean mine = u != null && myGods.getOrDefault(str(u, "userid"), Set.of()).contains(id);
+        god.addProperty("qinggou", mine ? 1 : 0);
+        god.addProperty("usergodid", mine ? str(u, "userid") + "_" + id : "");
+        JsonObject items = new JsonObject();
+        for (JsonObject t : tributes.values()) {
+            long ttl = t.get("expiretime").getAsLong() - seconds();
+            if (u != null && ttl > 0 && str(t, "userid").equals(str(u, "userid")) && str(t, "godid").equals(id)) {
+                items.add(str(t, "type"), obj("tributeid", str(t, "tributeid"), "name", str(t, "tributename"), "num", 1,
+                        "starttime", t.get("starttime"), "expiretime", t.get("expiretime"), "ttl", ttl));
+            }
+        }
+        god.add("tributeItems", items);
+        JsonArray wishList = new JsonArray();
+        godWishesOf(u, id).forEach(w -> wishList.add(str(w, "wish")));
+        god.add("wishlist", wishList);
+        god.addProperty("wishcount", wishList.size());
+        return god;
+    }
+
+    private static List<JsonObject> godWishesOf(JsonObject u, String godid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject w : godWishes.values()) {
+            if (u != null && str(w, "userid").equals(str(u, "userid")) && (godid == null || str(w, "godid").equals(godid))) {
+                list.add(0, w);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A pending offering order, priced from the tribute list.
+     */
+    private static JsonObject tribute(JsonObject u, String godid, String tributeid) {
+        JsonObject god = god(godid);
+        for (Map.Entry<String, JsonElement> kind : Backend.content("gods/tributes").getAsJsonObject().getAsJsonObject("data").entrySet()) {
+            for (JsonElement t : kind.getValue().getAsJsonArray()) {
+                if (god != null && str(t, "tributeid").equals(tributeid)) {
+                    JsonObject order = obj("godstributeorderid", "" + (++seq), "userid", str(u, "userid"), "godid", godid,
+                            "godname", str(god, "name"), "tributeid", tributeid, "tributename", str(t, "name"), "type", kind.getKey(),
+                            "paytype", str(t, "paytype"), "paynum", t.getAsJsonObject().get("paynum").getAsInt(),
+                            "gdscore", t.getAsJsonObject().get("gdscore").getAsInt(), "timedesc", str(t, "timedesc"),
+                            "ttl", t.getAsJsonObject().get("ttl").getAsLong(), "starttime", 0, "expiretime", 0, "time", "");
+                    tributes.put(str(order, "godstributeorderid"), order);
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void activate(JsonObject u, JsonObject order) {
+        order.addProperty("starttime", seconds());
+        order.addProperty("expiretime", seconds() + order.get("ttl").getAsLong());
+        order.addProperty("time", now());
+        u.addProperty("gongde", u.get("gongde").getAsInt() + order.get("gdscore").getAsInt());
+    }
+
+    private static JsonObject withUp(JsonObject digest, JsonObject u) {
+        JsonObject row = digest.deepCopy();
+        row.addProperty("is_up", u != null && ups.contains(str(u, "userid") + ":" + str(digest, "qingyanid")) ? 1 : 0);
+        return row;
+    }
+
+    /**
+     * A six-digit code derived from the user id.
+     */
+    private static String inviteCode(JsonObject u) {
+        return String.format("%06d", Integer.parseInt(str(u, "userid")) * 7919 % 1000000);
+    }
+
+    static JsonObject obj(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            o.add((String) keyValues[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+
+    private static String str(JsonElement o, String key) {
+        JsonElement v = o == null ? null : o.getAsJsonObject().get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static long seconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+}
