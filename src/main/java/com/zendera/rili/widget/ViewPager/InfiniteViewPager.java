@@ -1,0 +1,84 @@
+package com.zendera.rili.widget.ViewPager;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager for an InfinitePagerAdapter: it starts in the middle of the endless run, so it can page
+ * both ways, and getCurrentItem/setCurrentItem speak in real page numbers. With any other adapter
+ * it is a plain ViewPager. setNoCanScroll(true) turns swiping off (pages change from code only).
+ */
+public class InfiniteViewPager extends ViewPager {
+    /**
+     * Rounds of real pages before the start; far enough that no one pages back to 0.
+     */
+    private static final int OFFSET_ROUNDS = 1000;
+    private boolean mNoCanScroll;
+
+    public InfiniteViewPager(Context context) {
+        super(context);
+    }
+
+    public InfiniteViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoCanScroll(boolean noCanScroll) {
+        mNoCanScroll = noCanScroll;
+    }
+
+    private int realCount() {
+        PagerAdapter adapter = getAdapter();
+        return adapter instanceof InfinitePagerAdapter ? ((InfinitePagerAdapter) adapter).getRealCount() : 0;
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter);
+        if (realCount() > 0) {
+            setCurrentItem(0, false);
+        }
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(virtualItem(item));
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(virtualItem(item), smoothScroll);
+    }
+
+    /**
+     * For an endless adapter, the virtual page nearest the current one that shows real page item.
+     */
+    private int virtualItem(int item) {
+        int count = realCount();
+        if (count == 0) {
+            return item;
+        }
+        int current = super.getCurrentItem();
+        int base = current < count ? count * OFFSET_ROUNDS : current - current % count;
+        return base + item % count;
+    }
+
+    @Override
+    public int getCurrentItem() {
+        int count = realCount();
+        return count > 0 ? super.getCurrentItem() % count : super.getCurrentItem();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !mNoCanScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !mNoCanScroll && super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendera.rili.widget.recycleview;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Space of the given pixels under each row of a vertical list (merit and rank lists).
+ */
+public class GongdeSpaceItemDecoration extends RecyclerView.ItemDecoration {
+    private final int mSpace;
+
+    public GongdeSpaceItemDecoration(int space) {
+        mSpace = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.bottom = mSpace;
+    }
+}
