@@ -54,7 +54,8 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     /**
-     * For an endless adapter, the virtual page nearest the current one that shows real page item.
+     * For an endless adapter: the virtual page nearest the current one that shows page item (a
+     * real page number, or a virtual one from ViewPager's own paging).
      */
     private int virtualItem(int item) {
         int count = realCount();
@@ -62,8 +63,16 @@ public class InfiniteViewPager extends ViewPager {
             return item;
         }
         int current = super.getCurrentItem();
-        int base = current < count ? count * OFFSET_ROUNDS : current - current % count;
-        return base + item % count;
+        if (current < count) {
+            return count * OFFSET_ROUNDS + item % count;
+        }
+        int nearest = current - current % count + item % count;
+        if (nearest - current > count / 2) {
+            nearest -= count;
+        } else if (current - nearest > count / 2) {
+            nearest += count;
+        }
+        return nearest;
     }
 
     @Override

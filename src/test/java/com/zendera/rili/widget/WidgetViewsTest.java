@@ -1,0 +1,122 @@
+package com.zendera.rili.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zendera.rili.widget.ViewPager.InfinitePagerAdapter;
+import com.zendera.rili.widget.ViewPager.InfiniteViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WidgetViewsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Pages are TextViews titled "page i". */
+    private static class Pages extends PagerAdapter {
+        final int count;
+
+        Pages(int count) {
+            this.count = count;
+        }
+
+        @Override
+        public int getCount() {
+            return count;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return "page " + position;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TextView view = new TextView(container.getContext());
+            view.setText(getPageTitle(position));
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+
+    @Test
+    public void switchButtonTogglesOnTapAndReports() {
+        SwitchButton button = new SwitchButton(context);
+        final List<Boolean> reported = new ArrayList<>();
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                reported.add(isChecked);
+            }
+        });
+        button.performClick();
+        assertTrue(button.isChecked());
+        button.performClick();
+        assertEquals("[true, false]", reported.toString());
+    }
+
+    @Test
+    public void infinitePagerWrapsPositionsBothWays() {
+        InfinitePagerAdapter adapter = new InfinitePagerAdapter(new Pages(5));
+        FrameLayout container = new FrameLayout(context);
+        assertEquals("page 2", ((TextView) adapter.instantiateItem(container, 7)).getText().toString());
+
+        InfiniteViewPager pager = new InfiniteViewPager(context);
+        pager.setAdapter(adapter);
+        assertEquals(0, pager.getCurrentItem());
+        pager.arrowScroll(View.FOCUS_LEFT); // back from the first page
+        assertEquals(4, pager.getCurrentItem());
+        pager.arrowScroll(View.FOCUS_RIGHT);
+        pager.arrowScroll(View.FOCUS_RIGHT);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void tabStripFollowsItsViewPager() {
+        ViewPager pager = new ViewPager(context);
+        pager.setAdapter(new Pages(3));
+        PagerSlidingTabStrip strip = new PagerSlidingTabStrip(context);
+        strip.setViewPager(pager);
+        LinearLayout tabs = (LinearLayout) strip.getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("page 1", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        int selected = ((TextView) tabs.getChildAt(1)).getCurrentTextColor();
+        assertTrue(selected != ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        assertEquals(((TextView) tabs.getChildAt(2)).getCurrentTextColor(), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+    }
+}
