@@ -98,7 +98,8 @@ public class PullExtendLayout extends FrameLayout implements IPullToExtend {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mLastY;
                 mLastY = ev.getY();
-                int max = getScrollY() < 0 || dy > 0 && getScrollY() == 0 ? -size(mHeader) : size(mFooter);
+                boolean headerSide = getScrollY() < 0 || getScrollY() == 0 && dy > 0;
+                int max = headerSide ? -size(mPullRefreshEnabled ? mHeader : null) : size(mPullLoadEnabled ? mFooter : null);
                 int scroll = (int) (getScrollY() - dy / 2);
                 scroll = max < 0 ? Math.max(max, Math.min(0, scroll)) : Math.min(max, Math.max(0, scroll));
                 scrollTo(0, scroll);
