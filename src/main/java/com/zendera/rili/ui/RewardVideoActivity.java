@@ -356,34 +356,34 @@ public class RewardVideoActivity extends BaseActivity {
 
             String mRewardVideoCodeId = GlobalConfigManager.getInstance().getFuRewardAdPosId();
             String mRewardVideoBackupCodeId = GlobalConfigManager.getInstance().getFuRewardAdBackupPosId();
-            String mRewardVideoAppKey = GlobalConfigManager.getInstance().getFuRewardAdPosPrice();
+            int mRewardVideoAppKey = GlobalConfigManager.getInstance().getFuRewardAdPosPrice();
             mRewardAd = GlobalConfigManager.getInstance().getFuRewardAd();
 
         } else if (codePos == REWARD_VIDOE_TYPE_TASK) {
 
             String mRewardVideoCodeId = GlobalConfigManager.getInstance().getTaskCenterRewardAdPosId();
             String mRewardVideoBackupCodeId = GlobalConfigManager.getInstance().getTaskCenterRewardAdBackupPosId();
-            String mRewardVideoAppKey = GlobalConfigManager.getInstance().getTaskCenterRewardAdPosPrice();
+            int mRewardVideoAppKey = GlobalConfigManager.getInstance().getTaskCenterRewardAdPosPrice();
             mRewardAd = GlobalConfigManager.getInstance().getTaskRewardAd();
 
         } else if (codePos == REWARD_VIDOE_TYPE_LIGHT) {
 
             String mRewardVideoCodeId = GlobalConfigManager.getInstance().getOilRewardAdPosId();
             String mRewardVideoBackupCodeId = GlobalConfigManager.getInstance().getOilRewardAdBackupPosId();
-            String mRewardVideoAppKey = GlobalConfigManager.getInstance().getOilRewardAdPosPrice();
+            int mRewardVideoAppKey = GlobalConfigManager.getInstance().getOilRewardAdPosPrice();
             mRewardAd = GlobalConfigManager.getInstance().getOilRewardAd();
 
 
         } else if (codePos == REWARD_VIDOE_TYPE_QIAN) {
             String mRewardVideoCodeId = GlobalConfigManager.getInstance().getQianRewardAdPosId();
             String mRewardVideoBackupCodeId = GlobalConfigManager.getInstance().getQianRewardAdBackupPosId();
-            String mRewardVideoAppKey = GlobalConfigManager.getInstance().getQianRewardAdPosPrice();
+            int mRewardVideoAppKey = GlobalConfigManager.getInstance().getQianRewardAdPosPrice();
             mRewardAd = GlobalConfigManager.getInstance().getQianRewardAd();
         } else {
 //      求灵签(加签) POS_ID=REWARD_VIDOE_TYPE_ADD_LIGHT
             String mRewardVideoCodeId = GlobalConfigManager.getInstance().getDengRewardAdPosId();
             String mRewardVideoBackupCodeId = GlobalConfigManager.getInstance().getDengRewardAdBackupPosId();
-            String mRewardVideoAppKey = GlobalConfigManager.getInstance().getDengRewardAdPosPrice();
+            int mRewardVideoAppKey = GlobalConfigManager.getInstance().getDengRewardAdPosPrice();
             mRewardAd = GlobalConfigManager.getInstance().getDengRewardAd();
         }
 

@@ -308,7 +308,7 @@ public class StatutoryHolidayActivity extends SharePermissionActivity implements
                                     R.mipmap.init_logo_qr_code), false, "#ffffffff");
                 }
 
-                String str = SharePermissionActivity.buildShareMeta("用于读取相册照片内容或者保存文件到本地");
+                java.util.HashMap<String, String> str = SharePermissionActivity.buildShareMeta("用于读取相册照片内容或者保存文件到本地");
                 ShareOrMoreView.showShareDialog(this, true, mShort_Bitmap, mShareListener, str);
                 break;
 

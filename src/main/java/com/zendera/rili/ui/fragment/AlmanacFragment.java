@@ -1431,7 +1431,7 @@ public class AlmanacFragment extends BaseFragment {
             public void onSucess(Call<BaseEntity<RecommendEntity>> call, BaseEntity<RecommendEntity> response) {
                 if (response != null && response.getErr() == 0) {
                     SharePreferenceUtils.getInstance().putRecommend(response.getData());
-                    if (mCenterAlmanacView != null) mCenterAlmanacView.checkoutRecommend();//重新请求一遍条目显示
+                    if (mCenterAlmanacView != null) mCenterAlmanacView.mAlmanacView.refreshRecommendView();//重新请求一遍条目显示
                 }
             }
 
