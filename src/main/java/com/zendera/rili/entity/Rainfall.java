@@ -1,13 +1,15 @@
 package com.zendera.rili.entity;
 
+import java.util.Date;
+
 /**
  * One point of the minute rainfall forecast: its time and precipitation.
  */
 public class Rainfall {
-    private String time;
+    private Date time;
     private float pcpn;
 
-    public String getTime() {
+    public Date getTime() {
         return time;
     }
 

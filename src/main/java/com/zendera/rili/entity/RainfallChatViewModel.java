@@ -2,18 +2,20 @@ package com.zendera.rili.entity;
 
 import android.graphics.Point;
 
+import java.util.Date;
+
 /**
  * One drawn point of the rainfall chart and the time label under it.
  */
 public class RainfallChatViewModel {
-    private String time;
+    private Date time;
     private Point point;
 
-    public String getTime() {
+    public Date getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(Date time) {
         this.time = time;
     }
 
