@@ -51,7 +51,7 @@ public class DatePicker extends View {
     private DPInfo[][] mInfos;
     private List<AlermData> mAlerms;
     private int mWeekStart = Calendar.SUNDAY;
-    private boolean mShowShujiu, mShowFo, mShowForeign;
+    private boolean mShowShujiu, mShowFo, mShowForeign, mWeekMode;
     private boolean mFestivalDisplay = true, mTodayDisplay = true, mHolidayDisplay = true, mDeferredDisplay = true, mRemindInCal;
     private DPMode mMode = DPMode.SINGLE;
     private OnDatePickedListener mOnDatePickedListener;
@@ -99,10 +99,10 @@ public class DatePicker extends View {
                 }
                 Calendar c = Calendar.getInstance();
                 c.clear();
-                c.set(mYear, mMonth - 1, 1);
-                c.add(Calendar.MONTH, vx < 0 ? 1 : -1);
+                c.set(mYear, mMonth - 1, mWeekMode ? mDay : 1);
+                c.add(mWeekMode ? Calendar.DATE : Calendar.MONTH, (vx < 0 ? 1 : -1) * (mWeekMode ? 7 : 1));
                 int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-                select(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, Math.min(mDay, days));
+                select(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, mWeekMode ? c.get(Calendar.DAY_OF_MONTH) : Math.min(mDay, days));
                 return true;
             }
         });
@@ -147,9 +147,11 @@ public class DatePicker extends View {
     }
 
     /**
-     * 只画整月；周视图不在这个选择器里。
+     * true 时只画选中日所在的一周，左右滑动翻周。
      */
     public void setSupportWeekMode(boolean support) {
+        mWeekMode = support;
+        requestLayout();
     }
 
     public void setFestivalDisplay(boolean display) {
@@ -196,7 +198,7 @@ public class DatePicker extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
                 ? (int) (360 * mDensity) : MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(width, (int) (headerHeight() + 6 * cellHeight(width)));
+        setMeasuredDimension(width, (int) (headerHeight() + (mWeekMode ? 1 : 6) * cellHeight(width)));
     }
 
     @Override
@@ -222,11 +224,12 @@ public class DatePicker extends View {
             mPaint.setColor(week == 0 || week == 6 ? COLOR_WEEKEND : COLOR_TEXT);
             canvas.drawText(String.valueOf(WEEK_NAMES.charAt(week)), cellW * (col + 0.5f), top * 0.65f, mPaint);
         }
-        for (int row = 0; row < 6; row++) {
+        int firstRow = firstRow(infos);
+        for (int row = firstRow; row < (mWeekMode ? firstRow + 1 : 6); row++) {
             for (int col = 0; col < 7; col++) {
                 DPInfo info = infos[row][col];
                 float cx = cellW * (col + 0.5f);
-                float y0 = top + row * cellH;
+                float y0 = top + (row - firstRow) * cellH;
                 int day = Integer.parseInt(info.strG);
                 boolean picked = info.isCurrentMonthDay && day == mDay;
                 mPaint.setStyle(Paint.Style.FILL);
@@ -273,6 +276,18 @@ public class DatePicker extends View {
         return mInfos;
     }
 
+    // 周视图时选中日所在的行，整月时 0
+    private int firstRow(DPInfo[][] infos) {
+        for (int row = 0; mWeekMode && row < 6; row++) {
+            for (DPInfo info : infos[row]) {
+                if (info.isCurrentMonthDay && Integer.parseInt(info.strG) == mDay) {
+                    return row;
+                }
+            }
+        }
+        return 0;
+    }
+
     private float headerHeight() {
         return 28 * mDensity;
     }
@@ -284,9 +299,12 @@ public class DatePicker extends View {
     // 点在日格上时选中该日（上、下月的日子翻到那个月）
     private boolean pick(float x, float y) {
         DPInfo[][] infos = infos();
-        int row = (int) ((y - headerHeight()) / cellHeight(getWidth()));
+        if (infos == null) {
+            return false;
+        }
+        int row = (int) ((y - headerHeight()) / cellHeight(getWidth())) + firstRow(infos);
         int col = (int) (x / (getWidth() / 7f));
-        if (infos == null || y < headerHeight() || row > 5 || col > 6) {
+        if (y < headerHeight() || row > (mWeekMode ? firstRow(infos) : 5) || col > 6) {
             return false;
         }
         DPInfo info = infos[row][col];

@@ -280,7 +280,6 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
         mPicker.initIsShowForgin(isShowForeign());
         mPicker.initWeekStart(CalendarUtils.getWeekStart(sp.getStringData("week_begin", "周日")));
         mPicker.setSupportWeekMode(sp.getConfig("week_open") == 1 && sp.getConfig("default_week") == 1);
-        mPicker.requestLayout();
         mPicker.invalidate();
     }
 
