@@ -114,7 +114,7 @@ public class BLDownloadImplSystem implements IDownload {
             if (!cursor.moveToFirst()) {
                 return downloadId;
             }
-            downloadId = cursor.getLong(cursor.getColumnIndex(DownloadManager._ID));
+            downloadId = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
             return downloadId;
         } finally {
             if (cursor != null) {
@@ -178,7 +178,7 @@ public class BLDownloadImplSystem implements IDownload {
                 return;
             }
             while (cursor.moveToNext()) {
-                long downloadId = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager._ID));
+                long downloadId = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
                 String url = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_URI));
                 String extra = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_DESCRIPTION));
                 int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));

@@ -206,6 +206,32 @@ public class TTAdManagerHolder {
     }
 
     /**
+     * The double-coin dialog's reward video uses the welfare-task double ad slot.
+     */
+    public static void loadRewardVideoDialogAd() {
+        loadRewardVideoAdCommon(GlobalConfigManager.getInstance().getDoubleRewardAdPosId(), null);
+    }
+
+    public static boolean checkVideoDialogAd() {
+        return checkVideoAd(GlobalConfigManager.getInstance().getDoubleRewardAdPosId());
+    }
+
+    /**
+     * Takes the newest stocked draw-feed ad, or null when none is stocked.
+     */
+    public static TTDrawFeedAd getTTDrawFeedAd() {
+        return mDrawAdList.isEmpty() ? null : mDrawAdList.pop();
+    }
+
+    /**
+     * Takes the newest stocked feed ad of this code id, or null when none is stocked.
+     */
+    public static TTFeedAd getTTFeedAd(String adId) {
+        Stack<TTFeedAd> ads = mAdMap.get(adId);
+        return ads == null || ads.isEmpty() ? null : ads.pop();
+    }
+
+    /**
      * Shows the unlock ad for adid once, then clears the slot, so each loaded ad is played at most
      * once. cont_id is not used. With nothing cached, only an error event is uploaded and no
      * listener is called.

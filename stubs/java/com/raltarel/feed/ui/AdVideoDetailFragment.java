@@ -1,0 +1,5 @@
+// Stand-in for the feed SDK (not served): the detail page of a video ad, shown as a web page.
+package com.raltarel.feed.ui;
+
+public class AdVideoDetailFragment extends WebDetailFragment {
+}
