@@ -6,7 +6,8 @@ import com.raltarel.core.BLConfig;
 /**
  * Keys: article_fragment and detail_activity (class names replacing the SDK's article page and
  * detail activity), enable_pause, enable_history (both off unless set), feed_url (where a
- * channel's items are fetched: feed_url?channel=ID answers {"channels":[...],"items":[...]}).
+ * channel's items are fetched: feed_url?channel=ID answers {"channels":[...],"items":[...]};
+ * by default feed/list under the app's backend URL, the system property zendera.api.url).
  */
 public class FeedConfig {
 
@@ -31,6 +32,6 @@ public class FeedConfig {
     }
 
     public static String getFeedUrl() {
-        return config().getString("feed_url", null);
+        return config().getString("feed_url", System.getProperty("zendera.api.url", "https://api.example/") + "feed/list");
     }
 }

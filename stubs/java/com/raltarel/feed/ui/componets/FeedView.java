@@ -149,10 +149,6 @@ public class FeedView extends LinearLayout {
 
     private void load(final ChannelItem channel) {
         String base = FeedConfig.getFeedUrl();
-        if (base == null) {
-            BLLog.e("feed_url is not set");
-            return;
-        }
         final String url = channel.getID() == null ? base
                 : base + (base.contains("?") ? "&" : "?") + "channel=" + Uri.encode(channel.getID());
         final int seq = ++mLoadSeq;
