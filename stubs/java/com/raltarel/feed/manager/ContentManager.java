@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An item goes to the last-registered handler that lists its source (dType), a cell to the one
- * that lists its template; the first registered handler takes everything else.
+ * An item goes to the last-registered handler that lists its source (dType), and no handler means
+ * no item; a cell comes from the one that lists its template, else from the first registered.
  */
 public class ContentManager {
 
@@ -37,7 +37,7 @@ public class ContentManager {
         mHandlers.add(handler);
     }
 
-    /** Null when no handler is registered or the handler makes no item of it (or throws). */
+    /** Null when no handler takes its source or the handler makes no item of it (or throws). */
     public ExtFeedItem createItem(JSONObject json) {
         IContentHandler handler = find(json.optInt("dType"), true);
         try {
@@ -59,7 +59,7 @@ public class ContentManager {
     }
 
     private IContentHandler find(int id, boolean source) {
-        for (int i = mHandlers.size() - 1; i > 0; i--) {
+        for (int i = mHandlers.size() - 1; i >= 0; i--) {
             IContentHandler handler = mHandlers.get(i);
             for (int supported : source ? handler.getSupportSources() : handler.getSupportTemplates()) {
                 if (supported == id) {
@@ -67,6 +67,6 @@ public class ContentManager {
                 }
             }
         }
-        return mHandlers.isEmpty() ? null : mHandlers.get(0);
+        return source || mHandlers.isEmpty() ? null : mHandlers.get(0);
     }
 }
