@@ -175,6 +175,11 @@ public class FeedView extends LinearLayout {
                 }
                 mChannelView.setChannels(mChannels);
                 mChannelView.select(channel.getID());
+                for (ChannelItem known : mChannels) {
+                    if (Objects.equals(known.getID(), channel.getID())) {
+                        mActionBar.setTitle(known.getTitle());
+                    }
+                }
             }
             JSONArray array = json.optJSONArray("items");
             List<ExtFeedItem> items = new ArrayList<>();
