@@ -20,7 +20,6 @@ import java.util.List;
 
 /** Inflates every layout of R.layout; a layout naming a view class not written yet is skipped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsInflateTest {
     @Test
     public void everyLayoutInflates() throws Exception {

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HuangLiUtilsTest {
     @Test
     public void almanacOfADayFromTheRawTables() throws Exception {

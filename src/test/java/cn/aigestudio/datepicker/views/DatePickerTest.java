@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatePickerTest {
     @Test
     public void tappingADayReportsIt() {

@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The month wheel of the date pickers: a drag wraps round in loop mode and counts the steps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoopViewTest {
     private final int[] selected = new int[1];
 

@@ -20,7 +20,6 @@ import java.util.Arrays;
 
 /** A reminder's repeat choice: the tapped choice gives the repeat period in days. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemindRepeatAdapterTest {
     @Test
     public void tappedChoiceGivesItsRepeatType() {

@@ -34,7 +34,6 @@ import java.util.List;
 
 /** An APK download from a local server: progress to the watchers, stored state, resume by range. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadManagerTest {
     private final byte[] apk = new byte[100_000];
     private final List<String> ranges = new ArrayList<>();

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 /** The share guide of the almanac: shown beside its target, gone with one onDismiss on a tap. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GuideTest {
     @Test
     public void showsBesideTheTargetAndDismissesOnce() {

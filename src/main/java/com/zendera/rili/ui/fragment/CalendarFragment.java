@@ -164,7 +164,7 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
         mTv_more = view.findViewById(R.id.home_tv_more);
         mRl_picker = view.findViewById(R.id.home_rl_picker);
         mDayDetails = view.findViewById(R.id.home_day_details);
-        mHomeTimeTipView = view.findViewById(R.id.home_time_tip);
+        mHomeTimeTipView = view.findViewById(R.id.home_time_tip_view);
         mHomeNoticeView = view.findViewById(R.id.home_notice);
         mHolidayView = view.findViewById(R.id.home_holiday);
         mBirthdayHomeView = view.findViewById(R.id.home_birthday);

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DPCManagerTest {
     private static DPInfo find(DPInfo[][] table, int day) {
         for (DPInfo[] row : table) {

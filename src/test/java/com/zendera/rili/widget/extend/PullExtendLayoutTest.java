@@ -20,7 +20,6 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullExtendLayoutTest {
 
     /** A header whose list opens at 100 px after a first stage of 40 px. */
