@@ -18,9 +18,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import backend.Backend;
+import com.zendera.rili.TestSupport;
 import backend.State;
 import cn.aigestudio.datepicker.entities.FestivalData;
 import retrofit2.Call;
@@ -48,19 +47,19 @@ public class ConsultationManagerTest {
 
     @Before
     public void pointAtStandIn() {
-        System.setProperty("zendera.api.url", Backend.start());
+        TestSupport.useBackend();
     }
 
     @Test
     public void festivalDataIsStoredOnlyWhenNewer() {
         Context app = RuntimeEnvironment.getApplication();
         ConsultationManager.getHolidayData(app, holidays);
-        await(() -> got.size() == 1);
+        TestSupport.await(() -> got.size() == 1);
         assertTrue(got.get(0) instanceof FestivalData);
         assertEquals(2, app.getSharedPreferences(SharePreferenceUtils.NAME_HOLIDAY_INFO, 0)
                 .getLong(SharePreferenceUtils.KEY_HOLIDAY_INFO_VERSION, 0));
         ConsultationManager.getHolidayData(app, holidays);
-        await(() -> got.size() == 2);
+        TestSupport.await(() -> got.size() == 2);
         assertEquals("none on main", got.get(1));
     }
 
@@ -70,7 +69,7 @@ public class ConsultationManagerTest {
             System.setProperty("zendera.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
         ConsultationManager.getHolidayData(RuntimeEnvironment.getApplication(), holidays);
-        await(() -> got.size() == 1);
+        TestSupport.await(() -> got.size() == 1);
         assertEquals("none on main", got.get(0));
     }
 
@@ -78,15 +77,15 @@ public class ConsultationManagerTest {
     public void phoneLoginThenProfileEditIsReadBack() {
         String phone = "13800138000";
         ConsultationManager.sendSMS(phone, "1", collect());
-        await(() -> got.size() == 1);
+        TestSupport.await(() -> got.size() == 1);
         ConsultationManager.loginPhone(phone, State.smsCode(phone), collect());
-        await(() -> got.size() == 2);
+        TestSupport.await(() -> got.size() == 2);
         UserInfoEntity user = (UserInfoEntity) ((BaseEntity<?>) got.get(1)).getData();
         UserInfoManager.getInstance().setUserInfo(user);
         ConsultationManager.setUserInfo(user.getUserid(), "nickname", "小明", collect());
-        await(() -> got.size() == 3);
+        TestSupport.await(() -> got.size() == 3);
         ConsultationManager.getUserInfo(user.getUserid(), collect());
-        await(() -> got.size() == 4);
+        TestSupport.await(() -> got.size() == 4);
         assertEquals(phone, user.getPhone());
         assertEquals("小明", ((UserInfoEntity) ((BaseEntity<?>) got.get(3)).getData()).getNickname());
     }
@@ -103,20 +102,5 @@ public class ConsultationManagerTest {
                 got.add(obj);
             }
         };
-    }
-
-    /**
-     * Runs the main looper until the reply that OkHttp fetched on its own thread has been posted.
-     */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply", done.getAsBoolean());
     }
 }
