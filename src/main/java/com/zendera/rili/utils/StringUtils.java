@@ -1,0 +1,11 @@
+package com.zendera.rili.utils;
+
+/**
+ * Text checks (DateUtil.isSection).
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}
