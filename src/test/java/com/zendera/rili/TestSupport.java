@@ -10,7 +10,11 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -39,14 +43,43 @@ public final class TestSupport {
         assertTrue("no reply", done.getAsBoolean());
     }
 
+    /** Creates the activity and, as the system does, goes on to show it only if it didn't finish in onCreate. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        if (controller.get().isFinishing()) {
+            controller.destroy();
+        } else {
+            controller.start().postCreate(null).resume().visible();
+            LIVE.add(controller);
+        }
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> LIVE = new ArrayList<>();
+
+    /** Pauses, stops and destroys the launched activities that called finish(), as the system does. */
+    public static void closeFinished() {
+        for (Iterator<ActivityController<?>> i = LIVE.iterator(); i.hasNext(); ) {
+            ActivityController<?> controller = i.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
+
     /** Starts the activity that the app asked for last, as the system would, and returns it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Builds the activity that this intent starts, as the system would, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Intent intent) {
         assertNotNull("no activity was started", intent);
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

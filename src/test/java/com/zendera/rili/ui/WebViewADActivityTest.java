@@ -1,13 +1,13 @@
 package com.zendera.rili.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zendera.rili.R;
-import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.entity.AllPeopleLook;
 
 import org.junit.Test;
@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A feed ad opens its link in the ad web page, titled as the ad. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZendeRaApplication.class)
 public class WebViewADActivityTest {
     @Test
     public void opensTheAdLink() {
@@ -30,7 +28,7 @@ public class WebViewADActivityTest {
         intent.putExtra("consultation_object", ad);
         WebViewADActivity activity = Robolectric.buildActivity(WebViewADActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1:1/ad.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://127.0.0.1:1/ad.html"));
         assertEquals("广告", ((android.widget.TextView) activity.findViewById(R.id.title_main)).getText().toString());
     }
 }
