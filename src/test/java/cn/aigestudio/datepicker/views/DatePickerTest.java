@@ -35,4 +35,23 @@ public class DatePickerTest {
         picker.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("2024-2-1", picked[0]);
     }
+
+    @Test
+    public void weekModeShowsOnlyThePickedDaysWeek() {
+        DatePicker picker = new DatePicker(RuntimeEnvironment.getApplication());
+        final String[] picked = new String[1];
+        picker.initWeekStart(Calendar.SUNDAY);
+        picker.setSupportWeekMode(true);
+        picker.setOnDatePickedListener(date -> picked[0] = date);
+        picker.setDate(2024, 2, 10, null);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        picker.layout(0, 0, picker.getMeasuredWidth(), picker.getMeasuredHeight());
+        float header = 28 * picker.getResources().getDisplayMetrics().density;
+        assertEquals(header + 90, picker.getMeasuredHeight(), 1);
+        // 2 月 10 日那一周从 2 月 4 日（星期日）起
+        long t = SystemClock.uptimeMillis();
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, header + 45, 0));
+        picker.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, header + 45, 0));
+        assertEquals("2024-2-4", picked[0]);
+    }
 }
