@@ -156,27 +156,27 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
 
     @Override
     public void initView(View view) {
-        mPullExtendLayout = view.findViewById(R.id.home_pull_extend);
-        mExtendListHeader = view.findViewById(R.id.home_extend_header);
-        mScrollView = view.findViewById(R.id.home_scroll);
-        mTv_time = view.findViewById(R.id.home_tv_day);
-        mTv_today = view.findViewById(R.id.home_tv_today);
-        mTv_more = view.findViewById(R.id.home_tv_more);
-        mRl_picker = view.findViewById(R.id.home_rl_picker);
-        mDayDetails = view.findViewById(R.id.home_day_details);
-        mHomeTimeTipView = view.findViewById(R.id.home_time_tip);
-        mHomeNoticeView = view.findViewById(R.id.home_notice);
-        mHolidayView = view.findViewById(R.id.home_holiday);
-        mBirthdayHomeView = view.findViewById(R.id.home_birthday);
-        mYunshiViewPager = view.findViewById(R.id.home_yunshi);
-        mFiveWeatherView = view.findViewById(R.id.home_five_weather);
-        mHomeLightView = view.findViewById(R.id.home_light);
-        mChanMusicRecommendView = view.findViewById(R.id.home_chan_music);
-        mHotAppView = view.findViewById(R.id.home_hot_app);
-        mSpecialToolView = view.findViewById(R.id.home_special_tool);
-        mHealthColumn = view.findViewById(R.id.home_health);
-        mFeedView = view.findViewById(R.id.home_feed);
-        mInformationView = view.findViewById(R.id.home_information);
+        mPullExtendLayout = view.findViewById(R.id.calendar_pull_extend);
+        mExtendListHeader = view.findViewById(R.id.calendar_extend_header);
+        mScrollView = view.findViewById(R.id.calendar_scroll);
+        mTv_time = view.findViewById(R.id.calendar_tv_day);
+        mTv_today = view.findViewById(R.id.calendar_tv_today);
+        mTv_more = view.findViewById(R.id.calendar_tv_more);
+        mRl_picker = view.findViewById(R.id.calendar_rl_picker);
+        mDayDetails = view.findViewById(R.id.calendar_day_details);
+        mHomeTimeTipView = view.findViewById(R.id.calendar_time_tip);
+        mHomeNoticeView = view.findViewById(R.id.calendar_notice);
+        mHolidayView = view.findViewById(R.id.calendar_holiday);
+        mBirthdayHomeView = view.findViewById(R.id.calendar_birthday);
+        mYunshiViewPager = view.findViewById(R.id.calendar_yunshi);
+        mFiveWeatherView = view.findViewById(R.id.calendar_five_weather);
+        mHomeLightView = view.findViewById(R.id.calendar_light);
+        mChanMusicRecommendView = view.findViewById(R.id.calendar_chan_music);
+        mHotAppView = view.findViewById(R.id.calendar_hot_app);
+        mSpecialToolView = view.findViewById(R.id.calendar_special_tool);
+        mHealthColumn = view.findViewById(R.id.calendar_health);
+        mFeedView = view.findViewById(R.id.calendar_feed);
+        mInformationView = view.findViewById(R.id.calendar_information);
         mTv_time.setTypeface(TypefaceManager.getInstance(ZendeRaApplication.getInstance()).getTypeface_num());
         mTv_today.setOnClickListener(this);
         mTv_more.setOnClickListener(this);
@@ -473,9 +473,9 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
 
     @Override
     public void widgetClick(View v) {
-        if (v.getId() == R.id.home_tv_today) {
+        if (v.getId() == R.id.calendar_tv_today) {
             showToday();
-        } else if (v.getId() == R.id.home_tv_more) {
+        } else if (v.getId() == R.id.calendar_tv_more) {
             if (mPopHomeMoreView == null) {
                 mPopHomeMoreView = new PopHomeMoreView();
                 mPopHomeMoreView.createPopWindow(getActivity());
