@@ -11,31 +11,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.Backend;
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 import cn.aigestudio.datepicker.views.DatePicker;
 
 import com.velnodor.badge.MobBadge;
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZendeRaApplication.class)
 public class CalendarFragmentTest {
     @Test
     public void tabZeroShowsThisMonthAndATappedDayOnItsCard() {
-        System.setProperty("zendera.api.url", Backend.start());
+        TestSupport.useBackend();
         // Main opens only after the privacy consent, which sets up the database, badge and almanac.
         LitePal.initialize(ZendeRaApplication.getInstance());
         MobBadge.init(ZendeRaApplication.getInstance());
