@@ -435,12 +435,12 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
             }
             // getFestivalData returns null for an empty string, so a day that is not 入梅 or 出梅 adds
             // nothing.
-            FestivalData.FestivalDataInterior merry = getFestivalData((DataUtils.isRuMei(mYear, mMonth - 1, mDay)) ? "入梅" : "", 11);
+            FestivalData.FestivalDataInterior merry = getFestivalData((DataUtils.isRuMei(mYear, mMonth, mDay)) ? "入梅" : "", 11);
             if (merry != null) {
                 finalList.add(merry);
             }
 
-            FestivalData.FestivalDataInterior renChu = getFestivalData((DataUtils.isChuMei(mYear, mMonth - 1, mDay)) ? "出梅" : "", 11);
+            FestivalData.FestivalDataInterior renChu = getFestivalData((DataUtils.isChuMei(mYear, mMonth, mDay)) ? "出梅" : "", 11);
             if (renChu != null) {
                 finalList.add(renChu);
             }
@@ -1014,8 +1014,8 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
             return;
         }
         mYear = year;
-        // From here on, mMonth is 1-based. DataUtils.isRuMei and isChuMei and Calendar.set are
-        // given mMonth - 1, and the other helpers are given mMonth.
+        // From here on, mMonth is 1-based. Calendar.set is given mMonth - 1, and the other helpers
+        // (DataUtils included) are given mMonth.
         mMonth = month + 1;
         mDay = day;
         IsShowFoli = showFoli;
@@ -1228,8 +1228,8 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
         String resusString = "";
         String shujiu = DataUtils.getShuJiu(year, month, day);
         String shujiu3 = DataUtils.getSanFu(year, month, day);
-        boolean isRumei = DataUtils.isRuMei(year, month - 1, day);
-        boolean isChuMei = DataUtils.isChuMei(year, month - 1, day);
+        boolean isRumei = DataUtils.isRuMei(year, month, day);
+        boolean isChuMei = DataUtils.isChuMei(year, month, day);
         // Any priority below 11 becomes 11 on days with a 三伏, 数九, 入梅 or 出梅 marker, so that marker
         // takes the place of lunarJieri.
         if (festivalPriority < 11 && (!TextUtils.isEmpty(shujiu) || !TextUtils.isEmpty(shujiu3) || isRumei || isChuMei)) {//如果应该显示为数九或者伏日，则进行默认显示操作

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 /**
  * ViewPager for an InfinitePagerAdapter: it starts in the middle of the endless run, so it can page
- * both ways, and getCurrentItem/setCurrentItem speak in real page numbers. With any other adapter
+ * both ways, and getCurrentItem/setCurrentItem and added page listeners speak in real page numbers. With any other adapter
  * it is a plain ViewPager. setNoCanScroll(true) turns swiping off (pages change from code only).
  */
 public class InfiniteViewPager extends ViewPager {
@@ -73,6 +73,31 @@ public class InfiniteViewPager extends ViewPager {
             nearest += count;
         }
         return nearest;
+    }
+
+    /**
+     * Listeners hear real page numbers too (onPageSelected gives 0..count-1).
+     */
+    @Override
+    public void addOnPageChangeListener(final OnPageChangeListener listener) {
+        super.addOnPageChangeListener(new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                int count = realCount();
+                listener.onPageScrolled(count > 0 ? position % count : position, offset, offsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                int count = realCount();
+                listener.onPageSelected(count > 0 ? position % count : position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
+            }
+        });
     }
 
     @Override

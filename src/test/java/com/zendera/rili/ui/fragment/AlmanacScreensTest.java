@@ -1,0 +1,68 @@
+package com.zendera.rili.ui.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+import cn.aigestudio.datepicker.utils.HuangLiUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlmanacScreensTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+        // The app loads these tables on a pool thread at start; the splash screen gives it time.
+        HuangLiUtils.initData(RuntimeEnvironment.getApplication());
+    }
+
+    static FragmentActivity host(android.support.v4.app.Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+    }
+
+    @Test
+    public void almanacShowsTodayAndMovesToTheNextDay() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        assertTrue(texts(root).startsWith(day(0) + "|农历"));
+        root.findViewById(R.id.almanac_iv_right).performClick();
+        assertTrue(texts(root).startsWith(day(1) + "|农历"));
+    }
+}
