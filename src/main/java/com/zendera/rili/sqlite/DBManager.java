@@ -202,7 +202,7 @@ public class DBManager {
                         }
                         is.close();
                         fos.close();
-                        new ZipExtractorTask(file, dbfile, ZendeRaApplication.getInstance(), true, true).execute();
+                        new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -245,7 +245,7 @@ public class DBManager {
                     }
                     is.close();
                     fos.close();
-                    new ZipExtractorTask(file, dbfile, ZendeRaApplication.getInstance(), true, true).execute();
+                    new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

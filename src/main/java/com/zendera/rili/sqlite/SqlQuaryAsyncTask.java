@@ -13,7 +13,7 @@ import java.util.List;
  * thread, depending on type. T is unchecked: it must be List<DreamEntity> for dream queries and
  * List<DreamTypeEntity> for CATEGORY. A mismatch only surfaces when elements are read.
  */
-public class SqlQuaryAsyncTask<T> extends AsyncTask<String, Integer, T> {
+public class SqlQuaryAsyncTask<T> extends AsyncTask<Object, Integer, T> {
 
     private SQLiteDatabase mDataBase;
     private DreamMainFragmentInterface mView;
@@ -77,7 +77,7 @@ public class SqlQuaryAsyncTask<T> extends AsyncTask<String, Integer, T> {
     }
 
     @Override
-    protected T doInBackground(String... params) {
+    protected T doInBackground(Object... params) {
         // Without a database the result is null, and onPostExecute still passes that null to the
         // callbacks.
         if (mDataBase != null) {
