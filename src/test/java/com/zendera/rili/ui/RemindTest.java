@@ -1,0 +1,86 @@
+package com.zendera.rili.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindTest {
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Notification n, String text) {
+        return (shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle()).contains(text);
+    }
+
+    /** As after the user agreed to the privacy terms on the splash screen. */
+    @Before
+    public void agreed() {
+        LitePal.initialize(ZendeRaApplication.getInstance()); // as onPrivacyAgree does
+    }
+
+    /** F3, F2: a schedule saved on the add screen is read back by a new list screen. */
+    @Test
+    public void addedScheduleIsListedAfterRecreate() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
+        adder.findViewById(R.id.title_save).performClick();
+        assertTrue(adder.isFinishing());
+
+        RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        TestSupport.await(() -> shows(list.getWindow().getDecorView(), "看牙"));
+    }
+
+    /** F4: the alarm the save armed reaches NotifyReceiver, which posts the reminder notification. */
+    @Test
+    public void armedAlarmPostsTheReminder() throws Exception {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
+        adder.findViewById(R.id.title_save).performClick();
+        AlarmManager am = (AlarmManager) adder.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(am).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) adder.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle(), shows(n, "看牙"));
+    }
+}
