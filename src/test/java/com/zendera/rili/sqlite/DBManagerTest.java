@@ -19,7 +19,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
     /** Waits for the app's background unzip to finish writing the database. */
-    static void awaitExtracted(String name) throws InterruptedException {
+    public static void awaitExtracted(String name) throws InterruptedException {
         File file = new File(ZendeRaApplication.getInstance().getFilesDir(), "databases/" + name);
         long last = -1;
         for (int i = 0; i < 100 && (!file.isFile() || file.length() < 8192 || file.length() != last); i++) {
