@@ -68,7 +68,7 @@ public class RemindTest {
         TestSupport.await(() -> shows(list.getWindow().getDecorView(), "看牙"));
     }
 
-    /** F4: the alarm the save armed reaches NotifyReceiver, which posts the reminder notification. */
+    /** F4, F5: the alarm the save armed reaches NotifyReceiver, which posts the reminder; a tap opens its detail. */
     @Test
     public void armedAlarmPostsTheReminder() throws Exception {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
@@ -82,5 +82,9 @@ public class RemindTest {
         NotificationManager nm = (NotificationManager) adder.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertTrue(shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle(), shows(n, "看牙"));
+        n.contentIntent.send(); // F5: tapping it opens the reminder's detail
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDetailActivity detail = TestSupport.follow();
+        assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
     }
 }
