@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.entity.RemindEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,9 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
@@ -45,6 +49,15 @@ public class RemindTest {
 
     static boolean shows(Notification n, String text) {
         return (shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle()).contains(text);
+    }
+
+    /** Runs the main looper, moving its clock on (the lists are filled a little later), until text shows. */
+    static void awaitShown(android.app.Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !shows(a.getWindow().getDecorView(), text); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(text, shows(a.getWindow().getDecorView(), text));
     }
 
     /** As after the user agreed to the privacy terms on the splash screen. */
@@ -86,5 +99,26 @@ public class RemindTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventDetailActivity detail = TestSupport.follow();
         assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
+    }
+
+    private static void saved(String name, long start) {
+        RemindEntity remind = new RemindEntity();
+        remind.setFlag(1);
+        remind.setType("0");
+        remind.setName(name);
+        remind.setDesc("");
+        remind.setStartTime(start);
+        remind.save();
+    }
+
+    /** F1, F6: the reminders screen lists a coming schedule; the history screen lists a past one. */
+    @Test
+    public void remindersAndHistoryList() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        saved("体检", System.currentTimeMillis() - 3 * 86400000L);
+        RemindNewActivity main = Robolectric.buildActivity(RemindNewActivity.class).setup().get();
+        awaitShown(main, "看牙");
+        RemindHistoryActivity history = Robolectric.buildActivity(RemindHistoryActivity.class).setup().get();
+        awaitShown(history, "体检");
     }
 }
