@@ -20,6 +20,12 @@ import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.entity.RemindEntity;
 
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.UserInfoEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import backend.State;
+import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
@@ -120,5 +131,33 @@ public class RemindTest {
         awaitShown(main, "看牙");
         RemindHistoryActivity history = Robolectric.buildActivity(RemindHistoryActivity.class).setup().get();
         awaitShown(history, "体检");
+    }
+
+    /** F7: while logged in, a saved schedule is uploaded and keeps the server's id. */
+    @Test
+    public void savedScheduleIsUploadedWhenLoggedIn() {
+        TestSupport.useBackend();
+        List<Object> got = new ArrayList<>();
+        Ku6NetWorkCallBack collect = new Ku6NetWorkCallBack<BaseEntity<Object>>() {
+            @Override
+            public void onSucess(Call<BaseEntity<Object>> call, BaseEntity<Object> data) {
+                got.add(data.getData());
+            }
+
+            @Override
+            public void onFail(Call call, Object o) {
+            }
+        };
+        ConsultationManager.sendSMS("13800138000", "1", collect); // as the phone login screen does
+        TestSupport.await(() -> got.size() == 1);
+        ConsultationManager.loginPhone("13800138000", State.smsCode("13800138000"), collect);
+        TestSupport.await(() -> got.size() == 2);
+        UserInfoManager.getInstance().setUserInfo((UserInfoEntity) got.get(1));
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
+        adder.findViewById(R.id.title_save).performClick();
+        TestSupport.await(() -> LitePal.findAll(RemindEntity.class).get(0).getServerId() != null);
     }
 }
