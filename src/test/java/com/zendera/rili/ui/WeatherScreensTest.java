@@ -36,6 +36,7 @@ public class WeatherScreensTest {
         CityEntity city = new CityEntity();
         city.areaCode = "CN101010100";
         city.areaName = "北京";
+        city.isSelect = true;
         city.save();
     }
 
@@ -55,6 +56,49 @@ public class WeatherScreensTest {
     static void awaitText(Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.await(() -> find(a.getWindow().getDecorView(), text) != null);
+    }
+
+    /** Opens the weather screen, taps the view with this id and returns the screen it opened. */
+    static Activity tapOnWeather(String id) {
+        WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity weather = TestSupport.follow();
+        awaitText(weather, "27");
+        View root = weather.getWindow().getDecorView();
+        root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())).performClick();
+        return TestSupport.follow();
+    }
+
+    @Test
+    public void dayCardOpensTheDayDetail() {
+        Activity detail = tapOnWeather("weather_day_today");
+        assertTrue(detail instanceof WeatherDetailActivity);
+        awaitText(detail, "18°/30°");
+    }
+
+    @Test
+    public void airCardOpensAirQualityWithRanking() {
+        Activity air = tapOnWeather("weathercardview_air");
+        awaitText(air, "全国空气质量排名第4位");
+    }
+
+    @Test
+    public void feedbackShowsOthersReports() {
+        Activity feedback = tapOnWeather("feedback_tv");
+        assertTrue(feedback instanceof WeatherFeedbackActivity);
+        awaitText(feedback, "70.00%");
+    }
+
+    @Test
+    public void shareShowsTheWeatherWithASentence() {
+        Activity share = tapOnWeather("share_btn");
+        awaitText(share, "人间四月芳菲尽，山寺桃花始盛开。");
+    }
+
+    @Test
+    public void cityListShowsMyCitiesWithTemperatures() {
+        Activity cities = tapOnWeather("weather_change_city_layout");
+        assertTrue(cities instanceof ActiveCityActivity);
+        awaitText(cities, "18/30℃");
     }
 
     @Test
