@@ -1,5 +1,6 @@
 package com.zendera.rili.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.zendera.rili.R;
 
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.sqlite.CityEntity;
@@ -99,6 +105,26 @@ public class WeatherScreensTest {
         Activity cities = tapOnWeather("weather_change_city_layout");
         assertTrue(cities instanceof ActiveCityActivity);
         awaitText(cities, "18/30℃");
+    }
+
+    @Test
+    public void addCityBySearchOrProvince() {
+        ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity cities = TestSupport.follow();
+        cities.getWindow().getDecorView().findViewById(R.id.ll_loading).performClick();
+        Activity add = TestSupport.follow();
+        AdapterView<?> hot = add.findViewById(R.id.choose_city_popular_grid);
+        TestSupport.await(() -> hot.getAdapter().getCount() > 1);
+        ((EditText) add.findViewById(R.id.choose_search_edit_view)).setText("上海");
+        ListView results = add.findViewById(R.id.choose_city_search_result_list);
+        TestSupport.await(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        assertTrue(add.isFinishing());
+        assertEquals(1, LitePal.where("areaName = ?", "上海").find(CityEntity.class).size());
+        AdapterView<?> provinces = add.findViewById(R.id.choose_city_province_grid);
+        TestSupport.await(() -> provinces.getAdapter().getCount() == 34);
+        provinces.performItemClick(null, 0, 0);
+        awaitText(TestSupport.follow(), "海淀");
     }
 
     @Test
