@@ -108,6 +108,13 @@ public class WeatherScreensTest {
     }
 
     @Test
+    public void warningOpensTheWarningText() {
+        Activity warning = tapOnWeather("weathercardview_warning");
+        assertTrue(warning instanceof WeatherWarningActivity);
+        awaitText(warning, "北京市气象台发布大风蓝色预警");
+    }
+
+    @Test
     public void addCityBySearchOrProvince() {
         ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity cities = TestSupport.follow();
