@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,9 @@ import android.widget.TextView;
 import com.zendera.rili.R;
 
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.receiver.TransferMessageReceiver;
 import com.zendera.rili.sqlite.CityEntity;
+import com.zendera.rili.ui.fragment.AboutWeatherTip;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
@@ -112,6 +118,21 @@ public class WeatherScreensTest {
         Activity warning = tapOnWeather("weathercardview_warning");
         assertTrue(warning instanceof WeatherWarningActivity);
         awaitText(warning, "北京市气象台发布大风蓝色预警");
+    }
+
+    @Test
+    public void weatherPushesNotifyThenPopUpOutsideTheApp() {
+        TransferMessageReceiver.notification("{\"type\":15}");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSupport.await(() -> shadowOf(manager).getNotification(10000) != null);
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        app.pkgList = new String[]{RuntimeEnvironment.getApplication().getPackageName()};
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(app));
+        TransferMessageReceiver.notification("{\"type\":29}");
+        Activity tip = TestSupport.follow();
+        assertTrue(tip instanceof AboutWeatherTip);
+        assertTrue(((TextView) tip.findViewById(R.id.weather_info_text_view)).getText().toString().startsWith("北京，"));
     }
 
     @Test
