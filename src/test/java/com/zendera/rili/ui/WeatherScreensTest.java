@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.R;
+import com.zendera.rili.ZendeRaApplication;
 
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.receiver.TransferMessageReceiver;
@@ -45,6 +47,7 @@ public class WeatherScreensTest {
         // What the app's start does once the user has agreed (the native key library is not here).
         LitePal.initialize(RuntimeEnvironment.getApplication());
         HuangLiUtils.initData(RuntimeEnvironment.getApplication());
+        GlobalConfigManager.getInstance().changeCache(null); // the config is static: start each test without one
         CityEntity city = new CityEntity();
         city.areaCode = "CN101010100";
         city.areaName = "北京";
@@ -133,6 +136,15 @@ public class WeatherScreensTest {
         Activity tip = TestSupport.follow();
         assertTrue(tip instanceof AboutWeatherTip);
         assertTrue(((TextView) tip.findViewById(R.id.weather_info_text_view)).getText().toString().startsWith("北京，"));
+    }
+
+    @Test
+    public void dateAndWeatherNotificationStaysWhenTheConfigAsks() {
+        TransferMessageReceiver.notification("{\"type\":18}");
+        TestSupport.await(() -> GlobalConfigManager.getInstance().isDisplayNoticebar());
+        ZendeRaApplication.bindForegroundService(RuntimeEnvironment.getApplication());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getNotification(9090) != null);
     }
 
     @Test
