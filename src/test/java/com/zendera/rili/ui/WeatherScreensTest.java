@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -81,6 +82,19 @@ public class WeatherScreensTest {
         View root = weather.getWindow().getDecorView();
         root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())).performClick();
         return TestSupport.follow();
+    }
+
+    @Test
+    public void pullingDownRefreshesTheWeather() {
+        WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity weather = TestSupport.follow();
+        awaitText(weather, "27");
+        View pull = weather.findViewById(R.id.refreshView);
+        for (int i = 0; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 50 + 60 * Math.min(i, 9), 0));
+        }
+        awaitText(weather, "更新成功");
     }
 
     @Test
