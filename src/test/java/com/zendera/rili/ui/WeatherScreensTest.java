@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,11 @@ public class WeatherScreensTest {
     public void airCardOpensAirQualityWithRanking() {
         Activity air = tapOnWeather("weathercardview_air");
         awaitText(air, "全国空气质量排名第4位");
+        SystemClock.sleep(600); // the screen ignores a tap within 500 ms of the last one
+        air.findViewById(R.id.ll_ranking_item).performClick();
+        Activity rank = TestSupport.follow();
+        assertTrue(rank instanceof WeatherAqiRankActivity);
+        awaitText(rank, "海口");
     }
 
     @Test
