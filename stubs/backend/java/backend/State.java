@@ -541,7 +541,7 @@ public class State {
     }
 
     static JsonObject ok(JsonElement data) {
-        JsonObject reply = obj("err", 0, "msg", "ok");
+        JsonObject reply = obj("err", 0, "msg", "ok", "server_time", seconds());
         reply.add("data", data);
         return reply;
     }

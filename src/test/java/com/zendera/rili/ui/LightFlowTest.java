@@ -1,0 +1,133 @@
+package com.zendera.rili.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.UserInfoEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import backend.State;
+import retrofit2.Call;
+
+/** Lamp hall, lighting a lamp, my lamps, merit (JOBS H2–H10). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class LightFlowTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Logs a phone user in through the app's own calls, as the login screen does. */
+    static void login() {
+        String phone = "13900001111";
+        Object[] got = new Object[1];
+        ConsultationManager.sendSMS(phone, "1", reply(got));
+        TestSupport.await(() -> got[0] != null);
+        got[0] = null;
+        ConsultationManager.loginPhone(phone, State.smsCode(phone), reply(got));
+        TestSupport.await(() -> got[0] != null);
+        UserInfoManager.getInstance().setUserInfo((UserInfoEntity) ((BaseEntity<?>) got[0]).getData());
+        got[0] = null;
+        ConsultationManager.rechargeCoinLogin(reply(got));
+        TestSupport.await(() -> got[0] != null);
+    }
+
+    private static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
+        return new Ku6NetWorkCallBack<T>() {
+            @Override
+            public void onSucess(Call<T> call, T body) {
+                got[0] = body;
+            }
+
+            @Override
+            public void onFail(Call<T> call, Object obj) {
+                got[0] = obj;
+            }
+        };
+    }
+
+    /** All text shown on the screen, one piece a line. */
+    static String shown(Activity a) {
+        StringBuilder out = new StringBuilder();
+        collect(a.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The showing dialog that holds the view id. */
+    static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static String shown2(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString().replace('\n', '|');
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void lampLitWithCoinsShowsInMyLamps() {
+        login();
+        LightNewMainActivity.startActivity(host, "t");
+        LightNewMainActivity main = TestSupport.follow();
+        RecyclerView list = main.findViewById(R.id.fragment_light_list);
+        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        ((ViewGroup) list.getChildAt(0)).findViewById(R.id.item_ll_1).performClick();
+        LightMakeWishActivity wish = TestSupport.follow();
+        TestSupport.await(() -> shown(wish).contains("适合所有人"));
+        assertTrue(shown(wish).contains("10金币"));
+        wish.findViewById(R.id.light_start_open_one).performClick();
+        LightNewDetailActivity detail = TestSupport.follow();
+        ((TextView) detail.findViewById(R.id.light_detail_name)).setText("张三丰");
+        ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("家人平安");
+        detail.findViewById(R.id.light_detail_lightbtn).performClick();
+        TestSupport.await(() -> dialogWith(R.id.dialog_sure) != null);
+        assertTrue(shown2(dialogWith(R.id.dialog_sure).getWindow().getDecorView()).contains("当前剩余50金币"));
+        dialogWith(R.id.dialog_sure).findViewById(R.id.dialog_sure).performClick();
+        TestSupport.await(detail::isFinishing);
+        LightNewMyActivity my = TestSupport.follow();
+        TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
+        assertTrue(shown(my).contains("23时"));
+    }
+}
