@@ -130,4 +130,25 @@ public class LightFlowTest {
         TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
         assertTrue(shown(my).contains("23时"));
     }
+
+    @Test
+    public void popularityListsLikedLamps() {
+        LightNewPopularityActivity.startActivity(host);
+        Activity pop = TestSupport.follow();
+        TestSupport.await(() -> shown(pop).contains("的心愿灯获得了10个赞"));
+    }
+
+    @Test
+    public void meritRankingShowsTopGods() {
+        LightGongdeActivity.startActivity(host, "t");
+        Activity rank = TestSupport.follow();
+        TestSupport.await(() -> shown(rank).contains("观音菩萨\n20310"));
+    }
+
+    @Test
+    public void godMeritBoardIsTitledWithTheGod() {
+        ShenGongdeListActivity.startActivity(host, "g1", "观音菩萨", "");
+        Activity board = TestSupport.follow();
+        TestSupport.await(() -> shown(board).contains("观音菩萨功德榜"));
+    }
 }
