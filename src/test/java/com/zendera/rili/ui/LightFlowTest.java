@@ -44,7 +44,7 @@ public class LightFlowTest {
     }
 
     /** Logs a phone user in through the app's own calls, as the login screen does. */
-    static void login() {
+    public static void login() {
         String phone = "13900001111";
         Object[] got = new Object[1];
         ConsultationManager.sendSMS(phone, "1", reply(got));
@@ -73,7 +73,7 @@ public class LightFlowTest {
     }
 
     /** All text shown on the screen, one piece a line. */
-    static String shown(Activity a) {
+    public static String shown(Activity a) {
         StringBuilder out = new StringBuilder();
         collect(a.getWindow().getDecorView(), out);
         return out.toString();
