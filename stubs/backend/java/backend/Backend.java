@@ -114,6 +114,9 @@ public class Backend {
         try {
             String text = times(new String(read(in), StandardCharsets.UTF_8).replace("${base}", start()));
             JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+            if (json.has("err") && !json.has("server_time")) {
+                json.addProperty("server_time", System.currentTimeMillis() / 1000);  // the envelope's clock
+            }
             return json.has("_body") ? json.get("_body") : json;
         } catch (IOException e) {
             throw new IllegalStateException(e);

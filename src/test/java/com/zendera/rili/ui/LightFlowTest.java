@@ -129,6 +129,17 @@ public class LightFlowTest {
         LightNewMyActivity my = TestSupport.follow();
         TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
         assertTrue(shown(my).contains("23时"));
+        View row = my.findViewById(R.id.item_light_list_yuanwang);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity wishDetail = TestSupport.follow();
+        TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
+        TestSupport.await(() -> shown(wishDetail).contains("\n23时"));
+        MyWishActivity.startActivity(host);
+        Activity wishes = TestSupport.follow();
+        TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
     }
 
     @Test
