@@ -27,11 +27,17 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestSupport.useBackend();
+        UserInfoManager.getInstance().setUserInfo(null); // the singleton outlives one test's app
     }
 
-    /** Lets 2 s pass: past the screens' one-second click gate and their short delays. */
+    /** Waits past the screens' one-second click gate (wall clock) and runs their short delays. */
     static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static LoginActivity loginBySms(String phone) {
@@ -52,5 +58,30 @@ public class AccountTest {
     public void phoneAndSmsCodeLogIn() {
         loginBySms("13800138001");
         assertEquals("13800138001", UserInfoManager.getInstance().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void forgottenPasswordIsSetThenPasswordLogsIn() {
+        String phone = "13800138002";
+        ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) f.findViewById(R.id.user_phone_number)).setText(phone);
+        f.findViewById(R.id.btn_identify_request).performClick();
+        TestSupport.await(() -> State.smsCode(phone) != null);
+        ((EditText) f.findViewById(R.id.et_identify)).setText(State.smsCode(phone));
+        later();
+        f.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(() -> shadowOf(f).peekNextStartedActivity() != null);
+        SetPasswordActivity s = TestSupport.follow();
+        ((EditText) s.findViewById(R.id.et_user_secret)).setText("secret12");
+        ((EditText) s.findViewById(R.id.et_user_again_secret)).setText("secret12");
+        s.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(s::isFinishing);
+        UserInfoManager.getInstance().setUserInfo(null);
+        LoginPasswordActivity p = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((EditText) p.findViewById(R.id.user_phone_number)).setText(phone);
+        ((EditText) p.findViewById(R.id.et_user_secret)).setText("secret12");
+        p.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(() -> UserInfoManager.getInstance().isLogin());
+        assertEquals(phone, UserInfoManager.getInstance().getPhone());
     }
 }
