@@ -1,7 +1,14 @@
 package com.zendera.rili.ui;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.zendera.rili.ui.fragment.UserInfoFragment;
+import com.zendera.rili.entity.UserInfoEntity;
 
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
@@ -12,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.litepal.LitePal;
 
 import java.time.Duration;
 
@@ -83,5 +92,28 @@ public class AccountTest {
         p.findViewById(R.id.user_next_step_btn).performClick();
         TestSupport.await(() -> UserInfoManager.getInstance().isLogin());
         assertEquals(phone, UserInfoManager.getInstance().getPhone());
+    }
+
+    @Test
+    public void nicknameEditShowsOnProfileThenOnT4AndLogoutClearsIt() {
+        loginBySms("13800138003");
+        MyUserInfoActivity m = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        m.findViewById(R.id.tv_nike_name_text).performClick();
+        UserModifyNikeNameActivity n = TestSupport.follow();
+        ((EditText) n.findViewById(R.id.et_nike_name_text)).setText("小明");
+        n.findViewById(R.id.userinfo_tv_save).performClick();
+        TestSupport.await(n::isFinishing);
+        assertEquals("小明", ((TextView) m.findViewById(R.id.tv_nike_name_text)).getText().toString());
+
+        UserInfoEntity local = UserInfoManager.getInstance().getUserInfo();
+        local.setNickname("stale"); // T4 must read the name back from the backend
+        UserInfoManager.getInstance().setUserInfo(local);
+        LitePal.initialize(RuntimeEnvironment.getApplication()); // as the consent's agree does
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserInfoFragment.newInstance()).commitNow();
+        TestSupport.await(() -> "小明".contentEquals(((TextView) main.findViewById(R.id.setting_userName)).getText()));
+        main.findViewById(R.id.account_logout_rl).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_unLogin).getVisibility());
+        assertTrue(!UserInfoManager.getInstance().isLogin());
     }
 }
