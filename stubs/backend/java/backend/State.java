@@ -93,6 +93,7 @@ public class State {
                     return fail("该手机号已绑定其他账号");
                 }
                 u.addProperty("phone", phone);
+                u.addProperty("phonenumber", phone);
                 logins.put("phone:" + phone, str(u, "userid"));
                 return ok(u);
             case "login/wx":
@@ -570,7 +571,7 @@ public class State {
         if (u == null) {
             String id = "" + (++seq);
             u = obj("userid", id, "nickname", nickname != null ? nickname : "用户" + (phone != null ? phone.substring(7) : id),
-                    "headimgurl", image != null ? image : "", "gender", 0, "phone", phone != null ? phone : "", "birthday", "",
+                    "headimgurl", image != null ? image : "", "gender", 0, "phone", phone != null ? phone : "", "phonenumber", phone != null ? phone : "", "birthday", "",
                     "realname", "", "desc", "", "job", 0, "marriage", 0, "coin", 0, "gongde", 0, "is_vip", 0, "vip_level", -1,
                     "coin_total", 0, "coin_spent", 0);
             users.put(id, u);

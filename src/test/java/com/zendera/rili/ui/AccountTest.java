@@ -116,4 +116,19 @@ public class AccountTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_unLogin).getVisibility());
         assertTrue(!UserInfoManager.getInstance().isLogin());
     }
+
+    @Test
+    public void loggedInUserBindsAnotherPhone() {
+        loginBySms("13800138004");
+        String phone = "13900139004";
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) b.findViewById(R.id.user_phone_number)).setText(phone);
+        b.findViewById(R.id.btn_identify_request).performClick();
+        TestSupport.await(() -> State.smsCode(phone) != null);
+        ((EditText) b.findViewById(R.id.et_identify)).setText(State.smsCode(phone));
+        later();
+        b.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(b::isFinishing);
+        assertEquals(phone, UserInfoManager.getInstance().getUserInfo().phonenumber);
+    }
 }
