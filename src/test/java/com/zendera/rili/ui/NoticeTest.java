@@ -1,0 +1,75 @@
+package com.zendera.rili.ui;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class NoticeTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+    }
+
+    /** The first list of the screen, once it has rows. */
+    static RecyclerView rows(Activity a) {
+        RecyclerView[] found = new RecyclerView[1];
+        TestSupport.await(() -> (found[0] = first(a.getWindow().getDecorView())) != null && found[0].getChildCount() > 0);
+        return found[0];
+    }
+
+    private static RecyclerView first(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = first(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageCentreOpensEachListWithItsNotices() {
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        RecyclerView list = rows(m);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.item_notice_title)).getText().length() > 0);
+        for (int i = 0; i < 5; i++) {
+            rows(m).getChildAt(i).performClick();
+            Activity sub = TestSupport.follow();
+            View row = rows(sub).getChildAt(0);
+            assertTrue(sub.getClass().getSimpleName(), row.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void blessingNoticeOpensTheLamp() {
+        AccountTest.loginBySms("13800138010");
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        rows(m).getChildAt(5).performClick();
+        NoticeQifuActivity q = TestSupport.follow();
+        View row = rows(q).getChildAt(0);
+        assertEquals("我的祈福灯：平安灯", ((TextView) row.findViewById(R.id.item_notice_title)).getText().toString());
+        row.performClick();
+        assertEquals(LightWishDetailActivity.class, TestSupport.follow().getClass());
+    }
+}
