@@ -139,6 +139,15 @@ public class State {
                 return u == null ? fail("请先登录") : ok(obj("show_name", str(u, "nickname"), "coin", coins(u),
                         "total", u.get("coin_total").getAsInt(), "ketixian", String.format("%.2f", coins(u) / 10000.0),
                         "totalConsume", u.get("coin_spent").getAsInt()));
+            case "userinfo/expendlist":
+                JsonObject records = Backend.content(path).getAsJsonObject();
+                JsonObject sum = records.getAsJsonObject("data").getAsJsonObject("huizong");
+                if (u != null) {
+                    sum.addProperty("coin", coins(u));
+                    sum.addProperty("total", u.get("coin_total").getAsInt());
+                    sum.addProperty("totalConsume", u.get("coin_spent").getAsInt());
+                }
+                return records;
             case "recharge/coin":
             case "recharge/doublecoin":
                 if (u == null) {
