@@ -1,0 +1,134 @@
+package com.zendera.rili.ui;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.zendera.rili.ui.fragment.UserInfoFragment;
+import com.zendera.rili.entity.UserInfoEntity;
+
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.litepal.LitePal;
+
+import java.time.Duration;
+
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+        UserInfoManager.getInstance().setUserInfo(null); // the singleton outlives one test's app
+    }
+
+    /** Waits past the screens' one-second click gate (wall clock) and runs their short delays. */
+    static void later() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static LoginActivity loginBySms(String phone) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_phone_number)).setText(phone);
+        a.findViewById(R.id.btn_identify_request).performClick();
+        TestSupport.await(() -> State.smsCode(phone) != null);
+        ((EditText) a.findViewById(R.id.et_identify)).setText(State.smsCode(phone));
+        later();
+        a.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(() -> UserInfoManager.getInstance().isLogin());
+        later();
+        assertTrue(a.isFinishing());
+        return a;
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() {
+        loginBySms("13800138001");
+        assertEquals("13800138001", UserInfoManager.getInstance().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void forgottenPasswordIsSetThenPasswordLogsIn() {
+        String phone = "13800138002";
+        ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) f.findViewById(R.id.user_phone_number)).setText(phone);
+        f.findViewById(R.id.btn_identify_request).performClick();
+        TestSupport.await(() -> State.smsCode(phone) != null);
+        ((EditText) f.findViewById(R.id.et_identify)).setText(State.smsCode(phone));
+        later();
+        f.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(() -> shadowOf(f).peekNextStartedActivity() != null);
+        SetPasswordActivity s = TestSupport.follow();
+        ((EditText) s.findViewById(R.id.et_user_secret)).setText("secret12");
+        ((EditText) s.findViewById(R.id.et_user_again_secret)).setText("secret12");
+        s.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(s::isFinishing);
+        UserInfoManager.getInstance().setUserInfo(null);
+        LoginPasswordActivity p = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((EditText) p.findViewById(R.id.user_phone_number)).setText(phone);
+        ((EditText) p.findViewById(R.id.et_user_secret)).setText("secret12");
+        p.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(() -> UserInfoManager.getInstance().isLogin());
+        assertEquals(phone, UserInfoManager.getInstance().getPhone());
+    }
+
+    @Test
+    public void nicknameEditShowsOnProfileThenOnT4AndLogoutClearsIt() {
+        loginBySms("13800138003");
+        MyUserInfoActivity m = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        m.findViewById(R.id.tv_nike_name_text).performClick();
+        UserModifyNikeNameActivity n = TestSupport.follow();
+        ((EditText) n.findViewById(R.id.et_nike_name_text)).setText("小明");
+        n.findViewById(R.id.userinfo_tv_save).performClick();
+        TestSupport.await(n::isFinishing);
+        assertEquals("小明", ((TextView) m.findViewById(R.id.tv_nike_name_text)).getText().toString());
+
+        UserInfoEntity local = UserInfoManager.getInstance().getUserInfo();
+        local.setNickname("stale"); // T4 must read the name back from the backend
+        UserInfoManager.getInstance().setUserInfo(local);
+        LitePal.initialize(RuntimeEnvironment.getApplication()); // as the consent's agree does
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserInfoFragment.newInstance()).commitNow();
+        TestSupport.await(() -> "小明".contentEquals(((TextView) main.findViewById(R.id.setting_userName)).getText()));
+        main.findViewById(R.id.account_logout_rl).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_unLogin).getVisibility());
+        assertTrue(!UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void loggedInUserBindsAnotherPhone() {
+        loginBySms("13800138004");
+        String phone = "13900139004";
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) b.findViewById(R.id.user_phone_number)).setText(phone);
+        b.findViewById(R.id.btn_identify_request).performClick();
+        TestSupport.await(() -> State.smsCode(phone) != null);
+        ((EditText) b.findViewById(R.id.et_identify)).setText(State.smsCode(phone));
+        later();
+        b.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(b::isFinishing);
+        assertEquals(phone, UserInfoManager.getInstance().getUserInfo().phonenumber);
+    }
+}
