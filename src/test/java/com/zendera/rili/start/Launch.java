@@ -74,7 +74,13 @@ public class Launch {
             if (next == null) {
                 break;
             }
-            Activity started = TestSupport.follow(next);
+            Activity started;
+            try {
+                started = TestSupport.follow(next);
+            } catch (RuntimeException e) {
+                System.out.println("The app stopped opening " + next.getComponent().getClassName() + ": " + e);
+                break;
+            }
             if (!started.isFinishing() || top.isFinishing()) {
                 top = started;
             }
@@ -82,9 +88,6 @@ public class Launch {
         settle();
         dialog = ShadowDialog.getLatestDialog();
         View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
-        if (ShadowToast.getLatestToast() != null) {
-            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        }
         System.out.println("Activity on top: " + top.getClass().getName() + (top.isFinishing() ? " (finished)" : "") + (screen != top.getWindow().getDecorView() ? " (a dialog shows over it)" : ""));
         System.out.println("Visible texts:");
         print(screen);
@@ -99,8 +102,21 @@ public class Launch {
         System.out.println("Screen saved: target/screen.png");
     }
 
-    /** Lets timers and network replies run, as a few seconds of real use would. */
+    private static int toastsSeen;
+
+    /** Lets timers and network replies run, as a few seconds of real use would; prints new toasts. */
     private static void settle() throws InterruptedException {
+        try {
+            settleLooper();
+        } finally {
+            if (ShadowToast.shownToastCount() > toastsSeen) {
+                toastsSeen = ShadowToast.shownToastCount();
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    private static void settleLooper() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             TestSupport.closeFinished();
