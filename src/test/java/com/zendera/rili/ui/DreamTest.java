@@ -1,13 +1,17 @@
 package com.zendera.rili.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
+import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.sqlite.DBManager;
 import com.zendera.rili.sqlite.DBManagerTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,22 +23,32 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DreamTest {
-    /** I1, I3: the dream home lists dreams of a category from dream.db; tapping one opens its interpretation. */
-    @Test
-    public void categoryDreamOpensItsInterpretation() throws Exception {
+    /** Runs the main looper, moving its clock on (the categories come 500 ms late), until text shows. */
+    static ArrayList<View> awaitShown(View in, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+            in.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertFalse(text, found.isEmpty());
+        return found;
+    }
+
+    @Before
+    public void setUp() throws Exception {
         TestSupport.useBackend();
         DBManager.initCopyDreamDb(); // as ZendeRaApplication.preInit does at start
         DBManagerTest.awaitExtracted(DBManager.DB_NAME);
+    }
+
+    /** I1, I3: the dream home lists dreams of a category from dream.db; tapping one opens its interpretation. */
+    @Test
+    public void categoryDreamOpensItsInterpretation() throws Exception {
         DBManager manager = new DBManager();
         String name = manager.quaryDreamsType(manager.DBManager(DBManager.DB_NAME), 1, 3, 1, 9, "DESC").get(0).getName();
         DreamMainActivity main = Robolectric.buildActivity(DreamMainActivity.class).setup().get();
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the categories come 500 ms late
-            Thread.sleep(25);
-            main.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        }
-        View item = found.get(0);
+        View item = awaitShown(main.getWindow().getDecorView(), name).get(0);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -43,5 +57,15 @@ public class DreamTest {
         ArrayList<View> shown = new ArrayList<>();
         detail.getWindow().getDecorView().findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!shown.isEmpty());
+    }
+
+    /** I2: typing in the search box of the dream home lists matching dreams. */
+    @Test
+    public void searchListsMatchingDreams() throws Exception {
+        DreamMainActivity main = Robolectric.buildActivity(DreamMainActivity.class).setup().get();
+        main.findViewById(R.id.dream_main_search_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) main.findViewById(R.id.dream_search_edit_view)).setText("蛇");
+        awaitShown(main.findViewById(R.id.dream_home_search_result_list), "梦见蛇");
     }
 }
