@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zendera.rili.event.NoticeNewEvent;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.PopHomeActivity;
+import com.zendera.rili.ui.ScreenBatteryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push messages reach TransferMessageReceiver, which acts on their type. */
+/** Push messages reach TransferMessageReceiver, which acts on their type; the charger receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -56,5 +58,14 @@ public class PushTest {
                 .putExtra("push_msg", "{\"type\":32}"));
         EventBus.getDefault().unregister(tab);
         assertNotNull(tab.got);
+    }
+
+    /** Plugging in the charger while the screen is locked opens the battery screen. */
+    @Test
+    public void chargerOnLockedScreenOpensBatteryScreen() {
+        SharePreferenceUtils.getInstance().putConfig("config_battery_count", 1); // as GlobalConfigManager stores the server's show_battery_count
+        new NotifyReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        new PowerConnectionReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertEquals(ScreenBatteryActivity.class.getName(), started());
     }
 }
