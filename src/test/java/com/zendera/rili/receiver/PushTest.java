@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zendera.rili.event.NoticeNewEvent;
+import com.zendera.rili.TestSupport;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.PopHomeActivity;
 import com.zendera.rili.ui.ScreenBatteryActivity;
@@ -67,5 +68,15 @@ public class PushTest {
         new NotifyReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
         new PowerConnectionReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
         assertEquals(ScreenBatteryActivity.class.getName(), started());
+    }
+
+    /** Type 18 re-fetches the start config and then the festival data, which is stored. */
+    @Test
+    public void type18RefetchesConfigAndFestivals() {
+        TestSupport.useBackend();
+        new TransferMessageReceiver().onReceive(app, new Intent("com.elbebex.push.action.TRANSFER")
+                .putExtra("push_msg", "{\"type\":18}"));
+        TestSupport.await(() -> app.getSharedPreferences(SharePreferenceUtils.NAME_HOLIDAY_INFO, 0)
+                .getLong(SharePreferenceUtils.KEY_HOLIDAY_INFO_VERSION, 0) > 0);
     }
 }
