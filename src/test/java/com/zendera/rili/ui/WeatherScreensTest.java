@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,13 +74,23 @@ public class WeatherScreensTest {
         TestSupport.await(() -> find(a.getWindow().getDecorView(), text) != null);
     }
 
+    /** A user's tap: the app ignores one within 500 ms (wall clock) of the last. */
+    static void tap(View v) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
     /** Opens the weather screen, taps the view with this id and returns the screen it opened. */
     static Activity tapOnWeather(String id) {
         WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity weather = TestSupport.follow();
         awaitText(weather, "27");
         View root = weather.getWindow().getDecorView();
-        root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())).performClick();
+        tap(root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())));
         return TestSupport.follow();
     }
 
@@ -109,8 +118,7 @@ public class WeatherScreensTest {
     public void airCardOpensAirQualityWithRanking() {
         Activity air = tapOnWeather("weathercardview_air");
         awaitText(air, "全国空气质量排名第4位");
-        SystemClock.sleep(600); // the screen ignores a tap within 500 ms of the last one
-        air.findViewById(R.id.ll_ranking_item).performClick();
+        tap(air.findViewById(R.id.ll_ranking_item));
         Activity rank = TestSupport.follow();
         assertTrue(rank instanceof WeatherAqiRankActivity);
         awaitText(rank, "海口");
@@ -171,7 +179,7 @@ public class WeatherScreensTest {
     public void addCityBySearchOrProvince() {
         ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity cities = TestSupport.follow();
-        cities.getWindow().getDecorView().findViewById(R.id.ll_loading).performClick();
+        tap(cities.getWindow().getDecorView().findViewById(R.id.ll_loading));
         Activity add = TestSupport.follow();
         AdapterView<?> hot = add.findViewById(R.id.choose_city_popular_grid);
         TestSupport.await(() -> hot.getAdapter().getCount() > 1);
