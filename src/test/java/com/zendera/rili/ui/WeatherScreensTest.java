@@ -176,6 +176,25 @@ public class WeatherScreensTest {
     }
 
     @Test
+    public void editModeDeletesAnAddedCity() {
+        CityEntity added = new CityEntity();
+        added.areaCode = "CN101020100";
+        added.areaName = "上海";
+        added.sortindex = 1;
+        added.save();
+        ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity cities = TestSupport.follow();
+        awaitText(cities, "上海");
+        tap(cities.findViewById(R.id.settings_weather_edit));
+        awaitText(cities, "完成");
+        View row = (View) find(cities.getWindow().getDecorView(), "上海").getParent();
+        tap(row.findViewById(R.id.weather_delect_container));
+        tap(row.findViewById(R.id.weather_delect_confirm));
+        assertEquals(0, LitePal.where("areaCode = ?", "CN101020100").find(CityEntity.class).size());
+        assertEquals(1, LitePal.findAll(CityEntity.class).size());
+    }
+
+    @Test
     public void addCityBySearchOrProvince() {
         ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity cities = TestSupport.follow();
