@@ -23,6 +23,7 @@ import com.zendera.rili.ZendeRaApplication;
 
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.receiver.TransferMessageReceiver;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.sqlite.CityEntity;
 import com.zendera.rili.ui.fragment.AboutWeatherTip;
 
@@ -45,9 +46,11 @@ public class WeatherScreensTest {
     @Before
     public void setUp() {
         TestSupport.useBackend();
-        // What the app's start does once the user has agreed (the native key library is not here).
-        LitePal.initialize(RuntimeEnvironment.getApplication());
-        HuangLiUtils.initData(RuntimeEnvironment.getApplication());
+        // consent given on an earlier launch: the app inits as its onCreate does then
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        HuangLiUtils.initData(RuntimeEnvironment.getApplication()); // done on a pool thread there; here before the screens read it
         GlobalConfigManager.getInstance().changeCache(null); // the config is static: start each test without one
         CityEntity city = new CityEntity();
         city.areaCode = "CN101010100";
