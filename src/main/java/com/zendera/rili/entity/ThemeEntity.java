@@ -20,7 +20,7 @@ public class ThemeEntity {
         public String defaultcolor;
         public String type; //mode-冠名模式 days-搜索 , others , splash , dreams , user_avatar
         public String title;
-        public Bitmap currentBitmap;
-        public Bitmap defaultBitmap;
+        public transient Bitmap currentBitmap;
+        public transient Bitmap defaultBitmap;
     }
 }
