@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
@@ -61,6 +63,12 @@ public class AlmanacToolsScreensTest {
         return null;
     }
 
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+    }
+
     static String text(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -80,5 +88,40 @@ public class AlmanacToolsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the quick-click guard
         row.performClick();
         assertTrue(text(TestSupport.follow()).contains("日|农历" + lunar + "|"));
+    }
+
+    @Test
+    public void addingDaysToTodayShowsTheResultDate() {
+        TimeComputeActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        ((TextView) a.findViewById(R.id.et_compute_time_number)).setText("10");
+        a.findViewById(R.id.compute_sure).performClick();
+        Activity r = TestSupport.follow();
+        assertTrue(text(r).contains("|往后推10天|" + day(0) + "|" + day(10) + "|"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void shichenShowsTheCurrentPeriod() {
+        ShiChenNewActivity.startActivity(from, 2026, 12, 17, 10, false, "test");
+        Activity a = TestSupport.follow();
+        assertTrue(text(a).contains("|2026年12月17日 冬月初九|冲猪(乙亥)煞东|辛巳时（09:00~10:59）|"));
+    }
+
+    @Test
+    public void digestCalendarShowsTheDaysDigest() {
+        com.zendera.rili.tcalendar.ScrollCalendarActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        TestSupport.await(() -> text(a).contains("—— 荀子《《劝学》》|"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void holidayScheduleShowsTheYearsHolidays() {
+        StatutoryHolidayActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        RecyclerView list = a.findViewById(R.id.holiday_content_listview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() > 1);
+        assertTrue(text(a).contains("元旦"));
     }
 }
