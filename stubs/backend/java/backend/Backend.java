@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 public class Backend {
 
     /** A 1x1 grey PNG. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==";
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGNoaGj4DwAFhAKAjM1mJgAAAABJRU5ErkJggg==";
     private static HttpServer server;
     private static String url;
 
@@ -114,6 +114,9 @@ public class Backend {
         try {
             String text = times(new String(read(in), StandardCharsets.UTF_8).replace("${base}", start()));
             JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+            if (json.has("err") && !json.has("server_time")) {
+                json.addProperty("server_time", System.currentTimeMillis() / 1000);  // the envelope's clock
+            }
             return json.has("_body") ? json.get("_body") : json;
         } catch (IOException e) {
             throw new IllegalStateException(e);
