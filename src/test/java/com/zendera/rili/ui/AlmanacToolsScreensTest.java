@@ -11,6 +11,12 @@ import android.widget.TextView;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.UserInfoEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import backend.State;
+import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
@@ -123,5 +134,32 @@ public class AlmanacToolsScreensTest {
         RecyclerView list = a.findViewById(R.id.holiday_content_listview);
         TestSupport.await(() -> list.getAdapter().getItemCount() > 1);
         assertTrue(text(a).contains("元旦"));
+    }
+
+    @Test
+    public void weeklyFortuneOfALoggedInUserWithABirthday() {
+        List<Object> got = new ArrayList<>();
+        Ku6NetWorkCallBack<Object> collect = new Ku6NetWorkCallBack<Object>() {
+            @Override
+            public void onSucess(Call<Object> call, Object body) {
+                got.add(body);
+            }
+
+            @Override
+            public void onFail(Call<Object> call, Object obj) {
+                got.add(obj);
+            }
+        };
+        ConsultationManager.sendSMS("13800138000", "1", (Ku6NetWorkCallBack) collect);
+        TestSupport.await(() -> got.size() == 1);
+        ConsultationManager.loginPhone("13800138000", State.smsCode("13800138000"), (Ku6NetWorkCallBack) collect);
+        TestSupport.await(() -> got.size() == 2);
+        UserInfoEntity user = (UserInfoEntity) ((BaseEntity<?>) got.get(1)).getData();
+        user.setBirthday("1990-05-12 08:30");
+        UserInfoManager.getInstance().setUserInfo(user);
+        WeekFortuneNewActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        TestSupport.await(() -> text(a).contains("|1990年5月12日 |"));
+        assertTrue(text(a).contains("|本周整体运势向好，贵人运旺。|"));
     }
 }

@@ -65,4 +65,11 @@ public class AlmanacScreensTest {
         root.findViewById(R.id.almanac_iv_right).performClick();
         assertTrue(texts(root).startsWith(day(1) + "|农历"));
     }
+
+    @Test
+    public void fortuneShowsTodaysFortune() {
+        FragmentActivity a = host(new FortuneFragment());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("|今日运势平稳，宜与朋友相聚，财运小有收获。|◈ 今日幸运数字:3、8|◈ 财神方位:正北|"));
+    }
 }
