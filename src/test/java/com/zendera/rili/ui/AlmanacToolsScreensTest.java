@@ -34,7 +34,6 @@ import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,9 @@ public class AlmanacScreensTest {
         assertTrue(texts(root).startsWith(day(0) + "|农历"));
         root.findViewById(R.id.almanac_iv_right).performClick();
         assertTrue(texts(root).startsWith(day(1) + "|农历"));
+        root.findViewById(R.id.huangli_chongsha).performClick();
+        String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(term.startsWith("冲煞|") && term.contains("日冲"));
     }
 
     @Test
