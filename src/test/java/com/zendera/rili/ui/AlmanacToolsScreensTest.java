@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.UserInfoEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import backend.State;
+import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +73,12 @@ public class AlmanacToolsScreensTest {
         return null;
     }
 
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+    }
+
     static String text(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -80,5 +98,67 @@ public class AlmanacToolsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the quick-click guard
         row.performClick();
         assertTrue(text(TestSupport.follow()).contains("日|农历" + lunar + "|"));
+    }
+
+    @Test
+    public void addingDaysToTodayShowsTheResultDate() {
+        TimeComputeActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        ((TextView) a.findViewById(R.id.et_compute_time_number)).setText("10");
+        a.findViewById(R.id.compute_sure).performClick();
+        Activity r = TestSupport.follow();
+        assertTrue(text(r).contains("|往后推10天|" + day(0) + "|" + day(10) + "|"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void shichenShowsTheCurrentPeriod() {
+        ShiChenNewActivity.startActivity(from, 2026, 12, 17, 10, false, "test");
+        Activity a = TestSupport.follow();
+        assertTrue(text(a).contains("|2026年12月17日 冬月初九|冲猪(乙亥)煞东|辛巳时（09:00~10:59）|"));
+    }
+
+    @Test
+    public void digestCalendarShowsTheDaysDigest() {
+        com.zendera.rili.tcalendar.ScrollCalendarActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        TestSupport.await(() -> text(a).contains("—— 荀子《《劝学》》|"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void holidayScheduleShowsTheYearsHolidays() {
+        StatutoryHolidayActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        RecyclerView list = a.findViewById(R.id.holiday_content_listview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() > 1);
+        assertTrue(text(a).contains("元旦"));
+    }
+
+    @Test
+    public void weeklyFortuneOfALoggedInUserWithABirthday() {
+        List<Object> got = new ArrayList<>();
+        Ku6NetWorkCallBack<Object> collect = new Ku6NetWorkCallBack<Object>() {
+            @Override
+            public void onSucess(Call<Object> call, Object body) {
+                got.add(body);
+            }
+
+            @Override
+            public void onFail(Call<Object> call, Object obj) {
+                got.add(obj);
+            }
+        };
+        ConsultationManager.sendSMS("13800138000", "1", (Ku6NetWorkCallBack) collect);
+        TestSupport.await(() -> got.size() == 1);
+        ConsultationManager.loginPhone("13800138000", State.smsCode("13800138000"), (Ku6NetWorkCallBack) collect);
+        TestSupport.await(() -> got.size() == 2);
+        UserInfoEntity user = (UserInfoEntity) ((BaseEntity<?>) got.get(1)).getData();
+        user.setBirthday("1990-05-12 08:30");
+        UserInfoManager.getInstance().setUserInfo(user);
+        WeekFortuneNewActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        TestSupport.await(() -> text(a).contains("|1990年5月12日 |"));
+        assertTrue(text(a).contains("|本周整体运势向好，贵人运旺。|"));
     }
 }

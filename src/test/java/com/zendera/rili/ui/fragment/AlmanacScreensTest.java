@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
@@ -64,5 +65,15 @@ public class AlmanacScreensTest {
         assertTrue(texts(root).startsWith(day(0) + "|农历"));
         root.findViewById(R.id.almanac_iv_right).performClick();
         assertTrue(texts(root).startsWith(day(1) + "|农历"));
+        root.findViewById(R.id.huangli_chongsha).performClick();
+        String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(term.startsWith("冲煞|") && term.contains("日冲"));
+    }
+
+    @Test
+    public void fortuneShowsTodaysFortune() {
+        FragmentActivity a = host(new FortuneFragment());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("|今日运势平稳，宜与朋友相聚，财运小有收获。|◈ 今日幸运数字:3、8|◈ 财神方位:正北|"));
     }
 }
