@@ -1,0 +1,54 @@
+package com.zendera.rili.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SettingsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+    }
+
+    /** Whether a shown text view of the screen holds text. */
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedbackIsSentAndListed() {
+        AccountTest.loginBySms("13800138030");
+        FeedBackActivity f = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) f.findViewById(R.id.feedback_content_edit_text)).setText("节气提醒能提前一天吗");
+        ((EditText) f.findViewById(R.id.contact_button)).setText("13800138030");
+        f.findViewById(R.id.feedback_top_submit).performClick();
+        TestSupport.await(() -> shows(f, "节气提醒能提前一天吗"));
+    }
+}
