@@ -1,0 +1,59 @@
+package com.zendera.rili.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.utils.DocUrlUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebContainersTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The URL the screen the app started last loads in its WebView. */
+    private static String loaded() {
+        Activity a = TestSupport.follow();
+        return shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void webScreensLoadTheirPages() {
+        Context c = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WebViewActivity.startActivity(c, "privacy", DocUrlUtils.buildPrivacyUrl());
+        assertTrue(loaded().endsWith(DocUrlUtils.buildPrivacyUrl()));
+        String page = System.getProperty("zendera.api.url") + "h5/duanwu.html";
+        WebViewToolActivity.startActivity(c, "holiday", page);
+        assertTrue(loaded().startsWith(page));
+        WebViewOrderActivity.startActivity(c, "holiday", page, false, "我的订单");
+        assertTrue(loaded().startsWith(page));
+    }
+}
