@@ -1,0 +1,199 @@
+package com.zendera.rili.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendera.rili.Manager.GlobalConfigManager;
+import com.zendera.rili.R;
+import com.zendera.rili.ZendeRaApplication;
+
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.receiver.TransferMessageReceiver;
+import com.zendera.rili.sqlite.CityEntity;
+import com.zendera.rili.ui.fragment.AboutWeatherTip;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import cn.aigestudio.datepicker.utils.HuangLiUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherScreensTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+        // What the app's start does once the user has agreed (the native key library is not here).
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+        HuangLiUtils.initData(RuntimeEnvironment.getApplication());
+        GlobalConfigManager.getInstance().changeCache(null); // the config is static: start each test without one
+        CityEntity city = new CityEntity();
+        city.areaCode = "CN101010100";
+        city.areaName = "北京";
+        city.isSelect = true;
+        city.save();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    static void awaitText(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.await(() -> find(a.getWindow().getDecorView(), text) != null);
+    }
+
+    /** Opens the weather screen, taps the view with this id and returns the screen it opened. */
+    static Activity tapOnWeather(String id) {
+        WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity weather = TestSupport.follow();
+        awaitText(weather, "27");
+        View root = weather.getWindow().getDecorView();
+        root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())).performClick();
+        return TestSupport.follow();
+    }
+
+    @Test
+    public void pullingDownRefreshesTheWeather() {
+        WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity weather = TestSupport.follow();
+        awaitText(weather, "27");
+        View pull = weather.findViewById(R.id.refreshView);
+        for (int i = 0; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 50 + 60 * Math.min(i, 9), 0));
+        }
+        awaitText(weather, "更新成功");
+    }
+
+    @Test
+    public void dayCardOpensTheDayDetail() {
+        Activity detail = tapOnWeather("weather_day_today");
+        assertTrue(detail instanceof WeatherDetailActivity);
+        awaitText(detail, "18°/30°");
+    }
+
+    @Test
+    public void airCardOpensAirQualityWithRanking() {
+        Activity air = tapOnWeather("weathercardview_air");
+        awaitText(air, "全国空气质量排名第4位");
+        SystemClock.sleep(600); // the screen ignores a tap within 500 ms of the last one
+        air.findViewById(R.id.ll_ranking_item).performClick();
+        Activity rank = TestSupport.follow();
+        assertTrue(rank instanceof WeatherAqiRankActivity);
+        awaitText(rank, "海口");
+    }
+
+    @Test
+    public void feedbackShowsOthersReports() {
+        Activity feedback = tapOnWeather("feedback_tv");
+        assertTrue(feedback instanceof WeatherFeedbackActivity);
+        awaitText(feedback, "70.00%");
+    }
+
+    @Test
+    public void shareShowsTheWeatherWithASentence() {
+        Activity share = tapOnWeather("share_btn");
+        awaitText(share, "人间四月芳菲尽，山寺桃花始盛开。");
+    }
+
+    @Test
+    public void cityListShowsMyCitiesWithTemperatures() {
+        Activity cities = tapOnWeather("weather_change_city_layout");
+        assertTrue(cities instanceof ActiveCityActivity);
+        awaitText(cities, "18/30℃");
+    }
+
+    @Test
+    public void warningOpensTheWarningText() {
+        Activity warning = tapOnWeather("weathercardview_warning");
+        assertTrue(warning instanceof WeatherWarningActivity);
+        awaitText(warning, "北京市气象台发布大风蓝色预警");
+    }
+
+    @Test
+    public void weatherPushesNotifyThenPopUpOutsideTheApp() {
+        TransferMessageReceiver.notification("{\"type\":15}");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSupport.await(() -> shadowOf(manager).getNotification(10000) != null);
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        app.pkgList = new String[]{RuntimeEnvironment.getApplication().getPackageName()};
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(app));
+        TransferMessageReceiver.notification("{\"type\":29}");
+        Activity tip = TestSupport.follow();
+        assertTrue(tip instanceof AboutWeatherTip);
+        assertTrue(((TextView) tip.findViewById(R.id.weather_info_text_view)).getText().toString().startsWith("北京，"));
+    }
+
+    @Test
+    public void dateAndWeatherNotificationStaysWhenTheConfigAsks() {
+        TransferMessageReceiver.notification("{\"type\":18}");
+        TestSupport.await(() -> GlobalConfigManager.getInstance().isDisplayNoticebar());
+        ZendeRaApplication.bindForegroundService(RuntimeEnvironment.getApplication());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getNotification(9090) != null);
+    }
+
+    @Test
+    public void addCityBySearchOrProvince() {
+        ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity cities = TestSupport.follow();
+        cities.getWindow().getDecorView().findViewById(R.id.ll_loading).performClick();
+        Activity add = TestSupport.follow();
+        AdapterView<?> hot = add.findViewById(R.id.choose_city_popular_grid);
+        TestSupport.await(() -> hot.getAdapter().getCount() > 1);
+        ((EditText) add.findViewById(R.id.choose_search_edit_view)).setText("上海");
+        ListView results = add.findViewById(R.id.choose_city_search_result_list);
+        TestSupport.await(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        assertTrue(add.isFinishing());
+        assertEquals(1, LitePal.where("areaName = ?", "上海").find(CityEntity.class).size());
+        AdapterView<?> provinces = add.findViewById(R.id.choose_city_province_grid);
+        TestSupport.await(() -> provinces.getAdapter().getCount() == 34);
+        provinces.performItemClick(null, 0, 0);
+        awaitText(TestSupport.follow(), "海淀");
+    }
+
+    @Test
+    public void weatherShowsNowHourlyAndForecastOfTheCity() {
+        WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity weather = TestSupport.follow();
+        awaitText(weather, "27");
+        awaitText(weather, "7日天气预报");
+        awaitText(weather, "今天白天晴，夜间多云");
+        assertTrue(find(weather.getWindow().getDecorView(), "北京") != null);
+    }
+}
