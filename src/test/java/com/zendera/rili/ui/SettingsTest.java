@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -50,5 +53,16 @@ public class SettingsTest {
         ((EditText) f.findViewById(R.id.contact_button)).setText("13800138030");
         f.findViewById(R.id.feedback_top_submit).performClick();
         TestSupport.await(() -> shows(f, "节气提醒能提前一天吗"));
+    }
+
+    @Test
+    public void folkFestivalSwitchIsSavedBothWays() {
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        boolean shown = SharePreferenceUtils.getInstance().IsShowShujiu();
+        s.findViewById(shown ? R.id.setting_shujiu_btn_open : R.id.setting_shujiu_btn_close).performClick();
+        assertEquals(!shown, SharePreferenceUtils.getInstance().IsShowShujiu());
+        AccountTest.later();
+        s.findViewById(shown ? R.id.setting_shujiu_btn_close : R.id.setting_shujiu_btn_open).performClick();
+        assertEquals(shown, SharePreferenceUtils.getInstance().IsShowShujiu());
     }
 }
