@@ -7,7 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zendera.rili.R;
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.CollectEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
 import org.junit.Before;
@@ -16,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
 
@@ -64,5 +71,29 @@ public class SettingsTest {
         AccountTest.later();
         s.findViewById(shown ? R.id.setting_shujiu_btn_close : R.id.setting_shujiu_btn_open).performClick();
         assertEquals(shown, SharePreferenceUtils.getInstance().IsShowShujiu());
+    }
+
+    @Test
+    public void collectedArticleIsListed() {
+        AccountTest.loginBySms("13800138031");
+        String userid = UserInfoManager.getInstance().getUserInfo().getUserid();
+        // what WebViewActivity's collect sends once the page's JS gave the title
+        boolean[] done = new boolean[1];
+        ConsultationManager.collectNews(userid, "端午节的由来", System.getProperty("zendera.api.url") + "h5/duanwu.html", "", 0,
+                new Ku6NetWorkCallBack<BaseEntity<CollectEntity>>() {
+                    @Override
+                    public void onSucess(Call<BaseEntity<CollectEntity>> call, BaseEntity<CollectEntity> body) {
+                        done[0] = body.getErr() == 0;
+                    }
+
+                    @Override
+                    public void onFail(Call<BaseEntity<CollectEntity>> call, Object obj) {
+                    }
+                });
+        TestSupport.await(() -> done[0]);
+        MyCollectActivity m = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        m.findViewById(R.id.my_newinfo).performClick();
+        Activity c = TestSupport.follow();
+        TestSupport.await(() -> shows(c, "端午节的由来"));
     }
 }
