@@ -28,6 +28,7 @@ public class CoinsTest {
         TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TextView coins = t.findViewById(R.id.tv_today_coin);
         TestSupport.await(() -> coins.getText().length() > 0);
+        TestSupport.await(() -> SettingsTest.shows(t, "签到获得10金币")); // J4: coin-task notices
         AccountTest.later(); // the sign-in runs 2 s after the task list came
         AccountTest.later();
         TestSupport.await(() -> "60".contentEquals(coins.getText())); // 50 for the first login, 10 for the sign-in
