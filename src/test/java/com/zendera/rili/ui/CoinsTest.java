@@ -1,7 +1,10 @@
 package com.zendera.rili.ui;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zendera.rili.ui.dialog.InputActivationCodeDialog;
 
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
@@ -56,5 +60,23 @@ public class CoinsTest {
         TestSupport.await(() -> code.getChildCount() > 0);
         MyInvitationActivity m = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
         TestSupport.await(() -> "0".contentEquals(((TextView) m.findViewById(R.id.invite_friends_cnt_tv)).getText()));
+    }
+
+    @Test
+    public void friendEntersTheInvitationCode() {
+        AccountTest.loginBySms("13800138024");
+        InviteFriendActivity i = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        ViewGroup digits = i.findViewById(R.id.invitation_code_data_ll);
+        TestSupport.await(() -> digits.getChildCount() == 6);
+        AccountTest.loginBySms("13800138025");
+        InputActivationCodeDialog d = new InputActivationCodeDialog(i, null);
+        d.show();
+        int[] boxes = {R.id.input_code_et1, R.id.input_code_et2, R.id.input_code_et3, R.id.input_code_et4, R.id.input_code_et5, R.id.input_code_et6};
+        for (int k = 0; k < 6; k++) {
+            ((EditText) d.findViewById(boxes[k])).setText(((TextView) digits.getChildAt(k)).getText());
+        }
+        d.findViewById(R.id.dialog_accept_code_activate_tv).performClick();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != d);
+        assertTrue(SettingsTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "激活成功"));
     }
 }

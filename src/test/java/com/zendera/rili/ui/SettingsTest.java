@@ -40,7 +40,7 @@ public class SettingsTest {
         return shows(a.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View v, String text) {
+    static boolean shows(View v, String text) {
         if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }
