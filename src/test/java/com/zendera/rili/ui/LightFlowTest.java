@@ -79,6 +79,16 @@ public class LightFlowTest {
         return out.toString();
     }
 
+    /** Taps a view over half a second after any earlier tap, as a user would (the app drops quicker taps). */
+    static void tap(View v) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
     /** The showing dialog that holds the view id. */
     static android.app.Dialog dialogWith(int id) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -112,19 +122,20 @@ public class LightFlowTest {
         LightNewMainActivity.startActivity(host, "t");
         LightNewMainActivity main = TestSupport.follow();
         RecyclerView list = main.findViewById(R.id.fragment_light_list);
-        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
-        ((ViewGroup) list.getChildAt(0)).findViewById(R.id.item_ll_1).performClick();
+        TestSupport.await(() -> list.findViewById(R.id.item_ll_1) != null
+                && list.findViewById(R.id.item_ll_1).getTag() != null);
+        tap(list.findViewById(R.id.item_ll_1));
         LightMakeWishActivity wish = TestSupport.follow();
         TestSupport.await(() -> shown(wish).contains("适合所有人"));
         assertTrue(shown(wish).contains("10金币"));
-        wish.findViewById(R.id.light_start_open_one).performClick();
+        tap(wish.findViewById(R.id.light_start_open_one));
         LightNewDetailActivity detail = TestSupport.follow();
         ((TextView) detail.findViewById(R.id.light_detail_name)).setText("张三丰");
         ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("家人平安");
-        detail.findViewById(R.id.light_detail_lightbtn).performClick();
+        tap(detail.findViewById(R.id.light_detail_lightbtn));
         TestSupport.await(() -> dialogWith(R.id.dialog_sure) != null);
         assertTrue(shown2(dialogWith(R.id.dialog_sure).getWindow().getDecorView()).contains("当前剩余50金币"));
-        dialogWith(R.id.dialog_sure).findViewById(R.id.dialog_sure).performClick();
+        tap(dialogWith(R.id.dialog_sure).findViewById(R.id.dialog_sure));
         TestSupport.await(detail::isFinishing);
         LightNewMyActivity my = TestSupport.follow();
         TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
@@ -133,7 +144,7 @@ public class LightFlowTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        tap(row);
         Activity wishDetail = TestSupport.follow();
         TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
         TestSupport.await(() -> shown(wishDetail).contains("\n23时"));
