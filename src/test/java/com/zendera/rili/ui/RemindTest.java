@@ -1,0 +1,163 @@
+package com.zendera.rili.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.entity.RemindEntity;
+
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.UserInfoEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.State;
+import retrofit2.Call;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindTest {
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Notification n, String text) {
+        return (shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle()).contains(text);
+    }
+
+    /** Runs the main looper, moving its clock on (the lists are filled a little later), until text shows. */
+    static void awaitShown(android.app.Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !shows(a.getWindow().getDecorView(), text); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(text, shows(a.getWindow().getDecorView(), text));
+    }
+
+    /** As after the user agreed to the privacy terms on the splash screen. */
+    @Before
+    public void agreed() {
+        LitePal.initialize(ZendeRaApplication.getInstance()); // as onPrivacyAgree does
+    }
+
+    /** F3, F2: a schedule saved on the add screen is read back by a new list screen. */
+    @Test
+    public void addedScheduleIsListedAfterRecreate() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
+        adder.findViewById(R.id.title_save).performClick();
+        assertTrue(adder.isFinishing());
+
+        RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        TestSupport.await(() -> shows(list.getWindow().getDecorView(), "看牙"));
+    }
+
+    /** F4, F5: the alarm the save armed reaches NotifyReceiver, which posts the reminder; a tap opens its detail. */
+    @Test
+    public void armedAlarmPostsTheReminder() throws Exception {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
+        adder.findViewById(R.id.title_save).performClick();
+        AlarmManager am = (AlarmManager) adder.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(am).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) adder.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle(), shows(n, "看牙"));
+        n.contentIntent.send(); // F5: tapping it opens the reminder's detail
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDetailActivity detail = TestSupport.follow();
+        assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
+    }
+
+    private static void saved(String name, long start) {
+        RemindEntity remind = new RemindEntity();
+        remind.setFlag(1);
+        remind.setType("0");
+        remind.setName(name);
+        remind.setDesc("");
+        remind.setStartTime(start);
+        remind.save();
+    }
+
+    /** F1, F6: the reminders screen lists a coming schedule; the history screen lists a past one. */
+    @Test
+    public void remindersAndHistoryList() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        saved("体检", System.currentTimeMillis() - 3 * 86400000L);
+        RemindNewActivity main = Robolectric.buildActivity(RemindNewActivity.class).setup().get();
+        awaitShown(main, "看牙");
+        RemindHistoryActivity history = Robolectric.buildActivity(RemindHistoryActivity.class).setup().get();
+        awaitShown(history, "体检");
+    }
+
+    /** F7: while logged in, a saved schedule is uploaded and keeps the server's id. */
+    @Test
+    public void savedScheduleIsUploadedWhenLoggedIn() {
+        TestSupport.useBackend();
+        List<Object> got = new ArrayList<>();
+        Ku6NetWorkCallBack collect = new Ku6NetWorkCallBack<BaseEntity<Object>>() {
+            @Override
+            public void onSucess(Call<BaseEntity<Object>> call, BaseEntity<Object> data) {
+                got.add(data.getData());
+            }
+
+            @Override
+            public void onFail(Call call, Object o) {
+            }
+        };
+        ConsultationManager.sendSMS("13800138000", "1", collect); // as the phone login screen does
+        TestSupport.await(() -> got.size() == 1);
+        ConsultationManager.loginPhone("13800138000", State.smsCode("13800138000"), collect);
+        TestSupport.await(() -> got.size() == 2);
+        UserInfoManager.getInstance().setUserInfo((UserInfoEntity) got.get(1));
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
+        adder.findViewById(R.id.title_save).performClick();
+        TestSupport.await(() -> LitePal.findAll(RemindEntity.class).get(0).getServerId() != null);
+    }
+}
