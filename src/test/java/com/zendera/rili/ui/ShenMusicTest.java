@@ -4,7 +4,11 @@ import static com.zendera.rili.ui.LightFlowTest.shown;
 
 import android.app.Activity;
 
+import android.widget.TextView;
+
+import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.ShenInfoEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,4 +55,19 @@ public class ShenMusicTest {
         TestSupport.await(() -> shown(music).contains("大悲咒（女声版）\n播放数：2800"));
     }
 
+
+    @Test
+    public void wishToAGodShowsInMyWishes() {
+        LightFlowTest.login();
+        ShenInfoEntity.ShenItemEntity god = new ShenInfoEntity.ShenItemEntity();
+        god.godid = "g1";
+        com.zendera.rili.ui.qifu.MakeWishActivity.startActivity(host, god);
+        Activity wish = TestSupport.follow();
+        ((TextView) wish.findViewById(R.id.wish_tv)).setText("学业进步");
+        LightFlowTest.tap(wish.findViewById(R.id.next_tv));
+        TestSupport.await(wish::isFinishing);
+        MyWishActivity.startActivity(host);
+        Activity mine = TestSupport.follow();
+        TestSupport.await(() -> shown(mine).contains("学业进步"));
+    }
 }
