@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +23,7 @@ import com.zendera.rili.ZendeRaApplication;
 
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.receiver.TransferMessageReceiver;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.sqlite.CityEntity;
 import com.zendera.rili.ui.fragment.AboutWeatherTip;
 
@@ -46,9 +46,11 @@ public class WeatherScreensTest {
     @Before
     public void setUp() {
         TestSupport.useBackend();
-        // What the app's start does once the user has agreed (the native key library is not here).
-        LitePal.initialize(RuntimeEnvironment.getApplication());
-        HuangLiUtils.initData(RuntimeEnvironment.getApplication());
+        // consent given on an earlier launch: the app inits as its onCreate does then
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        HuangLiUtils.initData(RuntimeEnvironment.getApplication()); // done on a pool thread there; here before the screens read it
         GlobalConfigManager.getInstance().changeCache(null); // the config is static: start each test without one
         CityEntity city = new CityEntity();
         city.areaCode = "CN101010100";
@@ -75,13 +77,23 @@ public class WeatherScreensTest {
         TestSupport.await(() -> find(a.getWindow().getDecorView(), text) != null);
     }
 
+    /** A user's tap: the app ignores one within 500 ms (wall clock) of the last. */
+    static void tap(View v) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
     /** Opens the weather screen, taps the view with this id and returns the screen it opened. */
     static Activity tapOnWeather(String id) {
         WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity weather = TestSupport.follow();
         awaitText(weather, "27");
         View root = weather.getWindow().getDecorView();
-        root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())).performClick();
+        tap(root.findViewById(root.getResources().getIdentifier(id, "id", weather.getPackageName())));
         return TestSupport.follow();
     }
 
@@ -109,8 +121,7 @@ public class WeatherScreensTest {
     public void airCardOpensAirQualityWithRanking() {
         Activity air = tapOnWeather("weathercardview_air");
         awaitText(air, "全国空气质量排名第4位");
-        SystemClock.sleep(600); // the screen ignores a tap within 500 ms of the last one
-        air.findViewById(R.id.ll_ranking_item).performClick();
+        tap(air.findViewById(R.id.ll_ranking_item));
         Activity rank = TestSupport.follow();
         assertTrue(rank instanceof WeatherAqiRankActivity);
         awaitText(rank, "海口");
@@ -168,10 +179,29 @@ public class WeatherScreensTest {
     }
 
     @Test
+    public void editModeDeletesAnAddedCity() {
+        CityEntity added = new CityEntity();
+        added.areaCode = "CN101020100";
+        added.areaName = "上海";
+        added.sortindex = 1;
+        added.save();
+        ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity cities = TestSupport.follow();
+        awaitText(cities, "上海");
+        tap(cities.findViewById(R.id.settings_weather_edit));
+        awaitText(cities, "完成");
+        View row = (View) find(cities.getWindow().getDecorView(), "上海").getParent();
+        tap(row.findViewById(R.id.weather_delect_container));
+        tap(row.findViewById(R.id.weather_delect_confirm));
+        assertEquals(0, LitePal.where("areaCode = ?", "CN101020100").find(CityEntity.class).size());
+        assertEquals(1, LitePal.findAll(CityEntity.class).size());
+    }
+
+    @Test
     public void addCityBySearchOrProvince() {
         ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity cities = TestSupport.follow();
-        cities.getWindow().getDecorView().findViewById(R.id.ll_loading).performClick();
+        tap(cities.getWindow().getDecorView().findViewById(R.id.ll_loading));
         Activity add = TestSupport.follow();
         AdapterView<?> hot = add.findViewById(R.id.choose_city_popular_grid);
         TestSupport.await(() -> hot.getAdapter().getCount() > 1);
