@@ -23,7 +23,7 @@ public class LegalCalendarLoader {
      */
     public static long LegalCalendarVersion = 0;
     /**
-     * Once set it is returned as is. loadData storing newer data does not replace it.
+     * Once set it is returned as is, until loadData stores newer data.
      */
     private static BaseEntity<HashMap<String, String>> mWorkAndRestEntity;
 
@@ -138,6 +138,7 @@ public class LegalCalendarLoader {
                                 // back as BaseEntity<LegalCalendarEntity>.
                                 String json = gson.toJson(entity);
                                 SharePreferenceUtils.getInstance().setLegalAndCalendar(json);
+                                mWorkAndRestEntity = null;
                                 if (listener != null) {
                                     listener.DataUpdated(data);
                                 }

@@ -52,7 +52,8 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         // -Dstart=<activity class> begins behind the launcher, e.g. at the main screen
         Class<? extends Activity> first = Class.forName(System.getProperty("start", SplashActivity.class.getName())).asSubclass(Activity.class);
-        if (first != SplashActivity.class) {
+        // -Dlater: a later launch, as after consent on an earlier one; the launcher still opens the splash
+        if (first != SplashActivity.class || Boolean.getBoolean("later")) {
             // consent given on an earlier launch: the app inits as its onCreate does then
             SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
             ZendeRaApplication.getInstance().preInit();

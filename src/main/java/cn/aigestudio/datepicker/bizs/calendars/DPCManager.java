@@ -1,7 +1,6 @@
 package cn.aigestudio.datepicker.bizs.calendars;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import cn.aigestudio.datepicker.entities.DPInfo;
@@ -10,11 +9,8 @@ import cn.aigestudio.datepicker.utils.CalendarUtils;
 import cn.aigestudio.datepicker.utils.DataUtils;
 import cn.aigestudio.datepicker.utils.FestivalUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.loader.LegalCalendarLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,14 +46,15 @@ public class DPCManager {
     /**
      * @param month     1~12
      * @param weekStart 首列的星期，Calendar.SUNDAY 或 Calendar.MONDAY
-     * @param refresh   true 时丢弃已算好的表并重读休班数据
+     * @param refresh   true 时丢弃已算好的表（休班数据换新时也会丢弃）
      * @return 6×7 的表，表头表尾补上月、下月的日子（isCurrentMonthDay 为 false）
      */
     public synchronized DPInfo[][] obtainDPInfo(boolean refresh, int year, int month, boolean showFo, int weekStart,
                                                 boolean showShujiu, boolean showForeign) {
-        if (refresh) {
+        Map<String, String> workRest = workRest();
+        if (refresh || workRest != mWorkRest) {
             mCache.clear();
-            mWorkRest = null;
+            mWorkRest = workRest;
         }
         Calendar today = Calendar.getInstance();
         String key = year + "-" + month + "-" + showFo + weekStart + showShujiu + showForeign
@@ -106,7 +103,7 @@ public class DPCManager {
         info.isToday = CalendarUtils.solarDiff(c, today, Calendar.DATE) == 0;
         int week = c.get(Calendar.DAY_OF_WEEK);
         info.isWeekend = week == Calendar.SATURDAY || week == Calendar.SUNDAY;
-        String rest = workRest().get(String.format(Locale.US, "%d-%02d-%02d", y, m, d));
+        String rest = mWorkRest.get(String.format(Locale.US, "%d-%02d-%02d", y, m, d));
         info.isHoliday = "休".equals(rest);
         info.isDeferred = "班".equals(rest);
 
@@ -165,34 +162,10 @@ public class DPCManager {
     }
 
     /**
-     * 法定休班表（日期 yyyy-MM-dd → 休 或 班）：先取存下的法定日历，再取休班数据，都没有时用内置的 work_reset_json 字串。
+     * 法定休班表（日期 yyyy-MM-dd → 休 或 班），取自 LegalCalendarLoader：存下的法定日历，没有时用内置的 work_reset_json。
      */
-    private Map<String, String> workRest() {
-        if (mWorkRest == null) {
-            mWorkRest = new HashMap<>();
-            try {
-                SharedPreferences sp = mContext.getSharedPreferences("statutory_holiday", Context.MODE_PRIVATE);
-                String legal = sp.getString("legal_and_calendar", "");
-                JsonElement data;
-                if (legal.length() > 0) {
-                    data = JsonParser.parseString(legal).getAsJsonObject().getAsJsonObject("data")
-                            .getAsJsonObject("items").get("calendar");
-                } else {
-                    String json = sp.getString("work_reset_json", "");
-                    if (json.length() == 0) {
-                        int id = mContext.getResources().getIdentifier("work_reset_json", "string", mContext.getPackageName());
-                        json = id == 0 ? "{}" : mContext.getString(id);
-                    }
-                    data = JsonParser.parseString(json).getAsJsonObject().get("data");
-                }
-                if (data instanceof JsonObject) {
-                    mWorkRest = new Gson().fromJson(data, new TypeToken<HashMap<String, String>>() {
-                    }.getType());
-                }
-            } catch (Exception e) {
-                Log.e("DPCManager", "work/rest data: " + e);
-            }
-        }
-        return mWorkRest;
+    private static Map<String, String> workRest() {
+        BaseEntity<HashMap<String, String>> entity = LegalCalendarLoader.getWorkAndRestEntity();
+        return entity == null || entity.getData() == null ? Collections.<String, String>emptyMap() : entity.getData();
     }
 }
