@@ -1,12 +1,16 @@
 package cn.aigestudio.datepicker.bizs.calendars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
 import cn.aigestudio.datepicker.entities.DPInfo;
+
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.loader.LegalCalendarLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,13 @@ public class DPCManagerTest {
         assertEquals("立春", manager.getSolartermName(2024, 2, 4));
         assertEquals("", manager.getSolartermName(2024, 2, 3));
         assertEquals("冬至", manager.getSolartermName(2024, 12, 21));
+
+        // the legal calendar that the loader fetches and stores replaces the schedule in the next tables
+        TestSupport.useBackend();
+        LegalCalendarLoader.loadData(0, null);
+        TestSupport.await(() -> find(manager.obtainDPInfo(2026, 2, Calendar.SUNDAY), 15).isHoliday);
+        assertTrue(find(manager.obtainDPInfo(2026, 2, Calendar.SUNDAY), 14).isDeferred);
+        assertFalse(find(manager.obtainDPInfo(2024, 2, Calendar.SUNDAY), 10).isHoliday);
 
         Calendar now = Calendar.getInstance();
         DPInfo today = find(manager.obtainDPInfo(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, Calendar.MONDAY),
