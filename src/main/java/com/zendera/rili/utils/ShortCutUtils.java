@@ -88,7 +88,7 @@ public class ShortCutUtils {
 
     /**
      * Every item of the list, each bound and laid out at the list's width, one under another on
-     * bgColor. header is the list's own header view: it is drawn as it is shown.
+     * bgColor. header is the list's own header view, its first row: it is drawn as it is shown.
      */
     @SuppressWarnings("unchecked")
     public static Bitmap shotRecyclerView(RecyclerView view, int bgColor, View header) {
@@ -98,9 +98,10 @@ public class ShortCutUtils {
         }
         List<Bitmap> parts = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
-            View item = holder.itemView;
-            if (item != header) {
+            View item = header;
+            if (header == null || i > 0) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
+                item = holder.itemView;
                 adapter.onBindViewHolder(holder, i);
                 layout(item, view.getWidth());
             }

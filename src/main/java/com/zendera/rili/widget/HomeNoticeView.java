@@ -48,7 +48,7 @@ public class HomeNoticeView extends FrameLayout {
       List<String> data =   SharePreferenceUtils.getInstance().getHomeNotice();
       // Cached notices appear without waiting for the request below.
       if(data != null && data.size()>0){
-          setVisibility(GONE);
+          setVisibility(VISIBLE);
           mBulletinView.setBulletinText(data);
       }
         ConsultationManager.getTaskNotice(NoticeType.GETCOIN.value, new Ku6NetWorkCallBack<BaseEntity<List<String>>>() {
@@ -62,7 +62,7 @@ public class HomeNoticeView extends FrameLayout {
                     SharePreferenceUtils.getInstance().putHomeNotice(result);
                     if(result.size() >0 ){
                         if(getVisibility() == GONE){
-                            setVisibility(GONE);
+                            setVisibility(VISIBLE);
                         }
                         mBulletinView.setBulletinText(response.getData());
                     }

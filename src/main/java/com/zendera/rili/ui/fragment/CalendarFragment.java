@@ -23,6 +23,7 @@ import com.zendera.rili.Manager.DefaultDataInfoMannager;
 import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.Manager.TypefaceManager;
 import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.entity.AllPeopleLook;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.FoGoodsEntity;
 import com.zendera.rili.entity.HealthInfoEntity;
@@ -33,6 +34,7 @@ import com.zendera.rili.entity.HotAppEntity;
 import com.zendera.rili.entity.HotHolidayEntity;
 import com.zendera.rili.entity.RemindTempEntity;
 import com.zendera.rili.entity.SpecialInfoEntity;
+import com.zendera.rili.entity.TimePhotoEntity;
 import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.event.AddCitySucessEvent;
 import com.zendera.rili.event.CheckPullEvent;
@@ -66,6 +68,7 @@ import com.zendera.rili.ui.adapter.ToolAdapter;
 import com.zendera.rili.ui.base.BaseFragment;
 import com.zendera.rili.ui.presenter.RemindPresenter;
 import com.zendera.rili.ui.viewinterface.RemindViewInterface;
+import com.zendera.rili.utils.CustomUtils;
 import com.zendera.rili.utils.Tools;
 import com.zendera.rili.weather.WeatherUtils;
 import com.zendera.rili.widget.BirthdayHomeView;
@@ -78,6 +81,7 @@ import com.zendera.rili.widget.HolidayView;
 import com.zendera.rili.widget.HomeNoticeView;
 import com.zendera.rili.widget.HomeTimeTipView;
 import com.zendera.rili.widget.HotAppView;
+import com.zendera.rili.widget.Information.InformationHomeView;
 import com.zendera.rili.widget.JudgeNestedScrollView;
 import com.zendera.rili.widget.PopHomeMoreView;
 import com.zendera.rili.widget.SpecialToolView;
@@ -125,7 +129,7 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
     private SpecialToolView mSpecialToolView;
     private HealthColumn mHealthColumn;
     private ExpandRecycleView mFeedView;
-    private View mInformationView;
+    private InformationHomeView mInformationView;
     private HomeAdapter mHomeAdapter;
     private ToolAdapter mToolAdapter;
     private PopHomeMoreView mPopHomeMoreView;
@@ -321,8 +325,8 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
 
     /**
      * Home data that only this tab shows: the pull-down toolbar, the day card's tool grid, the feed
-     * cards, hot apps, topics and the lamp card. Each list is kept in preferences and shown again
-     * only when it changed.
+     * cards and news, hot apps, topics and the lamp card; and the daily photos that 每日美言 opens.
+     * The toolbars and feed cards are kept in preferences and shown again only when they changed.
      */
     private void loadHomeData() {
         NetWorkConfig api = NetWorkEngine.api();
@@ -368,7 +372,32 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
                 public void onFail(Call<BaseEntity<FoGoodsEntity>> call, Object error) {
                 }
             });
+            // the news block shows the 推荐 channel (uri "1")
+            request(api.getAllPeopleLookInfo(CustomUtils.getDHID(), "1", "20", "1"), new Ku6NetWorkCallBack<List<AllPeopleLook>>() {
+                @Override
+                public void onSucess(Call<List<AllPeopleLook>> call, List<AllPeopleLook> result) {
+                    if (result != null && result.size() > 0) {
+                        mInformationView.setData(result);
+                    }
+                }
+
+                @Override
+                public void onFail(Call<List<AllPeopleLook>> call, Object error) {
+                }
+            });
         }
+        request(api.getTimePhoto(), new Ku6NetWorkCallBack<BaseEntity<TimePhotoEntity>>() {
+            @Override
+            public void onSucess(Call<BaseEntity<TimePhotoEntity>> call, BaseEntity<TimePhotoEntity> result) {
+                if (result != null && result.getErr() == 0 && result.getData() != null && result.getData().list != null) {
+                    SharePreferenceUtils.getInstance().putTimePictureInfo(new Gson().toJson(result.getData()));
+                }
+            }
+
+            @Override
+            public void onFail(Call<BaseEntity<TimePhotoEntity>> call, Object error) {
+            }
+        });
         request(api.getHotAppData(), new Ku6NetWorkCallBack<BaseEntity<HotAppEntity>>() {
             @Override
             public void onSucess(Call<BaseEntity<HotAppEntity>> call, BaseEntity<HotAppEntity> result) {

@@ -146,16 +146,16 @@ public class RemindMemoriseSlideAdapter extends RecyclerView.Adapter<RemindMemor
                 long diff = CalendarUtils.solarDiff(calendar, now, Calendar.DAY_OF_MONTH);
 
                 // A diff of 0 is labelled 今天 in orange. Any other value shows the number in dark
-                // grey, with 天前 when positive and 天后 otherwise.
+                // grey: N天后 for a day ahead, N天前 for a day past.
                 if (diff == 0) {
                     viewHolder.mTv_num_day.setText("今天");
                     viewHolder.mTv_num_day.setTextColor(Tools.getColor(R.color.color_F76C1D));
                 } else {
                     viewHolder.mTv_num_day.setTextColor(Tools.getColor(R.color.color_343434));
                     if (diff > 0) {
-                       viewHolder.mTv_num_day.setText(String.format("%d天前", diff));
+                       viewHolder.mTv_num_day.setText(String.format("%d天后", diff));
                     } else {
-                        viewHolder.mTv_num_day.setText(String.format("%d天后", diff));
+                        viewHolder.mTv_num_day.setText(String.format("%d天前", -diff));
                     }
                 }
                 // Here every row gets the same time colour, whatever its date.

@@ -1,0 +1,66 @@
+package com.zendera.rili.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendera.rili.MainNewActivity;
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.TimePictureActivity;
+import com.zendera.rili.widget.Information.InformationHomeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** The home tab loads its news, the coin-task notice and the daily photos that 每日美言 opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeContentTest {
+
+    @Test
+    public void homeShowsNewsAndCoinNoticeAndDailyPhotosOpen() {
+        TestSupport.useBackend();
+        // frames run as the clock moves, so the home tab's endless animations don't stall the looper
+        ShadowChoreographer.setPaused(true);
+        // a later launch: consent given before, the app inits as its onCreate does then
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        InformationHomeView news = main.findViewById(R.id.calendar_information);
+        TestSupport.await(() -> news.mAdapter.getItemCount() == 3 && SharePreferenceUtils.getInstance().getTimePictureInfo() != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.calendar_notice).getVisibility());
+
+        TimePictureActivity photos = TestSupport.launch(TimePictureActivity.class, new Intent(main, TimePictureActivity.class));
+        // frames (and so layout) run as the clock moves
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(hasText(photos.getWindow().getDecorView(), "学而时习之，不亦说乎。"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
