@@ -372,6 +372,10 @@ public class AlmanacFragment extends BaseFragment {
         AlmanacScrollView almanacScrollView = new AlmanacScrollView(getContext());//第一缓存0
         mViews[0] = almanacScrollView;//第一缓存0
         almanacScrollView.setAlmanacStatusListener(onAlmanacStatusListener);
+        for (int i = 1; i < mViews.length; i++) {
+            mViews[i] = new AlmanacScrollView(getContext());
+            mViews[i].setAlmanacStatusListener(onAlmanacStatusListener);
+        }
 
         Calendar ca = Calendar.getInstance();
         mYear = ca.get(Calendar.YEAR);

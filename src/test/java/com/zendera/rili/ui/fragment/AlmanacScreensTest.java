@@ -1,6 +1,8 @@
 package com.zendera.rili.ui.fragment;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
@@ -65,6 +69,12 @@ public class AlmanacScreensTest {
         assertTrue(texts(root).startsWith(day(0) + "|农历"));
         root.findViewById(R.id.almanac_iv_right).performClick();
         assertTrue(texts(root).startsWith(day(1) + "|农历"));
+        // a swipe to the next page moves one more day on, as the arrow does
+        ViewPager pager = root.findViewById(R.id.almanac_viewPager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).startsWith(day(2) + "|农历"));
         root.findViewById(R.id.huangli_chongsha).performClick();
         String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(term.startsWith("冲煞|") && term.contains("日冲"));
