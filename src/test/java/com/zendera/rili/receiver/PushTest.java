@@ -1,14 +1,20 @@
 package com.zendera.rili.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
 import com.zendera.rili.event.NoticeNewEvent;
+import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.PopHomeActivity;
@@ -66,8 +72,15 @@ public class PushTest {
     public void chargerOnLockedScreenOpensBatteryScreen() {
         SharePreferenceUtils.getInstance().putConfig("config_battery_count", 1); // as GlobalConfigManager stores the server's show_battery_count
         new NotifyReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        HuangLiUtils.initData(app); // the app's init loads the almanac tables
+        // the device's battery, charging on AC at 80 %
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED,
+                BatteryManager.BATTERY_PLUGGED_AC).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         new PowerConnectionReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
-        assertEquals(ScreenBatteryActivity.class.getName(), started());
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenBatteryActivity screen = TestSupport.follow();
+        assertFalse(screen.isFinishing());
+        assertEquals("80%", ((TextView) screen.findViewById(R.id.screen_battery_progress_point)).getText().toString());
     }
 
     /** Type 18 re-fetches the start config and then the festival data, which is stored. */
