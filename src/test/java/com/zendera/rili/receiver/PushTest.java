@@ -3,6 +3,7 @@ package com.zendera.rili.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import cn.aigestudio.datepicker.utils.HuangLiUtils;
 import com.zendera.rili.event.NoticeNewEvent;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.ui.EventDetailActivity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.PopHomeActivity;
 import com.zendera.rili.ui.ScreenBatteryActivity;
@@ -24,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +46,7 @@ public class PushTest {
     @Test
     public void jpushType12OnLockedScreenOpensPopup() {
         new NotifyReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
-        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName()).addCategory(app.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", "{\"type\":12,\"title\":\"t\"}"));
         assertEquals(PopHomeActivity.class.getName(), started());
     }
@@ -81,6 +85,16 @@ public class PushTest {
         ScreenBatteryActivity screen = TestSupport.follow();
         assertFalse(screen.isFinishing());
         assertEquals("80%", ((TextView) screen.findViewById(R.id.screen_battery_progress_point)).getText().toString());
+    }
+
+    /** Tapping a reminder's notification opens its detail, once. */
+    @Test
+    public void reminderNotificationTapOpensOneDetail() {
+        LitePal.initialize(app);
+        ZendeRaApplication.getInstance().registerNotify(); // as the app's init does
+        app.sendBroadcast(new Intent("com.zendera.action.alarm.click").putExtra("id", "7"));
+        assertEquals(EventDetailActivity.class.getName(), started());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Type 18 re-fetches the start config and then the festival data, which is stored. */
