@@ -20,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -63,11 +67,35 @@ public class SettingsTest {
     }
 
     @Test
+    public void settingsRowsOpenTheirScreens() {
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int[] rows = {R.id.settings_ll_feedback, R.id.settings_ll_jubao, R.id.settings_about_us_layout, R.id.settings_rl_privacy,
+                R.id.settings_ll_service_site, R.id.settings_ll_privacy_site, R.id.settings_ll_privacy_simple,
+                R.id.settings_ll_personal_info_collect, R.id.settings_ll_permission_desc, R.id.settings_ll_third_share,
+                R.id.settings_ll_official_site, R.id.settings_ll_myCollect};
+        Class<?>[] screens = {FeedBackActivity.class, FeedBackActivity.class, AboutActivity.class, PrivacySetting.class,
+                WebViewActivity.class, WebViewActivity.class, WebViewActivity.class,
+                WebViewActivity.class, WebViewActivity.class, WebViewActivity.class,
+                WebViewToolActivity.class, MyUserInfoActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            View row = s.findViewById(rows[i]);
+            assertTrue(row.isShown() && row.getHeight() >= 40 * s.getResources().getDisplayMetrics().density);
+            AccountTest.later(); // the screen takes one tap a second
+            row.performClick();
+            assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+        AccountTest.later();
+        s.findViewById(R.id.settings_ll_clearmemory).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void folkFestivalSwitchIsSavedBothWays() {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         boolean shown = SharePreferenceUtils.getInstance().IsShowShujiu();
         s.findViewById(shown ? R.id.setting_shujiu_btn_open : R.id.setting_shujiu_btn_close).performClick();
         assertEquals(!shown, SharePreferenceUtils.getInstance().IsShowShujiu());
+        assertTrue(s.findViewById(shown ? R.id.setting_shujiu_btn_close : R.id.setting_shujiu_btn_open).isShown());
         AccountTest.later();
         s.findViewById(shown ? R.id.setting_shujiu_btn_close : R.id.setting_shujiu_btn_open).performClick();
         assertEquals(shown, SharePreferenceUtils.getInstance().IsShowShujiu());
