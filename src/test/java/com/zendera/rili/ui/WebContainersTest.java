@@ -2,10 +2,12 @@ package com.zendera.rili.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.elbebex.auth.app.H5AuthActivity;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.utils.DocUrlUtils;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +46,13 @@ public class WebContainersTest {
     private static String loaded() {
         Activity a = TestSupport.follow();
         return shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void wifiKeySignInPageOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5AuthActivity.class).putExtra("appId", "TD0001");
+        Activity a = TestSupport.launch(H5AuthActivity.class, intent);
+        assertTrue(!a.isFinishing() && web(a.getWindow().getDecorView()) != null);
     }
 
     @Test
