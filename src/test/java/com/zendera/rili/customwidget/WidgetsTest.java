@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.sqlite.CityEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,37 @@ public class WidgetsTest {
         ArrayList<View> found = new ArrayList<>();
         view.findViewsWithText(found, now.get(Calendar.YEAR) + "年", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!found.isEmpty());
+    }
+
+    /** Whether the view and its parents in the widget are visible (the widget's view is in no window). */
+    private static boolean shown(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Placed with a city but no forecast yet, the 4x1 widget offers a refresh; tapping it fills the five days. */
+    @Test
+    public void weatherWidgetShowsTheForecastAfterRefresh() {
+        ZendeRaApplication.getInstance().onPrivacyAgree(); // the app's init after consent, as at every later start
+        CityEntity city = new CityEntity();
+        city.areaCode = "CN101010100";
+        city.areaName = "北京";
+        city.isSelect = true;
+        city.save();
+        int id = widgets.createWidget(WeatherWidget.class, R.layout.widget_weather4x1);
+        assertTrue(shown(widgets.getViewFor(id).findViewById(R.id.widget_refresh_weather)));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), WeatherWidget.class)
+                .setAction(WidgetConstant.ACTION_REFRESH_WEATHER));
+        TestSupport.await(() -> shown(widgets.getViewFor(id).findViewById(R.id.ll_weather4x1_content)));
+        View view = widgets.getViewFor(id);
+        for (int j = 0; j < 5; j++) {
+            TextView temp = view.findViewById(view.getResources().getIdentifier("tv_weather4x1_temp_" + j, "id", view.getContext().getPackageName()));
+            assertTrue(shown(temp) && temp.getText().toString().matches("-?\\d+/-?\\d+"));
+        }
     }
 
     @Test
