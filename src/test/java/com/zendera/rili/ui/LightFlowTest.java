@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +80,10 @@ public class LightFlowTest {
         return out.toString();
     }
 
-    /** Taps a view over half a second after any earlier tap, as a user would (the app drops quicker taps). */
+    /** Taps a view over a second after any earlier tap, as a user would (the screens drop quicker taps). */
     static void tap(View v) {
         try {
-            Thread.sleep(600);
+            Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -131,7 +132,14 @@ public class LightFlowTest {
         tap(wish.findViewById(R.id.light_start_open_one));
         LightNewDetailActivity detail = TestSupport.follow();
         ((TextView) detail.findViewById(R.id.light_detail_name)).setText("张三丰");
-        ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("家人平安");
+        tap(detail.findViewById(R.id.light_detail_lightbtn));
+        assertEquals("请输入愿望", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogWith(R.id.dialog_sure) == null);
+        tap(detail.findViewById(R.id.light_detail_yuanwang_tv));
+        tap(detail.findViewById(R.id.dialog_cancle));
+        ((TextView) detail.findViewById(R.id.light_detail_yuanwang)).setText("家人平安");
+        tap(detail.findViewById(R.id.dialog_sure));
+        assertEquals("家人平安", ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).getText().toString());
         tap(detail.findViewById(R.id.light_detail_lightbtn));
         TestSupport.await(() -> dialogWith(R.id.dialog_sure) != null);
         assertTrue(shown2(dialogWith(R.id.dialog_sure).getWindow().getDecorView()).contains("当前剩余50金币"));
