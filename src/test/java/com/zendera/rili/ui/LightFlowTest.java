@@ -156,6 +156,9 @@ public class LightFlowTest {
         Activity wishDetail = TestSupport.follow();
         TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
         TestSupport.await(() -> shown(wishDetail).contains("\n23时"));
+        assertTrue(!wishDetail.findViewById(R.id.wish_delect).isShown());
+        tap(wishDetail.findViewById(R.id.more_btn));
+        assertTrue(wishDetail.findViewById(R.id.wish_delect).isShown());
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
