@@ -58,6 +58,10 @@ public class NoticeTest {
             Activity sub = TestSupport.follow();
             View row = rows(sub).getChildAt(0);
             assertTrue(sub.getClass().getSimpleName(), row.getVisibility() == View.VISIBLE);
+            // no empty state lies over the rows, and a notice with nothing to download has no update bar
+            assertTrue(sub.getClass().getSimpleName(), !sub.findViewById(R.id.empty_layout).isShown());
+            View update = row.findViewById(R.id.item_notice_sys_update_progress_text);
+            assertTrue(update == null || !update.isShown());
         }
     }
 
