@@ -1,14 +1,18 @@
 package com.zendera.rili.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
@@ -19,20 +23,25 @@ import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.SettingActivity;
+import com.zendera.rili.ui.TimeComputeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
-    @Test
-    public void tabZeroShowsThisMonthAndATappedDayOnItsCard() {
+    private static ActivityController<MainNewActivity> openHome() {
         TestSupport.useBackend();
         // Main opens only after the privacy consent, which sets up the database, badge and almanac.
         LitePal.initialize(ZendeRaApplication.getInstance());
@@ -44,6 +53,13 @@ public class CalendarFragmentTest {
         root.findViewById(R.id.weather_detail_iv).clearAnimation();
         controller.visible();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void tabZeroShowsThisMonthAndATappedDayOnItsCard() {
+        ActivityController<MainNewActivity> controller = openHome();
+        View root = controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
         Calendar c = Calendar.getInstance();
         int today = c.get(Calendar.DAY_OF_MONTH);
         assertEquals(String.format("%d年%02d月", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1),
@@ -66,5 +82,48 @@ public class CalendarFragmentTest {
 
         assertEquals(target, CalendarFragment.mSwitchDay);
         assertNotEquals(todayLunar, lunar.getText().toString());
+    }
+
+    /** Taps 更多, then the pop-up's row labelled text, and lets the app react. */
+    private static void tapMoreItem(MainNewActivity main, String text) {
+        // The fragment takes no second tap within a second (wall clock), as a user's next tap comes later.
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        main.findViewById(R.id.calendar_tv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ArrayList<View> found = new ArrayList<>();
+        popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) found.get(0).getParent();
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(text + " row is too small to tap", row.getMeasuredHeight() >= 40 * row.getResources().getDisplayMetrics().density);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void moreMenuItemsOpenTheirScreens() {
+        MainNewActivity main = openHome().get();
+
+        tapMoreItem(main, "设置");
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        tapMoreItem(main, "日期计算");
+        TimeComputeActivity compute = TestSupport.follow();
+        ArrayList<View> sure = new ArrayList<>();
+        compute.getWindow().getDecorView().findViewsWithText(sure, "开始计算", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, sure.size());
+
+        tapMoreItem(main, "日历样式");
+        Dialog style = ShadowDialog.getLatestDialog();
+        assertTrue(style.isShowing());
+        style.findViewById(R.id.dialog_calendar_week_layout).performClick();
+        style.findViewById(R.id.dialog_calendar_sure).performClick();
+        assertFalse(style.isShowing());
+        assertEquals(1, SharePreferenceUtils.getInstance().getConfig("default_week"));
     }
 }
