@@ -123,6 +123,16 @@ public class AlmanacToolsScreensTest {
         com.zendera.rili.tcalendar.ScrollCalendarActivity.startActivity(from);
         Activity a = TestSupport.follow();
         TestSupport.await(() -> text(a).contains("—— 荀子《《劝学》》|"));
+        // Tapping the day's digest opens it above its comment list.
+        View page = find(a.getWindow().getDecorView(), "—— 荀子《《劝学》》");
+        while (!(page instanceof com.zendera.rili.tcalendar.DigestContentView)) {
+            page = (View) page.getParent();
+        }
+        page.performClick();
+        Activity digest = TestSupport.follow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView comments = digest.findViewById(R.id.digest_comment_recycleView);
+        assertTrue(comments.getHeight() > 0 && comments.getChildCount() > 0);
     }
 
     @Test
