@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +144,10 @@ public class AlmanacToolsScreensTest {
         RecyclerView list = a.findViewById(R.id.holiday_content_listview);
         TestSupport.await(() -> list.getAdapter().getItemCount() > 1);
         assertTrue(text(a).contains("元旦"));
+        // sharing draws the whole list, its shown header included, and opens the share panel
+        a.findViewById(R.id.share_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
