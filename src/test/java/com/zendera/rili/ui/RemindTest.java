@@ -133,6 +133,14 @@ public class RemindTest {
         awaitShown(history, "体检");
     }
 
+    /** F2: the full list of schedules counts the days to a coming one. */
+    @Test
+    public void fullListCountsTheDaysAhead() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        RemindAllActivity all = Robolectric.buildActivity(RemindAllActivity.class).setup().get();
+        awaitShown(all, "3天后");
+    }
+
     /** F7: while logged in, a saved schedule is uploaded and keeps the server's id. */
     @Test
     public void savedScheduleIsUploadedWhenLoggedIn() {
