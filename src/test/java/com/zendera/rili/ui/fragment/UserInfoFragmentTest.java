@@ -107,7 +107,8 @@ public class UserInfoFragmentTest {
                 R.id.settings_ll_personal_info_collect, R.id.settings_ll_third_share, R.id.settings_ll_permission_desc}) {
             opens(id, WebViewActivity.class);
         }
-        // a logged-out user is asked to log in first
+        // a logged-out user is asked to log in first; the invite rows show once their config came
+        TestSupport.await(() -> page.findViewById(R.id.invite_rl).isShown());
         for (int id : new int[]{R.id.setting_user_info, R.id.tv_login, R.id.ll_total_coin, R.id.ll_collect, R.id.invite_rl}) {
             tap(page, id);
             Dialog login = ShadowDialog.getLatestDialog();
