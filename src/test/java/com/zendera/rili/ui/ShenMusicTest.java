@@ -1,6 +1,8 @@
 package com.zendera.rili.ui;
 
 import static com.zendera.rili.ui.LightFlowTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.LightInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 import com.zendera.rili.widget.FoMusicAlbumView;
 
@@ -27,9 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import retrofit2.Call;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Gods, wishes and Buddhist music (JOBS H11–H19). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,14 +100,14 @@ public class ShenMusicTest {
         LightFlowTest.login();
         // A lamp lit by watching a video earns one merit point, what each album asks.
         boolean[] lit = new boolean[1];
-        ConsultationManager.addLightByVideo("张三", 1, "1990-01-01", "平安", 1, "d2", new Ku6NetWorkCallBack<BaseEntity<com.zendera.rili.entity.LightInfoEntity>>() {
+        ConsultationManager.addLightByVideo("张三", 1, "1990-01-01", "平安", 1, "d2", new Ku6NetWorkCallBack<BaseEntity<LightInfoEntity>>() {
             @Override
-            public void onSucess(Call<BaseEntity<com.zendera.rili.entity.LightInfoEntity>> call, BaseEntity<com.zendera.rili.entity.LightInfoEntity> body) {
+            public void onSucess(Call<BaseEntity<LightInfoEntity>> call, BaseEntity<LightInfoEntity> body) {
                 lit[0] = true;
             }
 
             @Override
-            public void onFail(Call<BaseEntity<com.zendera.rili.entity.LightInfoEntity>> call, Object error) {
+            public void onFail(Call<BaseEntity<LightInfoEntity>> call, Object error) {
             }
         });
         TestSupport.await(() -> lit[0]);
