@@ -68,15 +68,16 @@ public class SettingsTest {
 
     @Test
     public void settingsRowsOpenTheirScreens() {
+        AccountTest.loginBySms("13800138032"); // the account row shows to a signed-in user
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int[] rows = {R.id.settings_ll_feedback, R.id.settings_ll_jubao, R.id.settings_about_us_layout, R.id.settings_rl_privacy,
                 R.id.settings_ll_service_site, R.id.settings_ll_privacy_site, R.id.settings_ll_privacy_simple,
                 R.id.settings_ll_personal_info_collect, R.id.settings_ll_permission_desc, R.id.settings_ll_third_share,
-                R.id.settings_ll_official_site, R.id.settings_ll_myCollect};
+                R.id.settings_ll_official_site, R.id.settings_ll_myCollect, R.id.settings_ll_login};
         Class<?>[] screens = {FeedBackActivity.class, FeedBackActivity.class, AboutActivity.class, PrivacySetting.class,
                 WebViewActivity.class, WebViewActivity.class, WebViewActivity.class,
                 WebViewActivity.class, WebViewActivity.class, WebViewActivity.class,
-                WebViewToolActivity.class, MyUserInfoActivity.class};
+                WebViewToolActivity.class, MyUserInfoActivity.class, AccountManagerActivity.class};
         for (int i = 0; i < rows.length; i++) {
             View row = s.findViewById(rows[i]);
             assertTrue(row.isShown() && row.getHeight() >= 40 * s.getResources().getDisplayMetrics().density);
