@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elbebex.auth.app.H5AuthActivity;
+import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.utils.DocUrlUtils;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +44,10 @@ public class WebContainersTest {
         return null;
     }
 
-    /** The URL the screen the app started last loads in its WebView. */
+    /** The URL the screen the app started last loads in its WebView (its failed-load retry button hidden meanwhile). */
     private static String loaded() {
         Activity a = TestSupport.follow();
+        assertFalse(a.findViewById(R.id.empty_data_retry_button).isShown());
         return shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl();
     }
 
