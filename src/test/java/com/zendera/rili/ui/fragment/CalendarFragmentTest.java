@@ -2,6 +2,7 @@ package com.zendera.rili.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,5 +126,17 @@ public class CalendarFragmentTest {
         style.findViewById(R.id.dialog_calendar_sure).performClick();
         assertFalse(style.isShowing());
         assertEquals(1, SharePreferenceUtils.getInstance().getConfig("default_week"));
+    }
+
+    @Test
+    public void hotAppTilesOpenTheirTools() {
+        MainNewActivity main = openHome().get();
+        for (int id : new int[]{R.id.hot_app_top_1_layout, R.id.hot_app_top_2_layout}) {
+            View tile = main.findViewById(id);
+            assertTrue(tile.isShown() && tile.getHeight() >= 40 * tile.getResources().getDisplayMetrics().density);
+            tile.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 }
