@@ -81,7 +81,7 @@ public class LightFlowTest {
     }
 
     /** Taps a view over a second after any earlier tap, as a user would (the screens drop quicker taps). */
-    static void tap(View v) {
+    public static void tap(View v) {
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {

@@ -1,0 +1,67 @@
+package com.zendera.rili.ui;
+
+import static com.zendera.rili.ui.LightFlowTest.shown;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Inviting a god home (JOBS H11, H12). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class ShenWishTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        TestSupport.useBackend();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // Robolectric's MediaPlayer plays any source as a 10 s silent track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+    }
+
+    /** The hall's page that shows this god's name, or null. */
+    private static View godPage(Activity shen, String name) {
+        RecyclerView pages = shen.findViewById(R.id.shen_main_recycleview);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i).findViewById(R.id.item_shen_page);
+            TextView tag = page.findViewById(R.id.view_shen_tag);
+            if (tag.isShown() && name.equals(tag.getText().toString())) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void invitedGodIsHomeWithoutTheInviteButton() {
+        LightFlowTest.login();
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        TestSupport.await(() -> shown(shen).contains("恭请神明"));
+        LightFlowTest.tap(shen.findViewById(R.id.view_shen_please_god));
+        Activity list = TestSupport.follow();
+        TestSupport.await(() -> shown(list).contains("财神"));
+        LightFlowTest.tap(list.findViewById(R.id.item_ll_1));
+        Activity detail = TestSupport.follow();
+        TestSupport.await(() -> shown(detail).contains("已恭请人数"));
+        LightFlowTest.tap(detail.findViewById(R.id.shen_detail_please2));
+        TestSupport.await(detail::isFinishing);
+        TestSupport.await(() -> godPage(shen, "财神") != null);
+        assertFalse(godPage(shen, "财神").findViewById(R.id.view_shen_bottom_btn_text).isShown());
+    }
+}
