@@ -1,5 +1,6 @@
 package com.zendera.rili.ui.fragment;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,9 @@ import android.widget.TextView;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 
+import com.jalnovel.library.LoopView.LoopView;
+
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
@@ -54,7 +60,7 @@ public class AlmanacScreensTest {
     static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
-        return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+        return String.format("%d年%02d月%02d日", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
@@ -62,12 +68,44 @@ public class AlmanacScreensTest {
         FragmentActivity a = host(SuperAlmanacFragment.newInstance());
         View root = a.getWindow().getDecorView();
         TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
-        assertTrue(texts(root).startsWith(day(0) + "|农历"));
+        assertTrue(texts(root).contains("|分享|" + day(0) + "|农历"));
         root.findViewById(R.id.almanac_iv_right).performClick();
-        assertTrue(texts(root).startsWith(day(1) + "|农历"));
+        assertTrue(texts(root).contains("|分享|" + day(1) + "|农历"));
         root.findViewById(R.id.huangli_chongsha).performClick();
         String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(term.startsWith("冲煞|") && term.contains("日冲"));
+    }
+
+    @Test
+    public void almanacDateWheelPicksADay() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        root.findViewById(R.id.almanac_rl_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoopView wheel = root.findViewById(R.id.day);
+        assertTrue(wheel.isShown() && wheel.getHeight() > 0);
+        // The almanac's wheels open on the lunar date; 公历 turns them to the solar calendar.
+        root.findViewById(R.id.pickerview_Gregorian).performClick();
+        int pick = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : 0;
+        wheel.setSelectItem(pick);
+        root.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Calendar c = Calendar.getInstance();
+        String picked = String.format("%d年%02d月%02d日", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, pick + 1);
+        assertTrue(texts(root).contains("|分享|" + picked + "|农历"));
+        assertNull(root.findViewById(R.id.outmost_container));
+    }
+
+    @Test
+    public void almanacShareOpensTheSharePanel() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        root.findViewById(R.id.share_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
     }
 
     @Test
