@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.ui.ShiChenNewActivity;
 
 import com.jalnovel.library.LoopView.LoopView;
 
@@ -105,6 +106,21 @@ public class AlmanacScreensTest {
         root.findViewById(R.id.share_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
+    }
+
+    @Test
+    public void shichenPageSharesItsContent() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        root.findViewById(R.id.almanac_fl_pickday).performClick();
+        ShiChenNewActivity shichen = TestSupport.follow();
+        View page = shichen.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).contains("|冲煞|"));
+        page.findViewById(R.id.share_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
     }
 
