@@ -1,5 +1,6 @@
 package com.zendera.rili.ui.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ui.ShiChenNewActivity;
+import com.zendera.rili.ui.WeekUserInfoActivity;
 
 import com.jalnovel.library.LoopView.LoopView;
 
@@ -122,6 +124,21 @@ public class AlmanacScreensTest {
         page.findViewById(R.id.share_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
+    }
+
+    @Test
+    public void fortuneBirthdayWheelFillsTheBirthday() {
+        WeekUserInfoActivity info = TestSupport.launch(WeekUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeekUserInfoActivity.class).putExtra("type", 1));
+        View page = info.getWindow().getDecorView();
+        page.findViewById(R.id.my_setting_group_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoopView years = page.findViewById(R.id.year);
+        assertTrue(years.isShown() && years.getHeight() > 0);
+        years.setSelectItem(years.getItems().indexOf("1990年"));
+        page.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((TextView) page.findViewById(R.id.tv_birthday_text)).getText().toString().contains("1990"));
     }
 
     @Test
