@@ -115,7 +115,9 @@ public class AlmanacToolsScreensTest {
     public void shichenShowsTheCurrentPeriod() {
         ShiChenNewActivity.startActivity(from, 2026, 12, 17, 10, false, "test");
         Activity a = TestSupport.follow();
-        assertTrue(text(a).contains("|2026年12月17日 冬月初九|冲猪(乙亥)煞东|辛巳时（09:00~10:59）|"));
+        assertTrue(text(a).contains("|2026年12月17日 冬月初九|选择日期|"));
+        assertTrue(text(a).contains("|辛巳时（09:00~10:59）|"));
+        assertTrue(text(a).contains("|冲煞|冲猪(乙亥)煞东|"));
     }
 
     @Test
