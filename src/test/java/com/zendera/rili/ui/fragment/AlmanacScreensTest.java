@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,9 @@ public class AlmanacScreensTest {
         assertTrue(texts(root).contains("|分享|" + day(1) + "|农历"));
         root.findViewById(R.id.huangli_chongsha).performClick();
         String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(term.startsWith("冲煞|") && term.contains("日冲"));
+        assertTrue(term.startsWith("冲煞|关闭|") && term.contains("日冲"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.huangli_trans_close).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
