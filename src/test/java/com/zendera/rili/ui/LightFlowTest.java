@@ -162,11 +162,11 @@ public class LightFlowTest {
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
-        View list = withText(wishes.getWindow().getDecorView(), "家人平安");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
+        View wishList = withText(wishes.getWindow().getDecorView(), "家人平安");
+        while (!(wishList instanceof RecyclerView)) {
+            wishList = (View) wishList.getParent();
         }
-        assertTrue(!((View) list.getParent()).findViewById(R.id.empty_wish_btn).isShown());
+        assertTrue(!((View) wishList.getParent()).findViewById(R.id.empty_wish_btn).isShown());
     }
 
     /** The first view under root that shows this text. */

@@ -1,5 +1,6 @@
 package com.zendera.rili.ui.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.ui.ShiChenNewActivity;
+import com.zendera.rili.ui.WeekUserInfoActivity;
+
+import com.jalnovel.library.LoopView.LoopView;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -21,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +65,7 @@ public class AlmanacScreensTest {
     static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
-        return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+        return String.format("%d年%02d月%02d日", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
@@ -66,18 +73,82 @@ public class AlmanacScreensTest {
         FragmentActivity a = host(SuperAlmanacFragment.newInstance());
         View root = a.getWindow().getDecorView();
         TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
-        assertTrue(texts(root).startsWith(day(0) + "|农历"));
+        assertTrue(texts(root).contains("|分享|" + day(0) + "|农历"));
         root.findViewById(R.id.almanac_iv_right).performClick();
-        assertTrue(texts(root).startsWith(day(1) + "|农历"));
+        assertTrue(texts(root).contains("|分享|" + day(1) + "|农历"));
         // a swipe to the next page moves one more day on, as the arrow does
         ViewPager pager = root.findViewById(R.id.almanac_viewPager);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).startsWith(day(2) + "|农历"));
+        assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains(day(2) + "|农历"));
         root.findViewById(R.id.huangli_chongsha).performClick();
         String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(term.startsWith("冲煞|") && term.contains("日冲"));
+        assertTrue(term.startsWith("冲煞|关闭|") && term.contains("日冲"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.huangli_trans_close).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void almanacDateWheelPicksADay() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        root.findViewById(R.id.almanac_rl_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoopView wheel = root.findViewById(R.id.day);
+        assertTrue(wheel.isShown() && wheel.getHeight() > 0);
+        // The almanac's wheels open on the lunar date; 公历 turns them to the solar calendar.
+        root.findViewById(R.id.pickerview_Gregorian).performClick();
+        int pick = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : 0;
+        wheel.setSelectItem(pick);
+        root.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Calendar c = Calendar.getInstance();
+        String picked = String.format("%d年%02d月%02d日", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, pick + 1);
+        assertTrue(texts(root).contains("|分享|" + picked + "|农历"));
+        assertNull(root.findViewById(R.id.outmost_container));
+    }
+
+    @Test
+    public void almanacShareOpensTheSharePanel() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        root.findViewById(R.id.share_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
+    }
+
+    @Test
+    public void shichenPageSharesItsContent() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        root.findViewById(R.id.almanac_fl_pickday).performClick();
+        ShiChenNewActivity shichen = TestSupport.follow();
+        View page = shichen.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).contains("|冲煞|"));
+        page.findViewById(R.id.share_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
+    }
+
+    @Test
+    public void fortuneBirthdayWheelFillsTheBirthday() {
+        WeekUserInfoActivity info = TestSupport.launch(WeekUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeekUserInfoActivity.class).putExtra("type", 1));
+        View page = info.getWindow().getDecorView();
+        page.findViewById(R.id.my_setting_group_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoopView years = page.findViewById(R.id.year);
+        assertTrue(years.isShown() && years.getHeight() > 0);
+        years.setSelectItem(years.getItems().indexOf("1990年"));
+        page.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((TextView) page.findViewById(R.id.tv_birthday_text)).getText().toString().contains("1990"));
     }
 
     @Test
