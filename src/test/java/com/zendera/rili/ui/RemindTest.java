@@ -19,6 +19,7 @@ import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.entity.RemindEntity;
+import com.zendera.rili.widget.sliderecycle.SlidingButtonView;
 
 import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.UserInfoManager;
@@ -33,6 +34,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -56,6 +58,23 @@ public class RemindTest {
             }
         }
         return false;
+    }
+
+    /** The view that a tap on this shown text reaches: its nearest clickable ancestor. */
+    static View tapTarget(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = tapTarget(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 
     static boolean shows(Notification n, String text) {
@@ -159,5 +178,50 @@ public class RemindTest {
         ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
         adder.findViewById(R.id.title_save).performClick();
         TestSupport.await(() -> LitePal.findAll(RemindEntity.class).get(0).getServerId() != null);
+    }
+
+    /** F1, F5: each reminder card offers its own kind; a tapped row opens the reminder, whose edit button opens the form. */
+    @Test
+    public void reminderRowOpensItsDetailForEditing() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        RemindNewActivity main = Robolectric.buildActivity(RemindNewActivity.class).setup().get();
+        awaitShown(main, "看牙");
+        assertTrue(shows(main.getWindow().getDecorView(), "新建生日"));
+        assertTrue(shows(main.getWindow().getDecorView(), "新建纪念日"));
+        tapTarget(main.getWindow().getDecorView(), "看牙").performClick();
+        EventDetailActivity detail = TestSupport.follow();
+        assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
+        detail.findViewById(R.id.event_edit).performClick();
+        RemindDetailActivity edit = TestSupport.follow();
+        assertTrue(shows(edit.getWindow().getDecorView(), "编辑日程"));
+        assertTrue(((EditText) edit.findViewById(R.id.edit_event_info_name_normal_edit_view)).getText().toString().equals("看牙"));
+    }
+
+    /** F2: in the full list a tapped row opens the reminder, and the row's slide menu deletes it. */
+    @Test
+    public void fullListRowOpensAndItsSlideMenuDeletes() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        awaitShown(list, "看牙");
+        View row = tapTarget(list.getWindow().getDecorView(), "看牙");
+        row.performClick();
+        EventDetailActivity detail = TestSupport.follow();
+        assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
+
+        View slide = row;
+        while (!(slide instanceof SlidingButtonView)) {
+            slide = (View) slide.getParent();
+        }
+        ((SlidingButtonView) slide).openMenu(); // as a swipe to the left does
+        Thread.sleep(600); // a user's second tap: the app drops one within 500 ms
+        slide.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        assertTrue(LitePal.findAll(RemindEntity.class).isEmpty());
+        for (int i = 0; i < 100 && shows(list.getWindow().getDecorView(), "看牙"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(!shows(list.getWindow().getDecorView(), "看牙"));
     }
 }
