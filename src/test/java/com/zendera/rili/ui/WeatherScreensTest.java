@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ZendeRaApplication;
@@ -34,6 +37,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -132,6 +136,32 @@ public class WeatherScreensTest {
         Activity feedback = tapOnWeather("feedback_tv");
         assertTrue(feedback instanceof WeatherFeedbackActivity);
         awaitText(feedback, "70.00%");
+    }
+
+    /** G5 from the tab: the weather tab shows its report entry on the page, and a tap opens the report screen. */
+    @Test
+    public void weatherTabShowsTheFeedbackEntry() {
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves: the main screen's animations never end
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        View tab = find(main.findViewById(R.id.bottom_tab_layout), "天气");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tap(tab);
+        for (int i = 0; i < 100 && (main.findViewById(R.id.feedback_tv) == null || !main.findViewById(R.id.feedback_tv).isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        View feedback = main.findViewById(R.id.feedback_tv);
+        assertTrue(feedback.isShown() && feedback.getGlobalVisibleRect(new Rect())); // on the page, not cut off
+        tap(feedback);
+        Activity report = TestSupport.follow();
+        assertTrue(report instanceof WeatherFeedbackActivity);
+        awaitText(report, "70.00%");
     }
 
     @Test
