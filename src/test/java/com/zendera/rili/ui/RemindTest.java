@@ -125,6 +125,7 @@ public class RemindTest {
         NotificationManager nm = (NotificationManager) adder.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertTrue(shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle(), shows(n, "看牙"));
+        ZendeRaApplication.getInstance().registerNotify(); // as the app's init does: the receiver of the tap
         n.contentIntent.send(); // F5: tapping it opens the reminder's detail
         shadowOf(Looper.getMainLooper()).idle();
         EventDetailActivity detail = TestSupport.follow();
