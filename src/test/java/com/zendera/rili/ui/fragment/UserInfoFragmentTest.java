@@ -126,6 +126,7 @@ public class UserInfoFragmentTest {
             assertTrue(card.isShown());
             assertEquals(kinds[k], ((TextView) card.findViewById(R.id.remind_view_title)).getText().toString());
         }
+        assertEquals("当前版本：1.0.0", ((TextView) page.findViewById(R.id.setting_app_version)).getText().toString());
     }
 
     @Test
