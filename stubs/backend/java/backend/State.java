@@ -77,7 +77,7 @@ public class State {
             case "login/pwd":
                 u = users.get(logins.get("phone:" + phone));
                 return u != null && passwords.containsKey(str(u, "userid")) && passwords.get(str(u, "userid")).equals(p.get("password"))
-                        ? ok(u) : fail("手机号或密码错误");
+                        ? ok(login("phone:" + phone, phone, null, null)) : fail("手机号或密码错误");
             case "user/setPassword":
                 if (!codeOk(p)) {
                     return fail("验证码错误");
@@ -130,7 +130,7 @@ public class State {
             case "logout":
                 if (u != null) {
                     users.remove(str(u, "userid"));
-                    logins.values().remove(str(u, "userid"));
+                    logins.values().removeIf(str(u, "userid")::equals);
                 }
                 return ok(obj("msg", "账号已注销"));
 
@@ -586,6 +586,10 @@ public class State {
             users.put(id, u);
             logins.put(key, id);
         }
+        // How this session joined, as the account screen reads it: 1 phone, 2 WeChat, 3 QQ, 4 Weibo, 5 WiFi key.
+        int join = List.of("phone", "login/wx", "login/qq", "login/weibo", "login/wifi").indexOf(key.substring(0, key.indexOf(':'))) + 1;
+        u.addProperty("joinType", join);
+        u.addProperty("thirdNickname", join > 1 ? str(u, "nickname") : "");
         return u;
     }
 
