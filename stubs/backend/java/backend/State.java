@@ -41,13 +41,20 @@ public class State {
     private static final Map<String, JsonObject> godWishes = new LinkedHashMap<>();
     private static final Map<String, Set<String>> myGods = new HashMap<>();
     private static final Map<String, List<JsonObject>> invited = new HashMap<>();
+    private static final Map<String, List<JsonObject>> coinLog = new HashMap<>();  // userid → coins earned and spent
+    private static final Map<String, List<JsonObject>> merits = new HashMap<>();   // userid → merit earned
+    private static final Map<String, String> ACTION_NAMES = Map.of("register_reward", "注册奖励", "checkin", "签到",
+            "use_huangdaxian", "求灵签", "use_zgjm", "周公解梦", "use_zjr", "择吉日", "collect_article", "收藏文章", "taskcenter", "任务奖励");
+    private static final Map<String, Set<String>> musicCollects = new HashMap<>();  // userid → "musicid:…", "albumid:…"
     private static final Set<String> ups = new HashSet<>();
     private static final Random random = new Random();
     private static int seq = 10000;
 
     static {
         for (JsonElement e : Backend.content("xuyuandeng/rank").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
-            wishes.put(str(e, "yuanwangid"), e.getAsJsonObject());
+            JsonObject seed = e.getAsJsonObject();
+            seed.addProperty("minutes", (seed.get("expiretime").getAsLong() - seed.get("createtime").getAsLong()) / 60);
+            wishes.put(str(e, "yuanwangid"), seed);
         }
         for (JsonElement section : Backend.content("qingyan/index").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
             for (JsonElement d : section.getAsJsonObject().getAsJsonArray("list")) {
@@ -146,6 +153,20 @@ public class State {
                     sum.addProperty("coin", coins(u));
                     sum.addProperty("total", u.get("coin_total").getAsInt());
                     sum.addProperty("totalConsume", u.get("coin_spent").getAsInt());
+                    int today = 0;
+                    for (String kind : new String[]{"recharge", "consume"}) {
+                        Map<String, JsonObject> days = new LinkedHashMap<>();  // newest day first
+                        for (JsonObject r : coinLog.getOrDefault(str(u, "userid"), List.of())) {
+                            if (str(r, "kind").equals(kind)) {
+                                JsonObject day = days.computeIfAbsent(str(r, "date"), d -> obj("date", d, "total_coin", 0, "list", new JsonArray()));
+                                day.addProperty("total_coin", day.get("total_coin").getAsInt() + r.get("coin").getAsInt());
+                                day.getAsJsonArray("list").add(obj("action_name", str(r, "action_name"), "time", str(r, "time"), "coin", r.get("coin"), "money", 0));
+                                today += kind.equals("recharge") && str(r, "date").equals(today()) ? r.get("coin").getAsInt() : 0;
+                            }
+                        }
+                        records.getAsJsonObject("data").add(kind, array(new ArrayList<>(days.values())));
+                    }
+                    sum.addProperty("today", today);
                 }
                 return records;
             case "recharge/coin":
@@ -159,7 +180,7 @@ public class State {
                 if (once.equals(rewarded.put(str(u, "userid") + path + action, once))) {
                     return fail("今天已经领取过了");
                 }
-                earn(u, amount);
+                earn(u, amount, path.endsWith("doublecoin") ? "奖励翻倍" : ("" + action).startsWith("share") ? "分享奖励" : actionName(action));
                 JsonObject coin = obj("coin", coins(u), "recharge_coin", amount);
                 if ("checkin".equals(action)) {
                     coin.add("checkin", obj("active_flag", 1));
@@ -167,7 +188,7 @@ public class State {
                 return ok(coin);
             case "consume/coin":
                 int price = "use_huangdaxian".equals(p.get("action")) ? 20 : 10;
-                return spend(u, price) ? ok(obj("coin", coins(u), "consume_coin", price)) : fail(u == null ? "请先登录" : "金币不足");
+                return spend(u, price, actionName(p.get("action"))) ? ok(obj("coin", coins(u), "consume_coin", price)) : fail(u == null ? "请先登录" : "金币不足");
 
             // ---- reminders
             case "note/upload":
@@ -336,7 +357,7 @@ public class State {
                 if (lampWish == null || time == null) {
                     return fail("愿望不存在");
                 }
-                if (!spend(u, time.get("paynum").getAsInt())) {
+                if (!spend(u, time.get("paynum").getAsInt(), "点亮" + str(lampWish, "title"))) {
                     return fail("金币不足");
                 }
                 extend(lampWish, time.get("time").getAsInt(), time.get("gdscore").getAsInt());
@@ -350,6 +371,14 @@ public class State {
                     }
                 }
                 return ok(obj("list", myWishes, "currentPage", p.getOrDefault("page", "1"), "nextPage", 0, "hasMorePages", 0));
+            case "xuyuandeng/info":
+                JsonObject lamp = lamp(p.get("deng_id"));
+                JsonObject lampInfo = Backend.content(path).getAsJsonObject();
+                if (lamp == null) {
+                    return fail("灯不存在");
+                }
+                lamp.entrySet().forEach(e -> lampInfo.getAsJsonObject("data").add(e.getKey(), e.getValue()));
+                return lampInfo;
             case "xuyuan/info":
                 JsonObject info = wishes.get(p.get("yuanwangid"));
                 return info == null ? fail("愿望不存在") : ok(withTime(info));
@@ -423,7 +452,7 @@ public class State {
                 if (pending == null) {
                     return fail("订单不存在");
                 }
-                if (!spend(u, pending.get("paynum").getAsInt())) {
+                if (!spend(u, pending.get("paynum").getAsInt(), "供奉" + str(pending, "tributename"))) {
                     return fail("金币不足");
                 }
                 activate(u, pending);
@@ -459,6 +488,8 @@ public class State {
                 }
                 return ok(centre);
 
+            case "gongde/myV2":
+                return ok(obj("currentPage", 1, "hasMorePages", 0, "items", array(u == null ? List.of() : merits.getOrDefault(str(u, "userid"), List.of()))));
             case "gongde/myInfo":
                 return u == null ? fail("请先登录") : ok(obj("userid", str(u, "userid"), "username", str(u, "nickname"),
                         "score", str(u, "gongde"), "rank", 0, "ups", 0));
@@ -473,6 +504,41 @@ public class State {
                     qiyuan.getAsJsonObject("data").addProperty("gdscore", u.get("gongde").getAsInt());
                 }
                 return qiyuan;
+
+            // ---- Buddhist music: what the user collects, marked in every list
+            case "music/collect":
+            case "album/collect":
+                if (u == null) {
+                    return fail("请先登录");
+                }
+                String kind = path.startsWith("music") ? "musicid" : "albumid";
+                Set<String> collected = musicCollects.computeIfAbsent(str(u, "userid"), k -> new LinkedHashSet<>());
+                collected.remove(kind + ":" + p.get(kind));
+                if ("1".equals(p.get("status"))) {
+                    collected.add(kind + ":" + p.get(kind));
+                }
+                return ok(JsonNull.INSTANCE);
+            case "music/collectlist":
+            case "album/collectlist":
+                kind = path.startsWith("music") ? "musicid" : "albumid";
+                List<JsonObject> mineMusic = new ArrayList<>();
+                for (String key : u == null ? Set.<String>of() : musicCollects.getOrDefault(str(u, "userid"), Set.of())) {
+                    JsonObject item = music(kind).get(key.substring(kind.length() + 1));
+                    if (key.startsWith(kind + ":") && item != null) {
+                        mineMusic.add(0, item);
+                    }
+                }
+                return ok(markCollected(obj("count", mineMusic.size(), "list", array(mineMusic)), u));
+            case "music/list":
+                JsonObject album = music("albumid").get(p.get("albumid"));
+                JsonObject tracks = Backend.content(path).getAsJsonObject();
+                if (album != null) {
+                    JsonArray ofAlbum = new JsonArray();
+                    music("musicid").values().stream().filter(t -> str(t, "albumid").equals(p.get("albumid"))).forEach(ofAlbum::add);
+                    tracks.getAsJsonObject("data").add("albuminfo", album);
+                    tracks.getAsJsonObject("data").add("list", ofAlbum);
+                }
+                return markCollected(tracks, u);
 
             // ---- invitations
             case "invitation/info":
@@ -492,8 +558,8 @@ public class State {
                     return ok(obj("status", 0, "title", "激活失败", "desc", why, "btn_text", "我知道了"));
                 }
                 u.addProperty("invited_by", inviter);
-                earn(u, 100);
-                earn(users.get(inviter), 100);
+                earn(u, 100, "邀请奖励");
+                earn(users.get(inviter), 100, "邀请奖励");
                 invited.computeIfAbsent(inviter, k -> new ArrayList<>()).add(obj("date", today(), "nickname", str(u, "nickname")));
                 return ok(obj("status", 1, "title", "激活成功", "desc", "你和好友各获得100金币", "btn_text", "好的"));
             case "invitation/history":
@@ -501,12 +567,17 @@ public class State {
                 return ok(obj("friend_number", friends.size(), "get_coins", friends.size() * 100, "get_vip_days", 0, "friends", array(friends)));
             // ---- weather: cities from the city list, the weather of a city named after it
             case "weather/getcityid/android":
+                JsonObject nearest = null;
+                double lat = Double.parseDouble(p.getOrDefault("lat", "0").replace(',', '.')), lng = Double.parseDouble(p.getOrDefault("lng", "0").replace(',', '.'));
                 for (JsonObject c : cities()) {
                     if (str(c, "areaName").equals(trim(p.get("sublocality"))) || str(c, "areaName").equals(trim(p.get("city")))) {
                         return ok(obj("cid", str(c, "areaCode")));
                     }
+                    if ((lat != 0 || lng != 0) && (nearest == null || distance(c, lat, lng) < distance(nearest, lat, lng))) {
+                        nearest = c;
+                    }
                 }
-                return null;
+                return nearest == null ? null : ok(obj("cid", str(nearest, "areaCode")));
             case "weather/search_all_city":
                 JsonArray hits = new JsonArray();
                 String word = p.getOrDefault("keywords", "");
@@ -519,6 +590,9 @@ public class State {
                 }
                 return ok(hits);
             default:
+                if (path.startsWith("music/") && Backend.content(path) != null) {
+                    return markCollected(Backend.content(path), u);
+                }
                 if (path.startsWith("weather/") && p.containsKey("location")) {
                     JsonElement weather = Backend.content(path);
                     JsonElement data = weather == null ? null : weather.getAsJsonObject().get("data");
@@ -529,12 +603,57 @@ public class State {
                             city.addProperty("location", str(c, "areaName"));
                             city.addProperty("parent_city", str(c, "shiCn"));
                             city.addProperty("admin_area", str(c, "shengCn"));
+                            JsonElement alarms = data.getAsJsonObject().get("alarm");
+                            for (JsonElement a : alarms == null || !alarms.isJsonArray() ? new JsonArray() : alarms.getAsJsonArray()) {
+                                a.getAsJsonObject().addProperty("title", str(c, "shiCn") + "市气象台发布" + str(a, "type") + str(a, "level") + "预警");
+                            }
                             return weather;
                         }
                     }
                 }
                 return null;
         }
+    }
+
+    /**
+     * The tracks (by "musicid") or albums (by "albumid") that the music content files name.
+     */
+    private static Map<String, JsonObject> music(String kind) {
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        for (String file : new String[]{"list", "recommend", "fgmusic", "collectrecommendmusic", "albums", "albumlist", "collectrecommendalbum"}) {
+            collectMusic(Backend.content("music/" + file), kind, found);
+        }
+        return found;
+    }
+
+    private static void collectMusic(JsonElement e, String kind, Map<String, JsonObject> found) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(c -> collectMusic(c, kind, found));
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(kind) && (kind.equals("musicid") || !o.has("musicid"))) {
+                found.putIfAbsent(str(o, kind), o);
+            }
+            o.entrySet().forEach(c -> collectMusic(c.getValue(), kind, found));
+        }
+    }
+
+    /**
+     * Sets usercollect on every track and album in the reply as the user collected them.
+     */
+    private static JsonElement markCollected(JsonElement e, JsonObject u) {
+        Set<String> collected = u == null ? Set.of() : musicCollects.getOrDefault(str(u, "userid"), Set.of());
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(c -> markCollected(c, u));
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("usercollect")) {
+                String key = o.has("musicid") ? "musicid:" + str(o, "musicid") : "albumid:" + str(o, "albumid");
+                o.addProperty("usercollect", collected.contains(key) ? 1 : 0);
+            }
+            o.entrySet().forEach(c -> markCollected(c.getValue(), u));
+        }
+        return e;
     }
 
     private static List<JsonObject> cities() {
@@ -544,6 +663,15 @@ public class State {
             all.getAsJsonArray(level).forEach(c -> list.add(c.getAsJsonObject()));
         }
         return list;
+    }
+
+    /**
+     * How far the city lies from the point, in degrees (enough to find the nearest).
+     */
+    private static double distance(JsonObject city, double lat, double lng) {
+        double dLat = Double.parseDouble(str(city, "weiDu")) - lat;
+        double dLng = (Double.parseDouble(str(city, "jingDu")) - lng) * Math.cos(Math.toRadians(lat));
+        return Math.hypot(dLat, dLng);
     }
 
     private static String trim(String name) {
@@ -605,30 +733,43 @@ public class State {
         return u.get("coin").getAsInt();
     }
 
-    private static void earn(JsonObject u, int amount) {
+    private static void earn(JsonObject u, int amount, String why) {
         u.addProperty("coin", coins(u) + amount);
         u.addProperty("coin_total", u.get("coin_total").getAsInt() + amount);
+        log(coinLog, u, obj("kind", "recharge", "action_name", why, "coin", amount, "date", today(), "time", now()));
     }
 
-    private static boolean spend(JsonObject u, int amount) {
+    private static boolean spend(JsonObject u, int amount, String why) {
         if (u == null || coins(u) < amount) {
             return false;
         }
         u.addProperty("coin", coins(u) - amount);
         u.addProperty("coin_spent", u.get("coin_spent").getAsInt() + amount);
+        log(coinLog, u, obj("kind", "consume", "action_name", why, "coin", amount, "date", today(), "time", now()));
         return true;
+    }
+
+    /**
+     * Adds merit to the user's score and history.
+     */
+    private static void merit(JsonObject u, int score, String title) {
+        u.addProperty("gongde", u.get("gongde").getAsInt() + score);
+        log(merits, u, obj("title", title, "score", score, "createtime", seconds(), "createtimeformat", now()));
+    }
+
+    private static String actionName(String action) {
+        return ACTION_NAMES.getOrDefault("" + action, "" + action);
+    }
+
+    private static void log(Map<String, List<JsonObject>> book, JsonObject u, JsonObject entry) {
+        book.computeIfAbsent(str(u, "userid"), k -> new ArrayList<>()).add(0, entry);
     }
 
     /**
      * A new lamp wish, lit once it is paid for (consume/xuyuan) or earned by a video.
      */
     private static JsonObject lampWish(JsonObject u, Map<String, String> p) {
-        JsonObject lamp = null;
-        for (JsonElement l : Backend.content("xuyuandeng/index").getAsJsonObject().getAsJsonArray("data")) {
-            if (str(l, "deng_id").equals(p.get("deng_id"))) {
-                lamp = l.getAsJsonObject();
-            }
-        }
+        JsonObject lamp = lamp(p.get("deng_id"));
         if (lamp == null) {
             return null;
         }
@@ -636,9 +777,21 @@ public class State {
                 "username", p.get("username"), "gender", p.get("gender"), "birthday", p.get("birthday"), "yuanwang", p.get("yuanwang"),
                 "show", Integer.parseInt(p.getOrDefault("show", "1")), "title", str(lamp, "title"), "subtitle", str(lamp, "subtitle"),
                 "type", str(lamp, "type"), "num", str(lamp, "num"), "template", lamp.get("template").getAsInt(), "ups", 0,
-                "is_up", 0, "gdscore", 0, "createtime", seconds(), "expiretime", 0, "shareImg", "", "img", "");
+                "is_up", 0, "gdscore", 0, "createtime", seconds(), "expiretime", 0, "minutes", 0, "shareImg", "", "img", "");
         wishes.put(str(wish, "yuanwangid"), wish);
         return wish;
+    }
+
+    /**
+     * The lamp of the lamp hall with this id, or null.
+     */
+    private static JsonObject lamp(String dengId) {
+        for (JsonElement l : Backend.content("xuyuandeng/index").getAsJsonObject().getAsJsonArray("data")) {
+            if (str(l, "deng_id").equals(dengId)) {
+                return l.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject lampTime(String id) {
@@ -658,11 +811,13 @@ public class State {
             return;
         }
         long from = Math.max(wish.get("expiretime").getAsLong(), seconds());
+        String title = wish.get("minutes").getAsInt() == 0 ? "点亮" + str(wish, "title") : "为" + str(wish, "title") + "添油";
         wish.addProperty("expiretime", from + minutes * 60L);
+        wish.addProperty("minutes", wish.get("minutes").getAsInt() + minutes);
         wish.addProperty("gdscore", wish.get("gdscore").getAsInt() + gdscore);
         JsonObject owner = users.get(str(wish, "userid"));
         if (owner != null) {
-            owner.addProperty("gongde", owner.get("gongde").getAsInt() + gdscore);
+            merit(owner, gdscore, title);
         }
     }
 
@@ -672,7 +827,7 @@ public class State {
         row.addProperty("server_time", seconds());
         row.addProperty("serverTime", seconds());
         row.addProperty("ttl", ttl);
-        row.addProperty("duration", ttl);
+        row.addProperty("duration", wish.get("minutes").getAsInt() / 1440);  // days lit in all
         row.addProperty("ttlformat", ttl / 86400 + "天" + ttl % 86400 / 3600 + "小时");
         row.addProperty("time", wish.get("createtime").getAsLong());
         return row;
@@ -691,7 +846,8 @@ public class State {
     }
 
     /**
-     * The god as the user sees it: invited or not, with the offerings still burning and the wishes.
+     * The god as the user sees it: invited or not, its five offering slots (those still burning
+     * filled in) and the wishes.
      */
     private static JsonObject godOf(JsonObject u, JsonObject god) {
         String id = str(god, "godid");
@@ -699,6 +855,9 @@ public class State {
         god.addProperty("qinggou", mine ? 1 : 0);
         god.addProperty("usergodid", mine ? str(u, "userid") + "_" + id : "");
         JsonObject items = new JsonObject();
+        for (String slot : new String[]{"xiang", "shui", "hua", "guo", "lazhu"}) {  // each slot, empty unless burning
+            items.add(slot, obj("tributeid", "", "name", "", "num", 0, "starttime", 0, "expiretime", 0, "ttl", 0));
+        }
         for (JsonObject t : tributes.values()) {
             long ttl = t.get("expiretime").getAsLong() - seconds();
             if (u != null && ttl > 0 && str(t, "userid").equals(str(u, "userid")) && str(t, "godid").equals(id)) {
@@ -749,7 +908,7 @@ public class State {
         order.addProperty("starttime", seconds());
         order.addProperty("expiretime", seconds() + order.get("ttl").getAsLong());
         order.addProperty("time", now());
-        u.addProperty("gongde", u.get("gongde").getAsInt() + order.get("gdscore").getAsInt());
+        merit(u, order.get("gdscore").getAsInt(), "供奉" + str(order, "godname") + "：" + str(order, "tributename"));
     }
 
     private static JsonObject withUp(JsonObject digest, JsonObject u) {
