@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,9 @@ import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.constant.CoinType;
 import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.LightRawEntity;
 import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 
@@ -58,7 +61,7 @@ public class LightFlowTest {
         TestSupport.await(() -> got[0] != null);
     }
 
-    private static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
+    static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
         return new Ku6NetWorkCallBack<T>() {
             @Override
             public void onSucess(Call<T> call, T body) {
@@ -151,6 +154,78 @@ public class LightFlowTest {
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
+    }
+
+    /** Issue 24: the lamp chosen is the lamp lit, oil can be added to it, and merit history and coin records list both. */
+    @Test
+    public void chosenLampIsLitTakesOilAndShowsInMeritAndCoinRecords() {
+        login();
+        LightNewMainActivity.startActivity(host, "t");
+        LightNewMainActivity main = TestSupport.follow();
+        RecyclerView hall = main.findViewById(R.id.fragment_light_list);
+        TestSupport.await(() -> hall.getAdapter() != null && hall.getAdapter().getItemCount() > 1);
+        View cai = null;
+        for (int i = 0; cai == null && i < hall.getAdapter().getItemCount(); i++) { // scrolls down the hall to the lamp
+            hall.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            cai = tagged(hall, "d2");
+        }
+        tap(cai);
+        LightMakeWishActivity wish = TestSupport.follow();
+        TestSupport.await(() -> shown(wish).contains("财源广进 生意兴隆"));
+        tap(wish.findViewById(R.id.light_start_open_one));
+        LightNewDetailActivity detail = TestSupport.follow();
+        ((TextView) detail.findViewById(R.id.light_detail_name)).setText("李四");
+        ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("生意兴隆");
+        tap(detail.findViewById(R.id.light_detail_lightbtn));
+        TestSupport.await(() -> dialogWith(R.id.dialog_sure) != null);
+        tap(dialogWith(R.id.dialog_sure).findViewById(R.id.dialog_sure));
+        TestSupport.await(detail::isFinishing);
+        LightNewMyActivity my = TestSupport.follow();
+        TestSupport.await(() -> shown(my).contains("心愿：生意兴隆"));
+        View row = my.findViewById(R.id.item_light_list_yuanwang);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Activity lamp = TestSupport.follow();
+        TestSupport.await(() -> shown(lamp).contains("我的财运灯"));
+        Object[] got = new Object[1];
+        for (CoinType share : new CoinType[]{CoinType.SHARE_HUANGLI, CoinType.SHARE_WEATHER}) { // 40 + 20 coins for two shares
+            got[0] = null;
+            ConsultationManager.rechargeCoin(share.value, reply(got));
+            TestSupport.await(() -> got[0] != null);
+        }
+        tap(lamp.findViewById(R.id.wish_light_add_oil));
+        TestSupport.await(() -> dialogWith(R.id.dialog_pay) != null);
+        assertTrue(shown2(dialogWith(R.id.dialog_pay).getWindow().getDecorView()).contains("60金币"));
+        tap(dialogWith(R.id.dialog_pay).findViewById(R.id.dialog_pay));
+        TestSupport.await(() -> dialogWith(R.id.dialog_lingqian_title) != null);
+        tap(dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));
+        TestSupport.await(() -> dialogWith(R.id.dialog_gongde_score) != null);
+        assertTrue(shown2(dialogWith(R.id.dialog_gongde_score).getWindow().getDecorView()).contains("+7功德值"));
+        LightGongdeHistoryActivity.startActivity(host);
+        Activity merit = TestSupport.follow();
+        TestSupport.await(() -> shown(merit).contains("为财运灯添油") && shown(merit).contains("点亮财运灯"));
+        ExchangeListActivity.startActivity(host);
+        Activity coins = TestSupport.follow();
+        TestSupport.await(() -> "70".contentEquals(((TextView) coins.findViewById(R.id.tv_property_today_coin)).getText()));
+        tap(coins.findViewById(R.id.exchange_item_title));
+        assertTrue(shown(coins).contains("分享奖励\n+10"));
+    }
+
+    /** The view under root whose tag is the lamp of this id. */
+    private static View tagged(View root, String dengId) {
+        if (root.getTag() instanceof LightRawEntity && dengId.equals(((LightRawEntity) root.getTag()).deng_id)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) root).getChildAt(i), dengId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,20 +1,32 @@
 package com.zendera.rili.ui;
 
 import static com.zendera.rili.ui.LightFlowTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.MusicCollectEntity;
 import com.zendera.rili.entity.ShenInfoEntity;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.widget.FoMusicLineView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -48,6 +60,48 @@ public class ShenMusicTest {
         TestSupport.await(() -> shown(list).contains("观音菩萨") && shown(list).contains("文昌帝君"));
     }
 
+    /** Issue 24: a coin offering burns on the god's page, and the offering paid in money goes to the pay screen, unpaid. */
+    @Test
+    public void offeringBurnsAndThePaidOneReachesThePayScreen() {
+        LightFlowTest.login();
+        Object[] got = new Object[1];
+        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        TestSupport.await(() -> SharePreferenceUtils.getInstance().getGongPinInfo() != null && shen.findViewById(R.id.view_shen_wish_btn).isShown());
+        offer(shen, "清香");
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_lingqian_title) != null);
+        LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_addwish_sucess) != null);
+        LightFlowTest.dialogWith(R.id.dialog_addwish_sucess).dismiss();
+        offer(shen, "高香");
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity pay = TestSupport.follow();
+        assertEquals(ShenPayActivity.class, pay.getClass());
+        TestSupport.await(() -> shown(pay).contains("9.9元"));
+    }
+
+    /** Taps the god's incense slot and chooses the offering of that name, past any tip. */
+    private static void offer(Activity shen, String name) {
+        LightFlowTest.tap(shen.findViewById(R.id.shen_xiang));
+        if (LightFlowTest.dialogWith(R.id.dialog_shen_tip_content) != null) { // incense still burning: the tip asks first
+            LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_shen_tip_content).findViewById(R.id.dialog_sure));
+        }
+        RecyclerView[] options = new RecyclerView[1];
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_shen_gong_recycle) != null
+                && (options[0] = LightFlowTest.dialogWith(R.id.dialog_shen_gong_recycle).findViewById(R.id.dialog_shen_gong_recycle)).getChildCount() > 0);
+        for (int i = 0; i < options[0].getChildCount(); i++) {
+            if (LightFlowTest.shown2(options[0].getChildAt(i)).contains(name)) {
+                LightFlowTest.tap(options[0].getChildAt(i));
+                break;
+            }
+        }
+        if (LightFlowTest.dialogWith(R.id.dialog_shen_tip_content) != null) {
+            LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_shen_tip_content).findViewById(R.id.dialog_sure));
+        }
+    }
+
     @Test
     public void musicListsTracks() {
         FoMusicActivity.startActivity(host, true);
@@ -55,6 +109,40 @@ public class ShenMusicTest {
         TestSupport.await(() -> shown(music).contains("大悲咒（女声版）\n播放数：2800"));
     }
 
+
+    /** Issue 24: a track collected from the music hall shows in my collection. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void collectedTrackShowsInMyCollection() {
+        LightFlowTest.login();
+        FoMusicActivity.startActivity(host, true);
+        Activity music = TestSupport.follow();
+        FoMusicLineView[] line = new FoMusicLineView[1];
+        TestSupport.await(() -> (line[0] = track(music.getWindow().getDecorView(), "大悲咒（女声版）")) != null);
+        LightFlowTest.tap(line[0].findViewById(R.id.music_more));
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_collect) != null);
+        LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_collect).findViewById(R.id.dialog_collect));
+        TestSupport.await(() -> line[0].getFoMusicEntity().usercollect == 1);
+        Object[] got = new Object[1];
+        ConsultationManager.getMusicCollectList(LightFlowTest.reply(got)); // what my collection's track page lists
+        TestSupport.await(() -> got[0] != null);
+        MusicCollectEntity mine = ((BaseEntity<MusicCollectEntity>) got[0]).getData();
+        assertEquals("大悲咒（女声版）", mine.list.get(0).title); // the newest first
+    }
+
+    private static FoMusicLineView track(View v, String title) {
+        if (v instanceof FoMusicLineView && ((FoMusicLineView) v).getFoMusicEntity() != null
+                && title.equals(((FoMusicLineView) v).getFoMusicEntity().title)) {
+            return (FoMusicLineView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            FoMusicLineView found = track(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void wishToAGodShowsInMyWishes() {
