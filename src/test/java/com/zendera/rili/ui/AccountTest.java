@@ -2,6 +2,7 @@ package com.zendera.rili.ui;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,7 +11,13 @@ import android.support.v4.app.FragmentActivity;
 import com.zendera.rili.ui.fragment.UserInfoFragment;
 import com.zendera.rili.entity.UserInfoEntity;
 
+import com.zendera.rili.MainNewActivity;
+import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.velnodor.badge.MobBadge;
+
+import cn.aigestudio.datepicker.utils.HuangLiUtils;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.litepal.LitePal;
 
 import java.time.Duration;
@@ -130,5 +138,32 @@ public class AccountTest {
         b.findViewById(R.id.user_next_step_btn).performClick();
         TestSupport.await(b::isFinishing);
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().phonenumber);
+    }
+
+    /** Issue 24: once the update check has answered, the main screen's 我的 tab opens. */
+    @Test
+    public void mineTabOpensAfterTheUpdateCheck() {
+        // Main opens only after the privacy consent, which sets up the database, badge and almanac.
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+        MobBadge.init(RuntimeEnvironment.getApplication());
+        HuangLiUtils.initData(RuntimeEnvironment.getApplication());
+        ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class).create().start().postCreate(null).resume();
+        MainNewActivity main = controller.get();
+        // The day card's weather arrow moves for ever, which would keep the paused looper busy.
+        main.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView().findViewById(R.id.weather_detail_iv).clearAnimation();
+        controller.visible();
+        TestSupport.await(() -> SharePreferenceUtils.getInstance().getUpdateInfo() != null);
+        ViewGroup tabs = main.findViewById(R.id.bottom_tab_layout);
+        tabs.getChildAt(GlobalConfigManager.getInstance().getToolTabIndex()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserInfoFragment && f.isVisible()));
+    }
+
+    /** Issue 24: a phone user's account screen offers to change the password. */
+    @Test
+    public void phoneUserMayChangeThePassword() {
+        loginBySms("13800138005");
+        AccountManagerActivity a = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.account_modify_password).getVisibility());
     }
 }

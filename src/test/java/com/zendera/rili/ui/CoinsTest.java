@@ -1,12 +1,18 @@
 package com.zendera.rili.ui;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zendera.rili.ui.dialog.InputActivationCodeDialog;
 
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.R;
+import com.zendera.rili.ad.AdManager;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.StartAdSspConfigEntity;
 import com.zendera.rili.TestSupport;
 
 import org.junit.Before;
@@ -78,5 +84,29 @@ public class CoinsTest {
         d.findViewById(R.id.dialog_accept_code_activate_tv).performClick();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != d);
         assertTrue(SettingsTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "激活成功"));
+    }
+
+    /** Issue 24: the task centre's reward video has an ad position, and the ad's "no ad" answer reaches the app's listener. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rewardVideoAnswersNoAd() {
+        Object[] got = new Object[1];
+        ConsultationManager.getSSPConfig(LightFlowTest.reply(got)); // as the splash loads the ad config
+        TestSupport.await(() -> got[0] != null);
+        GlobalConfigManager.getInstance().updateAdConfig(((BaseEntity<StartAdSspConfigEntity>) got[0]).getData());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] noAd = new boolean[1];
+        // what the task centre's video row does when no video is cached yet
+        AdManager.loadRewardVideoAd(host, new AdManager.RewardVideoLoadCallback() {
+            @Override
+            public void onSucess() {
+            }
+
+            @Override
+            public void onFailed() {
+                noAd[0] = true;
+            }
+        }, GlobalConfigManager.getInstance().getTaskRewardAd());
+        TestSupport.await(() -> noAd[0]);
     }
 }

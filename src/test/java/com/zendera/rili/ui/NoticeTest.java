@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnodor.badge.MobBadge;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -71,5 +73,17 @@ public class NoticeTest {
         assertEquals("我的祈福灯：平安灯", ((TextView) row.findViewById(R.id.item_notice_title)).getText().toString());
         row.performClick();
         assertEquals(LightWishDetailActivity.class, TestSupport.follow().getClass());
+    }
+
+    /** Issue 24: an announcement's link opens its screen (the holiday schedule). */
+    @Test
+    public void announcementOpensTheScreenItLinksTo() {
+        MobBadge.init(RuntimeEnvironment.getApplication()); // as the consent does; a jump clears the badge
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        rows(m).getChildAt(0).performClick();
+        Activity announcements = TestSupport.follow();
+        assertEquals(NoticeAnnouncementActivity.class, announcements.getClass());
+        rows(announcements).getChildAt(0).performClick();
+        assertEquals(StatutoryHolidayActivity.class, TestSupport.follow().getClass());
     }
 }

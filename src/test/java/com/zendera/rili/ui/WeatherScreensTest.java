@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.location.Location;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendera.rili.Manager.GlobalConfigManager;
+import com.zendera.rili.Manager.WeatherHomeManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ZendeRaApplication;
 
@@ -225,5 +227,19 @@ public class WeatherScreensTest {
         awaitText(weather, "7日天气预报");
         awaitText(weather, "今天白天晴，夜间多云");
         assertTrue(find(weather.getWindow().getDecorView(), "北京") != null);
+    }
+
+    /** Issue 24: a location fix in Shanghai makes the located city Shanghai. */
+    @Test
+    public void locationInShanghaiPicksShanghai() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        com.zendera.rili.location.LocationManager.getInstance().registerLocation();
+        com.zendera.rili.location.LocationManager.getInstance().startLocation("test");
+        TestSupport.await(() -> "CN101020100".equals(WeatherHomeManager.getInstance().getLocationCityEntity().areaCode));
     }
 }
