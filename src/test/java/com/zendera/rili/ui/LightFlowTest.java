@@ -159,7 +159,7 @@ public class LightFlowTest {
     /** Issue 24: the lamp chosen is the lamp lit, oil can be added to it, and merit history and coin records list both. */
     @Test
     public void chosenLampIsLitTakesOilAndShowsInMeritAndCoinRecords() {
-        login();
+        AccountTest.loginBySms("13900002222"); // a user of its own: its coins and merit are counted below
         LightNewMainActivity.startActivity(host, "t");
         LightNewMainActivity main = TestSupport.follow();
         RecyclerView hall = main.findViewById(R.id.fragment_light_list);

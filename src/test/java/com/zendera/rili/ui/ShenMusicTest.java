@@ -63,7 +63,7 @@ public class ShenMusicTest {
     /** Issue 24: a coin offering burns on the god's page, and the offering paid in money goes to the pay screen, unpaid. */
     @Test
     public void offeringBurnsAndThePaidOneReachesThePayScreen() {
-        LightFlowTest.login();
+        AccountTest.loginBySms("13900003333"); // a user of its own: the others' coins stay as they are
         Object[] got = new Object[1];
         ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
         TestSupport.await(() -> got[0] != null);
