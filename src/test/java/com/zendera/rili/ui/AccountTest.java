@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.litepal.LitePal;
 
 import java.time.Duration;
@@ -165,5 +166,31 @@ public class AccountTest {
         loginBySms("13800138005");
         AccountManagerActivity a = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.account_modify_password).getVisibility());
+    }
+
+    /** Issue 24: a deleted account gives up every phone it held, so another account may bind its second phone. */
+    @Test
+    public void deletedAccountFreesTheSecondPhone() {
+        loginBySms("13800138006");
+        bindPhone("13900139006");
+        AccountManagerActivity a = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        a.findViewById(R.id.account_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_account_tv).performClick();
+        assertTrue(!UserInfoManager.getInstance().isLogin());
+        loginBySms("13800138007");
+        bindPhone("13900139006");
+        assertEquals("13900139006", UserInfoManager.getInstance().getUserInfo().phonenumber);
+    }
+
+    private static void bindPhone(String phone) {
+        String before = State.smsCode(phone);
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) b.findViewById(R.id.user_phone_number)).setText(phone);
+        b.findViewById(R.id.btn_identify_request).performClick();
+        TestSupport.await(() -> State.smsCode(phone) != null && !State.smsCode(phone).equals(before));
+        ((EditText) b.findViewById(R.id.et_identify)).setText(State.smsCode(phone));
+        later();
+        b.findViewById(R.id.user_next_step_btn).performClick();
+        TestSupport.await(b::isFinishing);
     }
 }
