@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: the calls that change state, kept in memory so later reads show
-// them (login and profile, coins, reminders, collections, digests and comments, feedback, lamps,
-// gods and offerings, invitations). Prices, lamps and gods come from the content files.
+// them (login and profile, coins and their records, reminders, collections, digests and comments,
+// feedback, lamps, gods and offerings, merit history, music collections, invitations), and the
+// reads that depend on what is asked (the lamp asked for, the city nearest a location). Prices,
+// lamps, gods, tracks and cities come from the content files.
 // Payments stay unpaid: pre-orders are plain content files and no VIP is ever granted.
 package backend;
 
@@ -357,7 +359,7 @@ public class State {
                 if (lampWish == null || time == null) {
                     return fail("愿望不存在");
                 }
-                if (!spend(u, time.get("paynum").getAsInt(), "点亮" + str(lampWish, "title"))) {
+                if (!spend(u, time.get("paynum").getAsInt(), lampDeed(lampWish))) {
                     return fail("金币不足");
                 }
                 extend(lampWish, time.get("time").getAsInt(), time.get("gdscore").getAsInt());
@@ -811,7 +813,7 @@ public class State {
             return;
         }
         long from = Math.max(wish.get("expiretime").getAsLong(), seconds());
-        String title = wish.get("minutes").getAsInt() == 0 ? "点亮" + str(wish, "title") : "为" + str(wish, "title") + "添油";
+        String title = lampDeed(wish);
         wish.addProperty("expiretime", from + minutes * 60L);
         wish.addProperty("minutes", wish.get("minutes").getAsInt() + minutes);
         wish.addProperty("gdscore", wish.get("gdscore").getAsInt() + gdscore);
@@ -819,6 +821,13 @@ public class State {
         if (owner != null) {
             merit(owner, gdscore, title);
         }
+    }
+
+    /**
+     * What paying for the wish does: light the lamp, or add oil to a lamp lit before.
+     */
+    private static String lampDeed(JsonObject wish) {
+        return wish.get("minutes").getAsInt() == 0 ? "点亮" + str(wish, "title") : "为" + str(wish, "title") + "添油";
     }
 
     private static JsonObject withTime(JsonObject wish) {
