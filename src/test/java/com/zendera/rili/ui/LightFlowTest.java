@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnodor.badge.MobBadge;
 import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.NotificationManager;
+import com.zendera.rili.Manager.SchemeSwitchManager;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.constant.CoinType;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.LightRawEntity;
+import com.zendera.rili.entity.MyLightALLEntity;
 import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -212,6 +218,30 @@ public class LightFlowTest {
         TestSupport.await(() -> "70".contentEquals(((TextView) coins.findViewById(R.id.tv_property_today_coin)).getText()));
         tap(coins.findViewById(R.id.exchange_item_title));
         assertTrue(shown(coins).contains("分享奖励\n+10"));
+    }
+
+    /** Issue 24: the lamp's option paid in money goes to the pay screen, and the lamp stays unlit until paid. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lampPaidInMoneyGoesToThePayScreen() {
+        AccountTest.loginBySms("13900004444");
+        MobBadge.init(RuntimeEnvironment.getApplication()); // as the consent does; a jump clears the badge
+        // a server link to the lamp with its fourth option (365天 for 6.6元) chosen
+        SchemeSwitchManager.switchActivity(host, NotificationManager.jumpActivity(Uri.parse("zendera://jump?type=25&url=d1&inner_prd_id=3")));
+        LightMakeWishActivity wish = TestSupport.follow();
+        TestSupport.await(() -> shown(wish).contains("6.6元"));
+        tap(wish.findViewById(R.id.light_start_open_one));
+        LightNewDetailActivity detail = TestSupport.follow();
+        ((TextView) detail.findViewById(R.id.light_detail_name)).setText("王五");
+        ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("一年平安");
+        tap(detail.findViewById(R.id.light_detail_lightbtn));
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity pay = TestSupport.follow();
+        assertEquals(LightPayActivity.class, pay.getClass());
+        Object[] got = new Object[1];
+        ConsultationManager.getMyLightList(1, reply(got)); // what my lamps list: nothing lit yet
+        TestSupport.await(() -> got[0] != null);
+        assertEquals(0, ((BaseEntity<MyLightALLEntity>) got[0]).getData().list.size());
     }
 
     /** The view under root whose tag is the lamp of this id. */
