@@ -148,7 +148,7 @@ public class LightFlowTest {
         TestSupport.await(detail::isFinishing);
         LightNewMyActivity my = TestSupport.follow();
         TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
-        assertTrue(shown(my).contains("23时"));
+        assertTrue(litForADay(shown(my), ""));
         View row = my.findViewById(R.id.item_light_list_yuanwang);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -156,7 +156,7 @@ public class LightFlowTest {
         tap(row);
         Activity wishDetail = TestSupport.follow();
         TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
-        TestSupport.await(() -> shown(wishDetail).contains("\n23时"));
+        try { TestSupport.await(() -> litForADay(shown(wishDetail), "\n")); } catch (AssertionError e) { System.out.println("DETAIL " + shown(wishDetail).replace("\n", "|")); throw e; }
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
@@ -169,14 +169,9 @@ public class LightFlowTest {
         LightNewMainActivity.startActivity(host, "t");
         LightNewMainActivity main = TestSupport.follow();
         RecyclerView hall = main.findViewById(R.id.fragment_light_list);
-        TestSupport.await(() -> hall.getAdapter() != null && hall.getAdapter().getItemCount() > 1);
-        View cai = null;
-        for (int i = 0; cai == null && i < hall.getAdapter().getItemCount(); i++) { // scrolls down the hall to the lamp
-            hall.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            cai = tagged(hall, "d2");
-        }
-        tap(cai);
+        View[] cai = new View[1];
+        TestSupport.await(() -> (cai[0] = scrolledTo(hall, "d2")) != null);
+        tap(cai[0]);
         LightMakeWishActivity wish = TestSupport.follow();
         TestSupport.await(() -> shown(wish).contains("财源广进 生意兴隆"));
         tap(wish.findViewById(R.id.light_start_open_one));
@@ -242,6 +237,24 @@ public class LightFlowTest {
         ConsultationManager.getMyLightList(1, reply(got)); // what my lamps list: nothing lit yet
         TestSupport.await(() -> got[0] != null);
         assertEquals(0, ((BaseEntity<MyLightALLEntity>) got[0]).getData().list.size());
+    }
+
+    /** Scrolls down the lamp hall, as a user looks for a lamp, to the view of the lamp of this id (or null). */
+    private static View scrolledTo(RecyclerView hall, String dengId) {
+        for (int i = 0; hall.getAdapter() != null && i < hall.getAdapter().getItemCount(); i++) {
+            hall.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = tagged(hall, dengId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a lamp lit for a day shows as such: under a day left, or the whole day when read in the second it was lit. */
+    private static boolean litForADay(String shown, String before) {
+        return shown.contains(before + "23时") || shown.contains(before + "1天00时00分00秒");
     }
 
     /** The view under root whose tag is the lamp of this id. */
