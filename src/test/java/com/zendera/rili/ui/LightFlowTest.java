@@ -156,7 +156,7 @@ public class LightFlowTest {
         tap(row);
         Activity wishDetail = TestSupport.follow();
         TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
-        try { TestSupport.await(() -> litForADay(shown(wishDetail), "\n")); } catch (AssertionError e) { System.out.println("DETAIL " + shown(wishDetail).replace("\n", "|")); throw e; }
+        TestSupport.await(() -> litForADay(shown(wishDetail), "\n"));
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
