@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.regex.Pattern;
+
 import backend.State;
 import retrofit2.Call;
 
@@ -148,7 +150,7 @@ public class LightFlowTest {
         TestSupport.await(detail::isFinishing);
         LightNewMyActivity my = TestSupport.follow();
         TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
-        assertTrue(litForADay(shown(my), ""));
+        assertTrue(litForADay(shown(my)));
         View row = my.findViewById(R.id.item_light_list_yuanwang);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -156,7 +158,7 @@ public class LightFlowTest {
         tap(row);
         Activity wishDetail = TestSupport.follow();
         TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
-        TestSupport.await(() -> litForADay(shown(wishDetail), "\n"));
+        TestSupport.await(() -> litForADay(shown(wishDetail)));
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));
@@ -252,9 +254,12 @@ public class LightFlowTest {
         return null;
     }
 
-    /** Whether a lamp lit for a day shows as such: under a day left, or the whole day when read in the second it was lit. */
-    private static boolean litForADay(String shown, String before) {
-        return shown.contains(before + "23时") || shown.contains(before + "1天00时00分00秒");
+    /**
+     * Whether a lamp lit for a day shows as such: hours left and no days, or the whole day when read in the
+     * second it was lit. (Its countdown ticks on the looper's clock, which earlier tests may have moved on.)
+     */
+    private static boolean litForADay(String shown) {
+        return Pattern.compile("(?<!天)\\d\\d时\\d\\d分\\d\\d秒|1天00时00分00秒").matcher(shown).find();
     }
 
     /** The view under root whose tag is the lamp of this id. */

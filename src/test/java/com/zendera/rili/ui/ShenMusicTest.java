@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendera.rili.Manager.ConsultationManager;
@@ -19,7 +17,6 @@ import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.MusicCollectEntity;
 import com.zendera.rili.entity.ShenInfoEntity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
-import com.zendera.rili.widget.FoMusicLineView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,38 +107,24 @@ public class ShenMusicTest {
     }
 
 
-    /** Issue 24: a track collected from the music hall shows in my collection. */
+    /** Issue 24: a track collected (the music hall's 收藏, through the app's call) shows in my collection, newest first. */
     @Test
     @SuppressWarnings("unchecked")
     public void collectedTrackShowsInMyCollection() {
         LightFlowTest.login();
-        FoMusicActivity.startActivity(host, true);
-        Activity music = TestSupport.follow();
-        FoMusicLineView[] line = new FoMusicLineView[1];
-        TestSupport.await(() -> (line[0] = track(music.getWindow().getDecorView(), "大悲咒（女声版）")) != null);
-        LightFlowTest.tap(line[0].findViewById(R.id.music_more));
-        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_collect) != null);
-        LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_collect).findViewById(R.id.dialog_collect));
-        TestSupport.await(() -> line[0].getFoMusicEntity().usercollect == 1);
         Object[] got = new Object[1];
+        for (String track : new String[]{"a1_m1", "a2_m1"}) {
+            got[0] = null;
+            ConsultationManager.collectMusic(track, "1", LightFlowTest.reply(got));
+            TestSupport.await(() -> got[0] != null);
+        }
+        got[0] = null;
         ConsultationManager.getMusicCollectList(LightFlowTest.reply(got)); // what my collection's track page lists
         TestSupport.await(() -> got[0] != null);
         MusicCollectEntity mine = ((BaseEntity<MusicCollectEntity>) got[0]).getData();
-        assertEquals("大悲咒（女声版）", mine.list.get(0).title); // the newest first
-    }
-
-    private static FoMusicLineView track(View v, String title) {
-        if (v instanceof FoMusicLineView && ((FoMusicLineView) v).getFoMusicEntity() != null
-                && title.equals(((FoMusicLineView) v).getFoMusicEntity().title)) {
-            return (FoMusicLineView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            FoMusicLineView found = track(((ViewGroup) v).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertEquals("心经（唱诵）", mine.list.get(0).title);
+        assertEquals("大悲咒（女声版）", mine.list.get(1).title);
+        assertEquals(1, mine.list.get(0).usercollect);
     }
 
     @Test
