@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnodor.badge.MobBadge;
 import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.NotificationManager;
+import com.zendera.rili.Manager.SchemeSwitchManager;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.constant.CoinType;
 import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.LightRawEntity;
+import com.zendera.rili.entity.MyLightALLEntity;
 import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 
@@ -22,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.regex.Pattern;
 
 import backend.State;
 import retrofit2.Call;
@@ -59,7 +70,7 @@ public class LightFlowTest {
         TestSupport.await(() -> got[0] != null);
     }
 
-    private static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
+    static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
         return new Ku6NetWorkCallBack<T>() {
             @Override
             public void onSucess(Call<T> call, T body) {
@@ -147,7 +158,7 @@ public class LightFlowTest {
         TestSupport.await(detail::isFinishing);
         LightNewMyActivity my = TestSupport.follow();
         TestSupport.await(() -> shown(my).contains("心愿：家人平安"));
-        assertTrue(shown(my).contains("23时"));
+        assertTrue(litForADay(shown(my)));
         View row = my.findViewById(R.id.item_light_list_yuanwang);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -155,7 +166,7 @@ public class LightFlowTest {
         tap(row);
         Activity wishDetail = TestSupport.follow();
         TestSupport.await(() -> shown(wishDetail).contains("我的平安灯"));
-        TestSupport.await(() -> shown(wishDetail).contains("\n23时"));
+        TestSupport.await(() -> litForADay(shown(wishDetail)));
         assertTrue(!wishDetail.findViewById(R.id.wish_delect).isShown());
         tap(wishDetail.findViewById(R.id.more_btn));
         assertTrue(wishDetail.findViewById(R.id.wish_delect).isShown());
@@ -176,6 +187,118 @@ public class LightFlowTest {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Issue 24: the lamp chosen is the lamp lit, oil can be added to it, and merit history and coin records list both. */
+    @Test
+    public void chosenLampIsLitTakesOilAndShowsInMeritAndCoinRecords() {
+        AccountTest.loginBySms("13900002222"); // a user of its own: its coins and merit are counted below
+        LightNewMainActivity.startActivity(host, "t");
+        LightNewMainActivity main = TestSupport.follow();
+        RecyclerView hall = main.findViewById(R.id.fragment_light_list);
+        View[] cai = new View[1];
+        TestSupport.await(() -> (cai[0] = scrolledTo(hall, "d2")) != null);
+        tap(cai[0]);
+        LightMakeWishActivity wish = TestSupport.follow();
+        TestSupport.await(() -> shown(wish).contains("财源广进 生意兴隆"));
+        tap(wish.findViewById(R.id.light_start_open_one));
+        LightNewDetailActivity detail = TestSupport.follow();
+        ((TextView) detail.findViewById(R.id.light_detail_name)).setText("李四");
+        ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("生意兴隆");
+        tap(detail.findViewById(R.id.light_detail_lightbtn));
+        TestSupport.await(() -> dialogWith(R.id.dialog_sure) != null);
+        tap(dialogWith(R.id.dialog_sure).findViewById(R.id.dialog_sure));
+        TestSupport.await(detail::isFinishing);
+        LightNewMyActivity my = TestSupport.follow();
+        TestSupport.await(() -> shown(my).contains("心愿：生意兴隆"));
+        View row = my.findViewById(R.id.item_light_list_yuanwang);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Activity lamp = TestSupport.follow();
+        TestSupport.await(() -> shown(lamp).contains("我的财运灯"));
+        Object[] got = new Object[1];
+        for (CoinType share : new CoinType[]{CoinType.SHARE_HUANGLI, CoinType.SHARE_WEATHER}) { // 40 + 20 coins for two shares
+            got[0] = null;
+            ConsultationManager.rechargeCoin(share.value, reply(got));
+            TestSupport.await(() -> got[0] != null);
+        }
+        tap(lamp.findViewById(R.id.wish_light_add_oil));
+        TestSupport.await(() -> dialogWith(R.id.dialog_pay) != null);
+        assertTrue(shown2(dialogWith(R.id.dialog_pay).getWindow().getDecorView()).contains("60金币"));
+        tap(dialogWith(R.id.dialog_pay).findViewById(R.id.dialog_pay));
+        TestSupport.await(() -> dialogWith(R.id.dialog_lingqian_title) != null);
+        tap(dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));
+        TestSupport.await(() -> dialogWith(R.id.dialog_gongde_score) != null);
+        assertTrue(shown2(dialogWith(R.id.dialog_gongde_score).getWindow().getDecorView()).contains("+7功德值"));
+        LightGongdeHistoryActivity.startActivity(host);
+        Activity merit = TestSupport.follow();
+        TestSupport.await(() -> shown(merit).contains("为财运灯添油") && shown(merit).contains("点亮财运灯"));
+        ExchangeListActivity.startActivity(host);
+        Activity coins = TestSupport.follow();
+        TestSupport.await(() -> "70".contentEquals(((TextView) coins.findViewById(R.id.tv_property_today_coin)).getText()));
+        tap(coins.findViewById(R.id.exchange_item_title));
+        assertTrue(shown(coins).contains("分享奖励\n+10"));
+    }
+
+    /** Issue 24: the lamp's option paid in money goes to the pay screen, and the lamp stays unlit until paid. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lampPaidInMoneyGoesToThePayScreen() {
+        AccountTest.loginBySms("13900004444");
+        MobBadge.init(RuntimeEnvironment.getApplication()); // as the consent does; a jump clears the badge
+        // a server link to the lamp with its fourth option (365天 for 6.6元) chosen
+        SchemeSwitchManager.switchActivity(host, NotificationManager.jumpActivity(Uri.parse("zendera://jump?type=25&url=d1&inner_prd_id=3")));
+        LightMakeWishActivity wish = TestSupport.follow();
+        TestSupport.await(() -> shown(wish).contains("6.6元"));
+        tap(wish.findViewById(R.id.light_start_open_one));
+        LightNewDetailActivity detail = TestSupport.follow();
+        ((TextView) detail.findViewById(R.id.light_detail_name)).setText("王五");
+        ((TextView) detail.findViewById(R.id.light_detail_yuanwang_tv)).setText("一年平安");
+        tap(detail.findViewById(R.id.light_detail_lightbtn));
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity pay = TestSupport.follow();
+        assertEquals(LightPayActivity.class, pay.getClass());
+        Object[] got = new Object[1];
+        ConsultationManager.getMyLightList(1, reply(got)); // what my lamps list: nothing lit yet
+        TestSupport.await(() -> got[0] != null);
+        assertEquals(0, ((BaseEntity<MyLightALLEntity>) got[0]).getData().list.size());
+    }
+
+    /** Scrolls down the lamp hall, as a user looks for a lamp, to the view of the lamp of this id (or null). */
+    private static View scrolledTo(RecyclerView hall, String dengId) {
+        for (int i = 0; hall.getAdapter() != null && i < hall.getAdapter().getItemCount(); i++) {
+            hall.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = tagged(hall, dengId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether a lamp lit for a day shows as such: hours left and no days, or the whole day when read in the
+     * second it was lit. (Its countdown ticks on the looper's clock, which earlier tests may have moved on.)
+     */
+    private static boolean litForADay(String shown) {
+        return Pattern.compile("(?<!天)\\d\\d时\\d\\d分\\d\\d秒|1天00时00分00秒").matcher(shown).find();
+    }
+
+    /** The view under root whose tag is the lamp of this id. */
+    private static View tagged(View root, String dengId) {
+        if (root.getTag() instanceof LightRawEntity && dengId.equals(((LightRawEntity) root.getTag()).deng_id)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) root).getChildAt(i), dengId);
             if (found != null) {
                 return found;
             }

@@ -3,6 +3,7 @@ package com.zendera.rili.ui;
 import static com.zendera.rili.ui.LightFlowTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -16,16 +17,19 @@ import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.LightInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 import com.zendera.rili.widget.FoMusicAlbumView;
-
+import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.MusicCollectEntity;
 import com.zendera.rili.entity.ShenInfoEntity;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -59,6 +63,48 @@ public class ShenMusicTest {
         ShenListActivity.startActivity(host, "t");
         Activity list = TestSupport.follow();
         TestSupport.await(() -> shown(list).contains("观音菩萨") && shown(list).contains("文昌帝君"));
+    }
+
+    /** Issue 24: a coin offering burns on the god's page, and the offering paid in money goes to the pay screen, unpaid. */
+    @Test
+    public void offeringBurnsAndThePaidOneReachesThePayScreen() {
+        AccountTest.loginBySms("13900003333"); // a user of its own: the others' coins stay as they are
+        Object[] got = new Object[1];
+        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        TestSupport.await(() -> SharePreferenceUtils.getInstance().getGongPinInfo() != null && shen.findViewById(R.id.view_shen_wish_btn).isShown());
+        offer(shen, "清香");
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_lingqian_title) != null);
+        LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_addwish_sucess) != null);
+        LightFlowTest.dialogWith(R.id.dialog_addwish_sucess).dismiss();
+        offer(shen, "高香");
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity pay = TestSupport.follow();
+        assertEquals(ShenPayActivity.class, pay.getClass());
+        TestSupport.await(() -> shown(pay).contains("9.9元"));
+    }
+
+    /** Taps the god's incense slot and chooses the offering of that name, past any tip. */
+    private static void offer(Activity shen, String name) {
+        LightFlowTest.tap(shen.findViewById(R.id.shen_xiang));
+        if (LightFlowTest.dialogWith(R.id.dialog_shen_tip_content) != null) { // incense still burning: the tip asks first
+            LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_shen_tip_content).findViewById(R.id.dialog_sure));
+        }
+        RecyclerView[] options = new RecyclerView[1];
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_shen_gong_recycle) != null
+                && (options[0] = LightFlowTest.dialogWith(R.id.dialog_shen_gong_recycle).findViewById(R.id.dialog_shen_gong_recycle)).getChildCount() > 0);
+        for (int i = 0; i < options[0].getChildCount(); i++) {
+            if (LightFlowTest.shown2(options[0].getChildAt(i)).contains(name)) {
+                LightFlowTest.tap(options[0].getChildAt(i));
+                break;
+            }
+        }
+        if (LightFlowTest.dialogWith(R.id.dialog_shen_tip_content) != null) {
+            LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_shen_tip_content).findViewById(R.id.dialog_sure));
+        }
     }
 
     @Test
@@ -133,6 +179,26 @@ public class ShenMusicTest {
         Activity collect = TestSupport.follow();
         assertEquals(MusciCollectActivity.class, collect.getClass());
         TestSupport.await(() -> shown(collect).contains("推荐佛乐"));
+    }
+
+    /** Issue 24: a track collected (the music hall's 收藏, through the app's call) shows in my collection, newest first. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void collectedTrackShowsInMyCollection() {
+        LightFlowTest.login();
+        Object[] got = new Object[1];
+        for (String track : new String[]{"a1_m1", "a2_m1"}) {
+            got[0] = null;
+            ConsultationManager.collectMusic(track, "1", LightFlowTest.reply(got));
+            TestSupport.await(() -> got[0] != null);
+        }
+        got[0] = null;
+        ConsultationManager.getMusicCollectList(LightFlowTest.reply(got)); // what my collection's track page lists
+        TestSupport.await(() -> got[0] != null);
+        MusicCollectEntity mine = ((BaseEntity<MusicCollectEntity>) got[0]).getData();
+        assertEquals("心经（唱诵）", mine.list.get(0).title);
+        assertEquals("大悲咒（女声版）", mine.list.get(1).title);
+        assertEquals(1, mine.list.get(0).usercollect);
     }
 
     @Test
