@@ -72,6 +72,11 @@ public class State {
         JsonObject u = users.get(p.getOrDefault("userid", ""));
         String phone = p.get("phone_num");
         switch (path) {
+            // ---- app update: the newest version, only to an app older than it
+            case "version/upgrade":
+                JsonObject upgrade = Backend.content(path).getAsJsonObject();
+                return older(p.getOrDefault("upgrade_version", ""), str(upgrade.get("data"), "vn")) ? upgrade : fail("已是最新版本");
+
             // ---- login and profile
             case "sms/send":
                 if (phone == null || !phone.matches("1\\d{10}")) {
@@ -947,6 +952,24 @@ public class State {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return a;
+    }
+
+    /**
+     * Whether dotted version a comes before b (1.0.0 before 1.0.1).
+     */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d < 0;
+            }
+        }
+        return false;
+    }
+
+    private static int part(String[] version, int i) {
+        return i < version.length && version[i].matches("\\d+") ? Integer.parseInt(version[i]) : 0;
     }
 
     private static String str(JsonElement o, String key) {

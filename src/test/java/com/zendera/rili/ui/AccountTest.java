@@ -36,6 +36,8 @@ import java.time.Duration;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,9 +143,9 @@ public class AccountTest {
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().phonenumber);
     }
 
-    /** Issue 24: once the update check has answered, the main screen's 我的 tab opens. */
+    /** Issue 24: the main screen's 我的 tab opens, and the update check finds this version the newest. */
     @Test
-    public void mineTabOpensAfterTheUpdateCheck() {
+    public void mineTabOpensAfterTheUpdateCheck() throws InterruptedException {
         // Main opens only after the privacy consent, which sets up the database, badge and almanac.
         LitePal.initialize(RuntimeEnvironment.getApplication());
         MobBadge.init(RuntimeEnvironment.getApplication());
@@ -153,11 +155,16 @@ public class AccountTest {
         // The day card's weather arrow moves for ever, which would keep the paused looper busy.
         main.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView().findViewById(R.id.weather_detail_iv).clearAnimation();
         controller.visible();
-        TestSupport.await(() -> SharePreferenceUtils.getInstance().getUpdateInfo() != null);
         ViewGroup tabs = main.findViewById(R.id.bottom_tab_layout);
         tabs.getChildAt(GlobalConfigManager.getInstance().getToolTabIndex()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserInfoFragment && f.isVisible()));
+        for (int i = 0; i < 40; i++) { // the update checks' replies arrive
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNull(SharePreferenceUtils.getInstance().getUpdateInfo());
+        assertFalse(main.findViewById(R.id.setting_update_new_tip).isShown());
     }
 
     /** Issue 24: a phone user's account screen offers to change the password. */

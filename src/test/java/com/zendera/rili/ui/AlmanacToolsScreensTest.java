@@ -125,9 +125,9 @@ public class AlmanacToolsScreensTest {
     public void digestCalendarShowsTheDaysDigest() {
         com.zendera.rili.tcalendar.ScrollCalendarActivity.startActivity(from);
         Activity a = TestSupport.follow();
-        TestSupport.await(() -> text(a).contains("—— 荀子《《劝学》》|"));
+        TestSupport.await(() -> text(a).contains("—— 荀子《劝学》|"));
         // Tapping the day's digest opens it above its comment list.
-        View page = find(a.getWindow().getDecorView(), "—— 荀子《《劝学》》");
+        View page = find(a.getWindow().getDecorView(), "—— 荀子《劝学》");
         while (!(page instanceof com.zendera.rili.tcalendar.DigestContentView)) {
             page = (View) page.getParent();
         }

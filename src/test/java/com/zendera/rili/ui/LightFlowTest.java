@@ -230,8 +230,7 @@ public class LightFlowTest {
             TestSupport.await(() -> got[0] != null);
         }
         tap(lamp.findViewById(R.id.wish_light_add_oil));
-        TestSupport.await(() -> dialogWith(R.id.dialog_pay) != null);
-        assertTrue(shown2(dialogWith(R.id.dialog_pay).getWindow().getDecorView()).contains("60金币"));
+        TestSupport.await(() -> dialogWith(R.id.dialog_pay) != null && shown2(dialogWith(R.id.dialog_pay).getWindow().getDecorView()).contains("60金币"));
         tap(dialogWith(R.id.dialog_pay).findViewById(R.id.dialog_pay));
         TestSupport.await(() -> dialogWith(R.id.dialog_lingqian_title) != null);
         tap(dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));

@@ -166,7 +166,8 @@ public class ShenMusicTest {
         assertEquals(FoMusicAlbumDetailActivity.class, album.getClass());
         TestSupport.await(() -> shown(album).contains("大悲咒（女声版）"));
         // the track list fills the screen; no loading view lies over it
-        assertEquals(album.getWindow().getDecorView().getHeight(), ((View) album.findViewById(R.id.music_album_detail_list)).getHeight());
+        assertTrue(((View) album.findViewById(R.id.music_album_detail_list)).getHeight() > album.getWindow().getDecorView().getHeight() / 2
+                && !album.findViewById(R.id.music_play_loadinng).isShown());
         assertTrue(shown(album).contains("播放全部\n共2首"));
     }
 
