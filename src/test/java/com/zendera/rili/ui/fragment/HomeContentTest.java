@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
@@ -47,20 +45,6 @@ public class HomeContentTest {
         TimePictureActivity photos = TestSupport.launch(TimePictureActivity.class, new Intent(main, TimePictureActivity.class));
         // frames (and so layout) run as the clock moves
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(hasText(photos.getWindow().getDecorView(), "学而时习之，不亦说乎。"));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(AlmanacScreensTest.texts(photos.getWindow().getDecorView()).contains("学而时习之，不亦说乎。"));
     }
 }
