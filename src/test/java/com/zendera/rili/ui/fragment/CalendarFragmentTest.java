@@ -3,6 +3,7 @@ package com.zendera.rili.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -126,6 +128,13 @@ public class CalendarFragmentTest {
         style.findViewById(R.id.dialog_calendar_sure).performClick();
         assertFalse(style.isShowing());
         assertEquals(1, SharePreferenceUtils.getInstance().getConfig("default_week"));
+
+        tapMoreItem(main, "跳转日期");
+        View wheel = main.findViewById(R.id.day);
+        assertTrue(wheel.isShown() && wheel.getHeight() > 0);
+        main.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(main.findViewById(R.id.outmost_container));
     }
 
     @Test
