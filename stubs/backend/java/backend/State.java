@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: the calls that change state, kept in memory so later reads show
 // them (login and profile, coins and their records, reminders, collections, digests and comments,
-// feedback, lamps, gods and offerings, merit history, music collections, invitations), and the
-// reads that depend on what is asked (the lamp asked for, the city nearest a location). Prices,
-// lamps, gods, tracks and cities come from the content files.
+// feedback, lamps, gods and offerings, merit history, music collections, invitations, Settings'
+// personalized switches), and the reads that depend on what is asked (the lamp asked for, the city
+// nearest a location). Prices, lamps, gods, tracks and cities come from the content files.
 // Payments stay unpaid: pre-orders are plain content files and no VIP is ever granted.
 package backend;
 
@@ -48,6 +48,7 @@ public class State {
     private static final Map<String, String> ACTION_NAMES = Map.of("register_reward", "注册奖励", "checkin", "签到",
             "use_huangdaxian", "求灵签", "use_zgjm", "周公解梦", "use_zjr", "择吉日", "collect_article", "收藏文章", "taskcenter", "任务奖励");
     private static final Map<String, Set<String>> musicCollects = new HashMap<>();  // userid → "musicid:…", "albumid:…"
+    private static final Map<String, Integer> personalized = new HashMap<>();  // uu_id (the install) + switch → 0 or 1
     private static final Set<String> ups = new HashSet<>();
     private static final Random random = new Random();
     private static int seq = 10000;
@@ -212,7 +213,7 @@ public class State {
                     return ok(reply);
                 }
                 for (JsonElement e : JsonParser.parseString(p.get("items")).getAsJsonArray()) {
-                    JsonObject item = e.getAsJsonObject();
+                    JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : obj("server_id", e.getAsString());  // delete sends bare ids
                     String id = path.equals("note/upload") ? "" + (++seq) : str(item, "server_id");
                     item.addProperty("server_id", id);
                     item.addProperty("client_id", item.has("id") ? item.get("id").getAsInt() : 0);
@@ -503,12 +504,38 @@ public class State {
             case "qiyuan/my":
                 JsonObject qiyuan = Backend.content("qiyuan/my").getAsJsonObject();
                 if (u != null) {
-                    int lit = 0;
+                    JsonObject lampCard = qiyuan.getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+                    JsonObject godCard = qiyuan.getAsJsonObject("data").getAsJsonArray("items").get(1).getAsJsonObject();
+                    int lit = 0, days = 0, offerings = 0;
+                    Set<String> lighters = new HashSet<>();  // everyone who ever lit a lamp
                     for (JsonObject w : wishes.values()) {
-                        lit += str(w, "userid").equals(str(u, "userid")) && w.get("expiretime").getAsLong() > seconds() ? 1 : 0;
+                        boolean own = str(w, "userid").equals(str(u, "userid"));
+                        lit += own && w.get("expiretime").getAsLong() > seconds() ? 1 : 0;
+                        if (w.get("minutes").getAsInt() > 0) {
+                            lighters.add(str(w, "userid"));
+                        }
+                        if (own && w.get("minutes").getAsInt() > 0) {
+                            days += w.get("minutes").getAsInt() / 1440;
+                            lampCard.addProperty("wish", str(w, "yuanwang"));  // the newest lit
+                        }
+                    }
+                    lampCard.addProperty("num", lighters.size());
+                    lampCard.addProperty("own", lighters.contains(str(u, "userid")) ? 1 : 0);
+                    lampCard.addProperty("time", days + "天");
+                    for (JsonObject t : tributes.values()) {
+                        offerings += str(t, "userid").equals(str(u, "userid")) && t.get("starttime").getAsLong() > 0 ? 1 : 0;
+                    }
+                    godCard.addProperty("num", myGods.values().stream().filter(g -> !g.isEmpty()).count());
+                    godCard.addProperty("own", myGods.getOrDefault(str(u, "userid"), Set.of()).isEmpty() ? 0 : 1);
+                    godCard.addProperty("time", offerings + "次");
+                    godWishesOf(u, null).stream().findFirst().ifPresent(w -> godCard.addProperty("wish", str(w, "wish")));
+                    int rank = -1;  // not on the merit board
+                    for (JsonElement r : Backend.content("gongde/listV3").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
+                        rank = str(r, "userid").equals(str(u, "userid")) ? r.getAsJsonObject().get("rank").getAsInt() : rank;
                     }
                     qiyuan.getAsJsonObject("data").addProperty("wishnum", lit);
                     qiyuan.getAsJsonObject("data").addProperty("gdscore", u.get("gongde").getAsInt());
+                    qiyuan.getAsJsonObject("data").addProperty("gdrank", rank);
                 }
                 return qiyuan;
 
@@ -572,6 +599,18 @@ public class State {
             case "invitation/history":
                 List<JsonObject> friends = u == null ? List.of() : invited.getOrDefault(str(u, "userid"), List.of());
                 return ok(obj("friend_number", friends.size(), "get_coins", friends.size() * 100, "get_vip_days", 0, "friends", array(friends)));
+            // ---- Settings' personalized ads and recommendation: what this device chose last, on by default
+            case "config/set_enabled_personalized_ad":
+            case "config/set_enabled_personalized_recommendation":
+            case "config/get_enabled_personalized_ad":
+            case "config/get_enabled_personalized_recommendation":
+                String choice = path.substring("config/get_".length());
+                if (path.startsWith("config/set_")) {
+                    personalized.put(p.get("uu_id") + choice, Integer.parseInt(p.get(choice)));
+                }
+                JsonObject personal = Backend.content(path).getAsJsonObject();
+                personal.getAsJsonObject("data").addProperty(choice, personalized.getOrDefault(p.get("uu_id") + choice, 1));
+                return personal;
             // ---- weather: cities from the city list, the weather of a city named after it
             case "weather/getcityid/android":
                 JsonObject nearest = null;

@@ -60,7 +60,7 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static LoginActivity loginBySms(String phone) {
+    public static LoginActivity loginBySms(String phone) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.user_phone_number)).setText(phone);
         a.findViewById(R.id.btn_identify_request).performClick();

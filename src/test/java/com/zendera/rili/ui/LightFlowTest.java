@@ -70,7 +70,7 @@ public class LightFlowTest {
         TestSupport.await(() -> got[0] != null);
     }
 
-    static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
+    public static <T> Ku6NetWorkCallBack<T> reply(Object[] got) {
         return new Ku6NetWorkCallBack<T>() {
             @Override
             public void onSucess(Call<T> call, T body) {

@@ -161,9 +161,9 @@ public class RemindTest {
         awaitShown(all, "3天后");
     }
 
-    /** F7: while logged in, a saved schedule is uploaded and keeps the server's id. */
+    /** F7: while logged in, a saved schedule is uploaded and keeps the server's id; deleted, it goes once the server confirms (issue 28). */
     @Test
-    public void savedScheduleIsUploadedWhenLoggedIn() {
+    public void savedScheduleIsUploadedAndDeletedWhenLoggedIn() throws Exception {
         TestSupport.useBackend();
         List<Object> got = new ArrayList<>();
         Ku6NetWorkCallBack collect = new Ku6NetWorkCallBack<BaseEntity<Object>>() {
@@ -187,6 +187,17 @@ public class RemindTest {
         ((EditText) adder.findViewById(R.id.edit_schedule_name_edit_view)).setText("看牙");
         adder.findViewById(R.id.title_save).performClick();
         TestSupport.await(() -> LitePal.findAll(RemindEntity.class).get(0).getServerId() != null);
+        RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        awaitShown(list, "看牙");
+        View slide = tapTarget(list.getWindow().getDecorView(), "看牙");
+        while (!(slide instanceof SlidingButtonView)) {
+            slide = (View) slide.getParent();
+        }
+        ((SlidingButtonView) slide).openMenu(); // as a swipe to the left does
+        Thread.sleep(600);
+        slide.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        TestSupport.await(() -> LitePal.findAll(RemindEntity.class).isEmpty());
     }
 
     /** F1, F5: each reminder card offers its own kind; a tapped row opens the reminder, whose edit button opens the form. */

@@ -1,6 +1,7 @@
 package com.zendera.rili.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,11 +9,13 @@ import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.CollectEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
+import com.zendera.rili.receiver.TransferMessageReceiver;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
 import org.junit.Before;
@@ -100,6 +103,24 @@ public class SettingsTest {
         AccountTest.later();
         s.findViewById(shown ? R.id.setting_shujiu_btn_close : R.id.setting_shujiu_btn_open).performClick();
         assertEquals(shown, SharePreferenceUtils.getInstance().IsShowShujiu());
+    }
+
+    /** Issue 28: personalized recommendation and ads switched off stay off when Settings is opened again. */
+    @Test
+    public void personalizedSwitchesStayOffAfterReopening() {
+        TransferMessageReceiver.notification("{\"type\":18}"); // the start config, which shows both rows
+        TestSupport.await(() -> GlobalConfigManager.getInstance().showPersonalAd());
+        SettingActivity s = TestSupport.launch(SettingActivity.class, new Intent());
+        TestSupport.await(() -> shows(s, "已开启，关闭后不再推送个性化内容")); // as the stand-in first answers
+        s.findViewById(R.id.setting_personal_push_btn_open).performClick();
+        AccountTest.later(); // the screen takes one tap a second
+        s.findViewById(R.id.setting_personal_ad_btn_open).performClick();
+        AccountTest.later();
+        s.findViewById(R.id.title_back).performClick();
+        TestSupport.closeFinished(); // closing sends both switches
+        AccountTest.later();
+        SettingActivity again = TestSupport.launch(SettingActivity.class, new Intent());
+        TestSupport.await(() -> shows(again, "已关闭，开启后推送个性化内容") && shows(again, "已关闭，开启后推荐个性化广告"));
     }
 
     @Test
