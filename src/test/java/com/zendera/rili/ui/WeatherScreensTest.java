@@ -198,7 +198,7 @@ public class WeatherScreensTest {
         TransferMessageReceiver.notification("{\"type\":29}");
         Activity tip = TestSupport.follow();
         assertTrue(tip instanceof AboutWeatherTip);
-        assertTrue(((TextView) tip.findViewById(R.id.weather_info_text_view)).getText().toString().startsWith("北京，"));
+        assertTrue(((TextView) tip.findViewById(R.id.weather_info_text_view)).getText().toString().startsWith("北京，晴，"));
     }
 
     @Test
