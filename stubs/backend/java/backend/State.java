@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -572,6 +573,44 @@ public class State {
             case "invitation/history":
                 List<JsonObject> friends = u == null ? List.of() : invited.getOrDefault(str(u, "userid"), List.of());
                 return ok(obj("friend_number", friends.size(), "get_coins", friends.size() * 100, "get_vip_days", 0, "friends", array(friends)));
+
+            // ---- week fortune: the seven days of this week from Monday, scored from the birthday and the day
+            case "fortune/newV2":
+                JsonObject fortune = Backend.content(path).getAsJsonObject();
+                JsonObject week = fortune.getAsJsonObject("data").getAsJsonObject("week");
+                JsonArray days = fortune.getAsJsonObject("data").getAsJsonArray("daily");
+                JsonObject dayTemplate = days.remove(0).getAsJsonObject();
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));  // back to Monday
+                day.set(Calendar.HOUR_OF_DAY, 0);
+                day.set(Calendar.MINUTE, 0);
+                day.set(Calendar.SECOND, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                long monday = day.getTimeInMillis() / 1000;
+                int weekSum = 0;
+                for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+                    JsonObject daily = dayTemplate.deepCopy();
+                    Random scores = new Random((p.get("bir") + day.getTimeInMillis()).hashCode());
+                    int score = 0;
+                    for (String part : new String[]{"love", "money", "health", "work"}) {
+                        int s = 60 + scores.nextInt(40);
+                        daily.getAsJsonObject(part).addProperty("score", s);
+                        score += s;
+                    }
+                    score /= 4;
+                    weekSum += score;
+                    daily.addProperty("score", score);
+                    daily.addProperty("grade", new String[]{"小凶", "低迷", "平稳", "吉利", "大吉"}[(score - 51) / 10]);  // the app's bands
+                    daily.addProperty("time", day.getTimeInMillis() / 1000);
+                    daily.addProperty("weekTimeStart", monday);
+                    daily.addProperty("weekTimeEnd", monday + 7 * 86400 - 1);
+                    days.add(daily);
+                }
+                week.addProperty("score", weekSum / 7);
+                week.addProperty("weekTimeStart", monday);
+                week.addProperty("weekTimeEnd", monday + 7 * 86400 - 1);
+                return fortune;
+
             // ---- weather: cities from the city list, the weather of a city named after it
             case "weather/getcityid/android":
                 JsonObject nearest = null;

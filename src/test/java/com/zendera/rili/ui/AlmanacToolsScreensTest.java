@@ -35,6 +35,7 @@ import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,19 @@ public class AlmanacToolsScreensTest {
         Activity a = TestSupport.follow();
         TestSupport.await(() -> text(a).contains("|1990年5月12日 |"));
         assertTrue(text(a).contains("|本周整体运势向好，贵人运旺。|"));
+        // the week's total is the mean of its seven days, and 今天 and 明天 show their own scores
+        TextView total = a.findViewById(R.id.week_fortune_total_tip);
+        TestSupport.await(() -> total.getText().toString().equals("本周综合运势" + ((TextView) a.findViewById(R.id.fortune_main_week_score)).getText() + "分"));
+        String week = texts(a.findViewById(R.id.view_fortune_content));
+        a.findViewById(R.id.today_ll).performClick();
+        String today = texts(a.findViewById(R.id.view_fortune_content));
+        try {
+            Thread.sleep(1100); // the screen takes one tap a second (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        a.findViewById(R.id.tommorrow_ll).performClick();
+        assertNotEquals(week, today);
+        assertNotEquals(today, texts(a.findViewById(R.id.view_fortune_content)));
     }
 }
