@@ -52,6 +52,7 @@ public class State {
     private static final Set<String> ups = new HashSet<>();
     private static final Random random = new Random();
     private static int seq = 10000;
+    private static int healthShown;  // health articles answered so far
 
     static {
         for (JsonElement e : Backend.content("xuyuandeng/rank").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
@@ -610,6 +611,16 @@ public class State {
                 week.addProperty("weekTimeStart", monday);
                 week.addProperty("weekTimeEnd", monday + 7 * 86400 - 1);
                 return fortune;
+
+            // ---- health column: each call (换一换) the next three articles of the list
+            case "jxnews/api/v1/news/ysjk":
+                JsonArray health = Backend.content(path).getAsJsonArray();
+                JsonArray three = new JsonArray();
+                for (int i = 0; i < 3; i++) {
+                    three.add(health.get((healthShown + i) % health.size()));
+                }
+                healthShown += 3;
+                return three;
 
             // ---- weather: cities from the city list, the weather of a city named after it
             case "weather/getcityid/android":

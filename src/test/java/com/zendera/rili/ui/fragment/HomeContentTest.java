@@ -47,4 +47,27 @@ public class HomeContentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AlmanacScreensTest.texts(photos.getWindow().getDecorView()).contains("学而时习之，不亦说乎。"));
     }
+
+    /** Moves the clock a frame on: replies wait behind a pending layout, which runs with the frames. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    /** Issue 28: 换一换 on the health column brings other articles. */
+    @Test
+    public void healthColumnSwitchShowsOtherArticles() {
+        TestSupport.useBackend();
+        ShadowChoreographer.setPaused(true);
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        View health = main.findViewById(R.id.calendar_health);
+        TestSupport.await(() -> frame() && health.getVisibility() == View.VISIBLE);
+        String first = AlmanacScreensTest.texts(health);
+        health.findViewById(R.id.health_switch).performClick();
+        TestSupport.await(() -> frame() && !AlmanacScreensTest.texts(health).equals(first));
+        assertTrue(AlmanacScreensTest.texts(health).contains("人看过"));
+    }
 }
