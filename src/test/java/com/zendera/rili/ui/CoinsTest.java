@@ -1,6 +1,9 @@
 package com.zendera.rili.ui;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,15 +17,25 @@ import com.zendera.rili.ad.AdManager;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.StartAdSspConfigEntity;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.MainNewActivity;
+import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.entity.StartConfigEntity;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
@@ -84,6 +97,38 @@ public class CoinsTest {
         d.findViewById(R.id.dialog_accept_code_activate_tv).performClick();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != d);
         assertTrue(SettingsTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "激活成功"));
+    }
+
+    /** Issue 28: with the start config as the splash stores it, 去收藏 leaves the task centre for the home tab's news. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
+    @SuppressWarnings("unchecked")
+    public void collectTaskLandsOnTheHomeNews() {
+        AccountTest.loginBySms("13800138026");
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves, past the home tab's endless animations
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        Object[] got = new Object[1];
+        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        TaskCenterActivity.startActivity(main);
+        Activity tasks = TestSupport.follow();
+        TestSupport.await(() -> { // the list is laid out as frames run, so the clock moves on while it waits
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return WeatherScreensTest.find(tasks.getWindow().getDecorView(), "去收藏") != null;
+        });
+        WeatherScreensTest.find(tasks.getWindow().getDecorView(), "去收藏").performClick();
+        assertTrue(tasks.isFinishing());
+        NestedScrollView home = main.findViewById(R.id.calendar_scroll);
+        for (int i = 0; i < 20; i++) { // each frame's draw moves the smooth scroll on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            home.computeScroll();
+        }
+        int end = Math.min(main.findViewById(R.id.calendar_feed).getTop(), home.getChildAt(0).getHeight() - home.getHeight());
+        assertTrue(end > 0 && home.getScrollY() == end);
     }
 
     /** Issue 24: the task centre's reward video has an ad position, and the ad's "no ad" answer reaches the app's listener. */
