@@ -67,6 +67,8 @@ public class CalendarFragmentTest {
         int today = c.get(Calendar.DAY_OF_MONTH);
         assertEquals(String.format("%d年%02d月", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1),
                 ((TextView) root.findViewById(R.id.calendar_tv_day)).getText().toString());
+        // no config turns the 五日天气 switch on and no city is chosen: that card doesn't show (issue 29.1)
+        assertEquals(View.GONE, root.findViewById(R.id.calendar_five_weather).getVisibility());
         TextView lunar = root.findViewById(R.id.view_daydetails_tv_lunar);
         String todayLunar = lunar.getText().toString();
 
