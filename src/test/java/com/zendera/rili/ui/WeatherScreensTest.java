@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +24,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendera.rili.MainNewActivity;
+import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.Manager.WeatherHomeManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ZendeRaApplication;
 
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.StartConfigEntity;
 import com.zendera.rili.receiver.TransferMessageReceiver;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.sqlite.CityEntity;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
@@ -108,12 +115,15 @@ public class WeatherScreensTest {
         WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity weather = TestSupport.follow();
         awaitText(weather, "27");
-        View pull = weather.findViewById(R.id.refreshView);
+        pullDown(weather.findViewById(R.id.refreshView));
+        awaitText(weather, "更新成功");
+    }
+
+    static void pullDown(View pull) {
         for (int i = 0; i <= 10; i++) {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN
                     : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 50 + 60 * Math.min(i, 9), 0));
         }
-        awaitText(weather, "更新成功");
     }
 
     @Test
@@ -164,6 +174,55 @@ public class WeatherScreensTest {
         Activity report = TestSupport.follow();
         assertTrue(report instanceof WeatherFeedbackActivity);
         awaitText(report, "70.00%");
+    }
+
+    /** Issue 29.2: the weather tab, opened offline, saves the forecast on a pull once online; the home 五日天气 card shows it when the calendar tab shows again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeFiveDayCardShowsTheForecastTheWeatherTabSaved() {
+        Object[] got = new Object[1];
+        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got)); // as the splash loads the config
+        TestSupport.await(() -> got[0] != null);
+        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+        // the preferences outlive one test's app: start with no forecast saved for the city
+        SharePreferenceUtils.getInstance().putFortuneWeather("CN101010100", "");
+        SharePreferenceUtils.getInstance().putWeatherNew("CN101010100", "");
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves: the main screen's animations never end
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        tap(tabView(main, "天气"));
+        runUntil(() -> main.findViewById(R.id.refreshView) != null); // the tab shows its city's page, offline
+        shadowOf(net).setActiveNetworkInfo(online);
+        pullDown(main.findViewById(R.id.refreshView));
+        runUntil(() -> SharePreferenceUtils.getInstance().getFortuneWeatherInfo("CN101010100") != null); // now, then the forecast
+        tap(tabView(main, "万年历"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View card = main.findViewById(R.id.calendar_five_weather);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(5, ((RecyclerView) card.findViewById(R.id.weather_date_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Runs the main looper, moving its clock on, until done holds (10 s at most). */
+    static void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View tabView(MainNewActivity main, String label) {
+        View tab = find(main.findViewById(R.id.bottom_tab_layout), label);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
     }
 
     @Test

@@ -572,6 +572,17 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
         }
     }
 
+    /**
+     * Back on this tab: the weather tab may have saved a new forecast since the last refresh.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && mFiveWeatherView != null) {
+            mFiveWeatherView.updateWeatherInfo();
+        }
+    }
+
     @Override
     public void singleClick() {
         if (!mCalendarMode && mScrollView != null) {
