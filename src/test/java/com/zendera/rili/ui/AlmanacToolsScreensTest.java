@@ -35,6 +35,7 @@ import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,7 @@ public class AlmanacToolsScreensTest {
         RecyclerView list = a.findViewById(R.id.holiday_content_listview);
         TestSupport.await(() -> list.getAdapter().getItemCount() > 1);
         assertTrue(text(a).contains("元旦"));
+        assertFalse(text(a).contains("暂无内容")); // the bundled schedule shows on the first visit
         // sharing draws the whole list, its shown header included, and opens the share panel
         a.findViewById(R.id.share_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
