@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row of tabs bound to a ViewPager: one tab per page, titled with the adapter's page titles, the
- * tabs sharing the width. Tapping a tab shows its page; paging moves the underline and highlights
+ * Row of tabs bound to a ViewPager: one tab per page, titled with the adapter's page titles, each
+ * as wide as its title, the tabs sharing the rest of the width. Tapping a tab shows its page; paging moves the underline and highlights
  * the current tab.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
-    private static final int COLOR_NORMAL = 0xFF666666;
-    private static final int COLOR_SELECTED = 0xFFF76C1D;
+    private static final int COLOR_NORMAL = 0xB3FFFFFF;
+    private static final int COLOR_SELECTED = 0xFFFFFFFF;
     private final LinearLayout mTabs;
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity;
@@ -59,7 +59,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     mPager.setCurrentItem(page);
                 }
             });
-            mTabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            mTabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
