@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +123,7 @@ public class AlmanacScreensTest {
     }
 
     @Test
-    public void shichenPageSharesItsContent() {
+    public void shichenPageSharesItsContent() throws Exception {
         FragmentActivity a = host(SuperAlmanacFragment.newInstance());
         View root = a.getWindow().getDecorView();
         TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
@@ -134,6 +135,10 @@ public class AlmanacScreensTest {
         page.findViewById(R.id.share_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
+        // the shared picture keeps the screen's width (issue 29.6: the banners under and over it were 48 px)
+        java.lang.reflect.Field shared = ShiChenNewActivity.class.getDeclaredField("mShort_Bitmap");
+        shared.setAccessible(true);
+        assertEquals(page.getWidth(), ((android.graphics.Bitmap) shared.get(shichen)).getWidth());
     }
 
     @Test
