@@ -287,10 +287,11 @@ public class JxAlarmManager {
     }
 
     /**
-     * Must give the same value when scheduling and cancelling. For example, eventId 5 gives -5 for
-     * type 0, 37 for type 7 and -23 for type -3.
+     * Must give the same value when scheduling and cancelling. Types run from -7 to 365, so every
+     * event and type gets its own code: eventId 5 gives 5000 for type 0, 5007 for type 7 and 4997
+     * for type -3.
      */
     public int getRequestCode(int eventId,int remindDate) {
-        return (eventId*remindDate + remindDate - eventId);
+        return eventId * 1000 + remindDate;
     }
 }

@@ -1,5 +1,6 @@
 package com.zendera.rili.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +35,15 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import backend.State;
@@ -233,4 +238,32 @@ public class RemindTest {
         }
         assertTrue(!shows(list.getWindow().getDecorView(), "看牙"));
     }
+
+    /** Saves a reminder of this kind (1 schedule, 2 birthday, 3 anniversary) on this date from the add screen. */
+    private static void add(int type, int year, int month, int day, int nameField, String name) {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", type)
+                .putExtra("year", year).putExtra("month", month).putExtra("day", day);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(nameField)).setText(name);
+        adder.findViewById(R.id.title_save).performClick();
+    }
+
+    /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after one is edited. */
+    @Test
+    public void remindersOfEachKindKeepTheirAlarms() {
+        int next = java.time.Year.now().getValue() + 1;
+        add(2, next, 6, 15, R.id.edit_event_birthday_name_edit_view, "妈妈");
+        add(3, next, 6, 16, R.id.edit_remind_memorise_name_edit_view, "结婚");
+        add(1, next, 6, 17, R.id.edit_schedule_name_edit_view, "看牙");
+        RemindDetailActivity.startActivity(RuntimeEnvironment.getApplication(), LitePal.findAll(RemindEntity.class).get(0));
+        RemindDetailActivity edit = TestSupport.follow();
+        edit.findViewById(R.id.title_save).performClick();
+        Set<String> armed = new HashSet<>();
+        AlarmManager am = (AlarmManager) edit.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            armed.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("desc"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
+    }
+
 }
