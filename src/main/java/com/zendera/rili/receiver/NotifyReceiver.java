@@ -111,10 +111,10 @@ public class NotifyReceiver extends BroadcastReceiver {
                 int repeatType = intent.getIntExtra("repeattype",0);
                 CustomLog.e("当前闹钟开始时间=1= ");
                 // A repeating alarm re-arms itself before showing the notification. The next time
-                // is now plus the interval: with a one-day interval (86,400,000 ms), it fires 24 h
-                // after this moment. A repeatType of 0 fires once.
+                // is the event's own time (type -N fires N days before it) plus the interval, so
+                // next year's 提前1天 alarm again fires one day before. A repeatType of 0 fires once.
                 if (repeatType > 0) {
-                    long currentTime = System.currentTimeMillis();
+                    long currentTime = System.currentTimeMillis() - eventType * android.text.format.DateUtils.DAY_IN_MILLIS;
 
                     long interval = JxAlarmManager.getInstance().getIntervalMillis(repeatType, currentTime);
                     JxAlarmManager.getInstance().startAlarm(content, id, eventType, currentTime + interval, true);

@@ -178,9 +178,9 @@ public class BirthdayView extends RelativeLayout implements OnConfirmeListener {
             int saveDay = startTime.getDayOfMonth();
             Duration duration = new Duration(nowTime,startTime);
             long m = duration.getStandardDays();
-            // A picked date before today is moved into the current year. E.g. month 3 day 15 with
+            // A picked date before today is moved to its next coming date. E.g. month 3 day 15 with
             // today month 3 day 20 becomes next year's month 3 day 15 at 08:00, while day 25 stays
-            // in this year. A later month also stays in this year.
+            // in this year. A later month also stays in this year; an earlier one goes to next year.
             if (m<0){
                 if (saveMonth==nowMonth){
                     if (saveDay<nowDay)
@@ -190,9 +190,9 @@ public class BirthdayView extends RelativeLayout implements OnConfirmeListener {
                         startTime = DateTimeUtils.createDateTime(nowTime.getYear(),startTime.getMonthOfYear(),startTime.getDayOfMonth(),startTime.getHourOfDay()
                                 ,startTime.getMinuteOfHour());
                 }
-                else if (saveMonth >nowMonth)
+                else
                     startTime = DateTimeUtils.createDateTime(nowTime.getYear(),startTime.getMonthOfYear(),startTime.getDayOfMonth(),startTime.getHourOfDay()
-                            ,startTime.getMinuteOfHour());
+                            ,startTime.getMinuteOfHour()).plusYears(saveMonth > nowMonth ? 0 : 1);
             }
 
 

@@ -178,8 +178,8 @@ public class IndependenceView extends RelativeLayout implements OnConfirmeListen
                     } else {
                         mDateTime = DateTimeUtils.createDateTime(today.getYear(), mDateTime.getMonthOfYear(), mDateTime.getDayOfMonth(), mDateTime.getHourOfDay(), mDateTime.getMinuteOfHour());
                     }
-                } else if (m >= currentM) {
-                    mDateTime = DateTimeUtils.createDateTime(today.getYear(), mDateTime.getMonthOfYear(), mDateTime.getDayOfMonth(), mDateTime.getHourOfDay(), mDateTime.getMinuteOfHour());
+                } else {
+                    mDateTime = DateTimeUtils.createDateTime(today.getYear(), mDateTime.getMonthOfYear(), mDateTime.getDayOfMonth(), mDateTime.getHourOfDay(), mDateTime.getMinuteOfHour()).plusYears(m > currentM ? 0 : 1);
                 }
             }
             //开启闹钟

@@ -28,6 +28,7 @@ import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -266,4 +267,29 @@ public class RemindTest {
         assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
     }
 
+    /** Issue 30.2: a birthday and an anniversary in an earlier month are armed within the coming year; the fired day-ahead alarm arms next year's. */
+    @Test
+    public void birthdayInAnEarlierMonthIsArmedForItsNextDate() throws Exception {
+        long today = new DateTime(2026, 7, 1, 10, 0).getMillis();
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(today); // the add screen saves on 1 July, after March and May
+        try {
+            add(2, 1965, 3, 14, R.id.edit_event_birthday_name_edit_view, "妈妈");
+            add(3, 2010, 5, 19, R.id.edit_remind_memorise_name_edit_view, "结婚");
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            assertTrue(new DateTime(alarm.triggerAtTime).toString(), alarm.triggerAtTime > today && alarm.triggerAtTime < today + 365 * 86400000L);
+        }
+
+        shadowOf(am).getNextScheduledAlarm().operation.send(); // 妈妈's, on the day before her birthday
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Long> armed = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            armed.add(alarm.triggerAtTime / 1000 * 1000); // the re-armed time keeps the milliseconds of the moment it fired
+        }
+        assertTrue(armed.toString(), armed.contains(DateTime.now().plusYears(1).withTime(8, 0, 0, 0).getMillis()));
+    }
 }
