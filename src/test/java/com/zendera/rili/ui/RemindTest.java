@@ -1,5 +1,6 @@
 package com.zendera.rili.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +36,15 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import backend.State;
@@ -243,5 +249,58 @@ public class RemindTest {
             Thread.sleep(25);
         }
         assertTrue(!shows(list.getWindow().getDecorView(), "看牙"));
+    }
+
+    /** Saves a reminder of this kind (1 schedule, 2 birthday, 3 anniversary) on this date from the add screen. */
+    private static void add(int type, int year, int month, int day, int nameField, String name) {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", type)
+                .putExtra("year", year).putExtra("month", month).putExtra("day", day);
+        RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(nameField)).setText(name);
+        adder.findViewById(R.id.title_save).performClick();
+    }
+
+    /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after one is edited. */
+    @Test
+    public void remindersOfEachKindKeepTheirAlarms() {
+        int next = java.time.Year.now().getValue() + 1;
+        add(2, next, 6, 15, R.id.edit_event_birthday_name_edit_view, "妈妈");
+        add(3, next, 6, 16, R.id.edit_remind_memorise_name_edit_view, "结婚");
+        add(1, next, 6, 17, R.id.edit_schedule_name_edit_view, "看牙");
+        RemindDetailActivity.startActivity(RuntimeEnvironment.getApplication(), LitePal.findAll(RemindEntity.class).get(0));
+        RemindDetailActivity edit = TestSupport.follow();
+        edit.findViewById(R.id.title_save).performClick();
+        Set<String> armed = new HashSet<>();
+        AlarmManager am = (AlarmManager) edit.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            armed.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("desc"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
+    }
+
+    /** Issue 30.2: a birthday and an anniversary in an earlier month are armed within the coming year; the fired day-ahead alarm arms next year's. */
+    @Test
+    public void birthdayInAnEarlierMonthIsArmedForItsNextDate() throws Exception {
+        long today = new DateTime(2026, 7, 1, 10, 0).getMillis();
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(today); // the add screen saves on 1 July, after March and May
+        try {
+            add(2, 1965, 3, 14, R.id.edit_event_birthday_name_edit_view, "妈妈");
+            add(3, 2010, 5, 19, R.id.edit_remind_memorise_name_edit_view, "结婚");
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            assertTrue(new DateTime(alarm.triggerAtTime).toString(), alarm.triggerAtTime > today && alarm.triggerAtTime < today + 365 * 86400000L);
+        }
+
+        shadowOf(am).getNextScheduledAlarm().operation.send(); // 妈妈's, on the day before her birthday
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Long> armed = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            armed.add(alarm.triggerAtTime / 1000 * 1000); // the re-armed time keeps the milliseconds of the moment it fired
+        }
+        assertTrue(armed.toString(), armed.contains(DateTime.now().plusYears(1).withTime(8, 0, 0, 0).getMillis()));
     }
 }
