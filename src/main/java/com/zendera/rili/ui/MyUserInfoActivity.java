@@ -672,7 +672,8 @@ public class MyUserInfoActivity extends BaseActivity implements OnConfirmeListen
                     // the server's cerrmsg is preferred, and msg is shown when cerrmsg is empty.
                     if (response.getErr() == 0) {
 
-
+                        // As stored now: the nickname, real name or bio may have changed since.
+                        mUserInfo = UserInfoManager.getInstance().getUserInfo();
                         if (mUserInfo != null) {
                             switch (type) {
                                 case 3:

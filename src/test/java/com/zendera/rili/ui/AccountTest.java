@@ -128,6 +128,27 @@ public class AccountTest {
         assertTrue(!UserInfoManager.getInstance().isLogin());
     }
 
+    /** Issue 30.3: a nickname changed and then 女 tapped both stay, on the profile screen and on T4. */
+    @Test
+    public void genderTappedAfterANicknameChangeKeepsTheNickname() {
+        loginBySms("13800138008");
+        LitePal.initialize(RuntimeEnvironment.getApplication()); // as the consent's agree does
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserInfoFragment.newInstance()).commitNow();
+        MyUserInfoActivity m = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        m.findViewById(R.id.tv_nike_name_text).performClick();
+        UserModifyNikeNameActivity n = TestSupport.follow();
+        ((EditText) n.findViewById(R.id.et_nike_name_text)).setText("小红");
+        n.findViewById(R.id.userinfo_tv_save).performClick();
+        TestSupport.await(n::isFinishing);
+        later();
+        m.findViewById(R.id.pickerview_Lunar).performClick();
+        TestSupport.await(() -> UserInfoManager.getInstance().getUserInfo().getGender() == 2);
+        assertEquals("小红", ((TextView) main.findViewById(R.id.setting_userName)).getText().toString());
+        MyUserInfoActivity again = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
+        assertEquals("小红", ((TextView) again.findViewById(R.id.tv_nike_name_text)).getText().toString());
+    }
+
     @Test
     public void loggedInUserBindsAnotherPhone() {
         loginBySms("13800138004");
