@@ -1,6 +1,8 @@
 package com.zendera.rili.ui;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.velnodor.badge.MobBadge;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.net.OkHttpClientManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -77,6 +84,23 @@ public class NoticeTest {
         assertEquals("我的祈福灯：平安灯", ((TextView) row.findViewById(R.id.item_notice_title)).getText().toString());
         row.performClick();
         assertEquals(LightWishDetailActivity.class, TestSupport.follow().getClass());
+    }
+
+    /** Issue 30.4: notices that come while the screen is still being made show once its pages are. */
+    @Test
+    public void blessingNoticesThatComeFirstShowOnTheFirstOpen() {
+        AccountTest.loginBySms("13800138011");
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        rows(m).getChildAt(5).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<NoticeQifuActivity> q = Robolectric.buildActivity(NoticeQifuActivity.class, open).create();
+        Dispatcher calls = OkHttpClientManager.getInstance(q.get()).dispatcher();
+        // the reply comes and is handled before the first frame makes the pages
+        TestSupport.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        q.start().postCreate(null).resume().visible();
+        View row = rows(q.get()).getChildAt(0);
+        assertEquals("我的祈福灯：平安灯", ((TextView) row.findViewById(R.id.item_notice_title)).getText().toString());
     }
 
     /** Issue 24: an announcement's link opens its screen (the holiday schedule). */

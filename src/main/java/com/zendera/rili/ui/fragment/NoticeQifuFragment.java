@@ -60,6 +60,12 @@ public class NoticeQifuFragment extends BaseFragment
 	 */
 	private boolean                 isShowException = false;
 	private boolean                 isLight;
+	/**
+	 * The last data given to setData, kept so initView shows data that came before the views.
+	 */
+	private List<NoticeQifuItemEntity> mData;
+	private long                    mServertime;
+	private boolean                 hasData = false;
 	
 	@Override
 	public void initView(View v)
@@ -85,6 +91,10 @@ public class NoticeQifuFragment extends BaseFragment
 		{
 			isShowException = false;
 			mNoNetWorkLayout.setVisibility(View.VISIBLE);
+		}
+		if(hasData)
+		{
+			setData(mData, mServertime);
 		}
 	}
 
@@ -131,8 +141,11 @@ public class NoticeQifuFragment extends BaseFragment
 
 	public void setData(List<NoticeQifuItemEntity> data,long servertime)
 	{
-		// Only works after initView. Before that, the first view access throws, the catch swallows
-		// it, and the data is not kept.
+		// Before initView the first view access throws and the catch swallows it; initView then
+		// shows the data kept here.
+		mData = data;
+		mServertime = servertime;
+		hasData = true;
 		try
 		{
 			// Hide every overlay first so an earlier error or empty state does not outlive new
