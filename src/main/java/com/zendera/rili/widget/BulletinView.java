@@ -135,7 +135,7 @@ public class BulletinView extends ViewFlipper {
     /**
      * Sets the private mUserPresent flag declared on the direct superclass to true, then calls
      * startFlipping. The lookup only finds the field when the runtime class directly extends
-     * ViewFlipper. If the field is missing, the exception is printed and flipping is not started.
+     * ViewFlipper. If the field is missing, the exception is printed and flipping starts anyway.
      */
     public void startRunning() {
         final Class<?> cls = this.getClass().getSuperclass();
@@ -143,12 +143,12 @@ public class BulletinView extends ViewFlipper {
             final Field field = cls.getDeclaredField("mUserPresent");
             field.setAccessible(true);
             field.setBoolean(this, true);
-            startFlipping();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+        startFlipping();
     }
 
     private void initView(Context context) {

@@ -1,12 +1,14 @@
 package com.zendera.rili.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ViewFlipper;
 
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -41,6 +45,15 @@ public class HomeContentTest {
         InformationHomeView news = main.findViewById(R.id.calendar_information);
         TestSupport.await(() -> news.mAdapter.getItemCount() == 3 && SharePreferenceUtils.getInstance().getTimePictureInfo() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.calendar_notice).getVisibility());
+        // the coin-task notice turns to its next line (issue 30.5) once the window shows, as the
+        // system tells it on a phone (Robolectric leaves that out)
+        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        ViewFlipper notice = main.findViewById(R.id.calendar_notice).findViewById(R.id.home_getCoin_notice);
+        int line = notice.getDisplayedChild();
+        for (int i = 0; i < 8; i++) { // frames and the flip run as the clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNotEquals(line, notice.getDisplayedChild());
 
         TimePictureActivity photos = TestSupport.launch(TimePictureActivity.class, new Intent(main, TimePictureActivity.class));
         // frames (and so layout) run as the clock moves
