@@ -502,7 +502,7 @@ public class State {
                 return ok(obj("currentPage", 1, "hasMorePages", 0, "items", array(u == null ? List.of() : merits.getOrDefault(str(u, "userid"), List.of()))));
             case "gongde/myInfo":
                 return u == null ? fail("请先登录") : ok(obj("userid", str(u, "userid"), "username", str(u, "nickname"),
-                        "score", str(u, "gongde"), "rank", 0, "ups", 0));
+                        "score", str(u, "gongde"), "rank", meritRank(u), "ups", 0));
             case "qiyuan/my":
                 JsonObject qiyuan = Backend.content("qiyuan/my").getAsJsonObject();
                 if (u != null) {
@@ -531,13 +531,9 @@ public class State {
                     godCard.addProperty("own", myGods.getOrDefault(str(u, "userid"), Set.of()).isEmpty() ? 0 : 1);
                     godCard.addProperty("time", offerings + "次");
                     godWishesOf(u, null).stream().findFirst().ifPresent(w -> godCard.addProperty("wish", str(w, "wish")));
-                    int rank = -1;  // not on the merit board
-                    for (JsonElement r : Backend.content("gongde/listV3").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
-                        rank = str(r, "userid").equals(str(u, "userid")) ? r.getAsJsonObject().get("rank").getAsInt() : rank;
-                    }
                     qiyuan.getAsJsonObject("data").addProperty("wishnum", lit);
                     qiyuan.getAsJsonObject("data").addProperty("gdscore", u.get("gongde").getAsInt());
-                    qiyuan.getAsJsonObject("data").addProperty("gdrank", rank);
+                    qiyuan.getAsJsonObject("data").addProperty("gdrank", meritRank(u));
                 }
                 return qiyuan;
 
@@ -984,6 +980,15 @@ public class State {
             }
         }
         return list;
+    }
+
+    /** The user's place on the merit board that gongde/listV3 serves, or -1 when not on it. */
+    private static int meritRank(JsonObject u) {
+        int rank = -1;
+        for (JsonElement r : Backend.content("gongde/listV3").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
+            rank = str(r, "userid").equals(str(u, "userid")) ? r.getAsJsonObject().get("rank").getAsInt() : rank;
+        }
+        return rank;
     }
 
     /**

@@ -529,8 +529,8 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
             }
             mRemindEntity.setName(text);
             String[] tipe = mRemindEntity.getType().split("[_]");
-            // Flags 2 and 3 write the row before scheduling, and they schedule alarms without
-            // checking whether the start time has passed.
+            // Flags 2 and 3 write the row with the picked date before scheduling, and arm its
+            // next coming date, as when they were added.
             if (mRemindEntity.getAlarmId() == 0) {
                 mRemindEntity.save();
             } else {
@@ -538,7 +538,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
             }
             // Types are walked from last to first, matching the order used for flag 1.
             for (int i = tipe.length - 1; i >= 0; i--) {
-                JxAlarmManager.getInstance().startAdvanceAlarm(text, "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), mRemindEntity.getStartTime());
+                JxAlarmManager.getInstance().startAdvanceAlarm(text, "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), nextComing(mRemindEntity.getStartTime()));
             }
         } else if (mFlag == 3) {
             String text = mEt_birathorindpend_name.getText().toString().trim();
@@ -556,7 +556,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
                 RemindUtils.updateRemind(mRemindEntity);
             }
             for (int i = tipe.length - 1; i >= 0; i--) {
-                JxAlarmManager.getInstance().startAdvanceAlarm(mRemindEntity.getName(), "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), mRemindEntity.getStartTime());
+                JxAlarmManager.getInstance().startAdvanceAlarm(mRemindEntity.getName(), "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), nextComing(mRemindEntity.getStartTime()));
             }
         }
         // Listeners get the edited entity, and the foreground notification is refreshed only when
@@ -567,6 +567,12 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
         if (ZendeRaApplication.getInstance().getForegroundService() != null)
             ZendeRaApplication.getInstance().getForegroundService().showNotification();
         finish();
+    }
+
+    /** This year's date of a birthday or anniversary, or next year's once this year's day has passed. */
+    private long nextComing(long millis) {
+        DateTime time = new DateTime(millis).withYear(DateTime.now().getYear());
+        return (time.toLocalDate().isBefore(DateTime.now().toLocalDate()) ? time.plusYears(1) : time).getMillis();
     }
 
     @Override

@@ -71,21 +71,21 @@ public class BulletinAdView extends ViewFlipper {
      */
     public void startRunning() {
         // getSuperclass() is ViewFlipper only when the runtime class is BulletinAdView itself. For
-        // a further subclass the field lookup fails and flipping is not started.
+        // a further subclass the field lookup fails.
         Class cls = this.getClass().getSuperclass();
         try {
             // ViewFlipper advances only while its user-present flag is set, so setting it lets
             // flipping start without waiting for the screen-unlock broadcast. If the field is
-            // missing, the exception is printed and startFlipping is skipped.
+            // missing, the exception is printed and flipping starts anyway.
             Field f = cls.getDeclaredField("mUserPresent");
             f.setAccessible(true);
             f.setBoolean(this, true);
-            startFlipping();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+        startFlipping();
     }
 
     /**

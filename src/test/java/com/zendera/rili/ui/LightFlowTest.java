@@ -238,7 +238,7 @@ public class LightFlowTest {
         assertTrue(shown2(dialogWith(R.id.dialog_gongde_score).getWindow().getDecorView()).contains("+7功德值"));
         LightGongdeHistoryActivity.startActivity(host);
         Activity merit = TestSupport.follow();
-        TestSupport.await(() -> shown(merit).contains("为财运灯添油") && shown(merit).contains("点亮财运灯"));
+        TestSupport.await(() -> shown(merit).contains("为财运灯添油") && shown(merit).contains("点亮财运灯") && shown(merit).contains("未进入排行榜"));
         ExchangeListActivity.startActivity(host);
         Activity coins = TestSupport.follow();
         TestSupport.await(() -> "70".contentEquals(((TextView) coins.findViewById(R.id.tv_property_today_coin)).getText()));

@@ -260,20 +260,26 @@ public class RemindTest {
         adder.findViewById(R.id.title_save).performClick();
     }
 
-    /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after one is edited. */
+    /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after the birthday is edited, which stays armed for its next date. */
     @Test
     public void remindersOfEachKindKeepTheirAlarms() {
-        int next = java.time.Year.now().getValue() + 1;
-        add(2, next, 6, 15, R.id.edit_event_birthday_name_edit_view, "妈妈");
-        add(3, next, 6, 16, R.id.edit_remind_memorise_name_edit_view, "结婚");
-        add(1, next, 6, 17, R.id.edit_schedule_name_edit_view, "看牙");
-        RemindDetailActivity.startActivity(RuntimeEnvironment.getApplication(), LitePal.findAll(RemindEntity.class).get(0));
-        RemindDetailActivity edit = TestSupport.follow();
-        edit.findViewById(R.id.title_save).performClick();
+        long today = new DateTime(2026, 7, 1, 10, 0).getMillis();
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(today);
         Set<String> armed = new HashSet<>();
-        AlarmManager am = (AlarmManager) edit.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        try {
+            add(2, 1990, 6, 15, R.id.edit_event_birthday_name_edit_view, "妈妈");
+            add(3, 2027, 6, 16, R.id.edit_remind_memorise_name_edit_view, "结婚");
+            add(1, 2027, 6, 17, R.id.edit_schedule_name_edit_view, "看牙");
+            RemindDetailActivity.startActivity(RuntimeEnvironment.getApplication(), LitePal.findAll(RemindEntity.class).get(0));
+            RemindDetailActivity edit = TestSupport.follow();
+            edit.findViewById(R.id.title_save).performClick();
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
             armed.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("desc"));
+            assertTrue(new DateTime(alarm.triggerAtTime).toString(), alarm.triggerAtTime > today);
         }
         assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
     }
