@@ -204,6 +204,26 @@ public class WeatherScreensTest {
         assertEquals(5, ((RecyclerView) card.findViewById(R.id.weather_date_recycler_view)).getAdapter().getItemCount());
     }
 
+    /** Issue 28.7: with the start config as the splash stores it, the weather tab's news row, scrolled to, shows the news. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weatherTabNewsRowShowsTheNews() {
+        Object[] got = new Object[1];
+        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got)); // as the splash loads the config
+        TestSupport.await(() -> got[0] != null);
+        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves: the main screen's animations never end
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        tap(tabView(main, "天气"));
+        runUntil(() -> main.findViewById(R.id.weather_content_drop_down_list_view) != null);
+        RecyclerView weather = main.findViewById(R.id.weather_content_drop_down_list_view);
+        weather.scrollBy(0, 20000); // to the bottom: the news row
+        runUntil(() -> {
+            RecyclerView news = weather.findViewById(R.id.recycle_infomation);
+            return news != null && news.getChildCount() > 0;
+        });
+    }
+
     /** Runs the main looper, moving its clock on, until done holds (10 s at most). */
     static void runUntil(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -303,7 +323,7 @@ public class WeatherScreensTest {
         assertTrue(add.isFinishing());
         assertEquals(1, LitePal.where("areaName = ?", "上海").find(CityEntity.class).size());
         AdapterView<?> provinces = add.findViewById(R.id.choose_city_province_grid);
-        TestSupport.await(() -> provinces.getAdapter().getCount() == 34);
+        TestSupport.await(() -> provinces.getAdapter().getCount() > 1); // the bundled list, or the one the main screen stored
         provinces.performItemClick(null, 0, 0);
         awaitText(TestSupport.follow(), "海淀");
     }

@@ -32,6 +32,7 @@ import com.zendera.rili.Manager.TypefaceManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ad.AdManager;
 import com.zendera.rili.datarecord.Uploader;
+import com.zendera.rili.entity.AllPeopleLook;
 import com.zendera.rili.entity.FortuneWeatherEntity;
 import com.zendera.rili.entity.HuangliDetailEntity;
 import com.zendera.rili.entity.MinutelyEntity;
@@ -39,6 +40,8 @@ import com.zendera.rili.entity.New24HourWeatherEntity;
 import com.zendera.rili.entity.WeatherLifeStyleEntity;
 import com.zendera.rili.entity.WeatherNowEntity;
 import com.zendera.rili.entity.WeatherTipEntity;
+import com.zendera.rili.net.Ku6NetWorkCallBack;
+import com.zendera.rili.net.NetWorkEngine;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.sqlite.CityEntity;
 import com.zendera.rili.ui.WeatherApiActivity;
@@ -46,6 +49,7 @@ import com.zendera.rili.ui.WeatherDetailActivity;
 import com.zendera.rili.ui.WeatherFeedbackActivity;
 import com.zendera.rili.ui.WeatherWarningActivity;
 import com.zendera.rili.utils.CustomLog;
+import com.zendera.rili.utils.CustomUtils;
 import com.zendera.rili.utils.DisplayUtils;
 import com.zendera.rili.utils.EventUploadUtils;
 import com.zendera.rili.utils.ShortCutUtils;
@@ -60,6 +64,7 @@ import com.zendera.rili.widget.Weather15DayLineView;
 import com.zendera.rili.widget.WeatherCardView;
 import com.zendera.rili.widget.WeatherDayView;
 import com.zendera.rili.widget.WeatherWaringView;
+import com.zendera.rili.widget.Information.InformationHomeView;
 import com.zendera.rili.widget.weatherchart.Index24NewHorizontalScrollView;
 import com.zendera.rili.widget.weatherchart.TodayNew24HourView;
 import com.zendera.rili.widget.weatherchart.WeatherChartView;
@@ -70,6 +75,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.DateTime;
+
+import retrofit2.Call;
 
 public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public WeatherNowEntity.Weather mWeatherInfo;
@@ -1252,7 +1259,22 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                     .MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            final InformationHomeView informationHomeView = new InformationHomeView(mContext);
+            mInformationView.addView(informationHomeView, layoutParams);
             mInformationView.setVisibility(View.VISIBLE);
+            // the same news as the home tab's block (the 推荐 channel, uri "1")
+            NetWorkEngine.api().getAllPeopleLookInfo(CustomUtils.getDHID(), "1", "20", "1").enqueue(new Ku6NetWorkCallBack<List<AllPeopleLook>>() {
+                @Override
+                public void onSucess(Call<List<AllPeopleLook>> call, List<AllPeopleLook> result) {
+                    if (result != null && result.size() > 0) {
+                        informationHomeView.setData(result);
+                    }
+                }
+
+                @Override
+                public void onFail(Call<List<AllPeopleLook>> call, Object error) {
+                }
+            });
 
         }
     }
