@@ -32,16 +32,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentTest {
 
-    @Test
-    public void homeShowsNewsAndCoinNoticeAndDailyPhotosOpen() {
+    /** A later launch: consent given before, the app inits as its onCreate does then, and the main screen opens. */
+    private static MainNewActivity openMain() {
         TestSupport.useBackend();
         // frames run as the clock moves, so the home tab's endless animations don't stall the looper
         ShadowChoreographer.setPaused(true);
-        // a later launch: consent given before, the app inits as its onCreate does then
         SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
         ZendeRaApplication.getInstance().preInit();
         ZendeRaApplication.getInstance().onPrivacyAgree();
-        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        return TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+    }
+
+    @Test
+    public void homeShowsNewsAndCoinNoticeAndDailyPhotosOpen() {
+        MainNewActivity main = openMain();
         InformationHomeView news = main.findViewById(R.id.calendar_information);
         TestSupport.await(() -> news.mAdapter.getItemCount() == 3 && SharePreferenceUtils.getInstance().getTimePictureInfo() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.calendar_notice).getVisibility());
@@ -70,12 +74,7 @@ public class HomeContentTest {
     /** Issue 28: 换一换 on the health column brings other articles. */
     @Test
     public void healthColumnSwitchShowsOtherArticles() {
-        TestSupport.useBackend();
-        ShadowChoreographer.setPaused(true);
-        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
-        ZendeRaApplication.getInstance().preInit();
-        ZendeRaApplication.getInstance().onPrivacyAgree();
-        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        MainNewActivity main = openMain();
         View health = main.findViewById(R.id.calendar_health);
         TestSupport.await(() -> frame() && health.getVisibility() == View.VISIBLE);
         String first = AlmanacScreensTest.texts(health);
