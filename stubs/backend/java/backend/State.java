@@ -515,10 +515,10 @@ public class State {
                         lit += own && w.get("expiretime").getAsLong() > seconds() ? 1 : 0;
                         if (w.get("minutes").getAsInt() > 0) {
                             lighters.add(str(w, "userid"));
-                        }
-                        if (own && w.get("minutes").getAsInt() > 0) {
-                            days += w.get("minutes").getAsInt() / 1440;
-                            lampCard.addProperty("wish", str(w, "yuanwang"));  // the newest lit
+                            if (own) {
+                                days += w.get("minutes").getAsInt() / 1440;
+                                lampCard.addProperty("wish", str(w, "yuanwang"));  // the newest lit
+                            }
                         }
                     }
                     lampCard.addProperty("num", lighters.size());
@@ -622,7 +622,7 @@ public class State {
                 day.set(Calendar.MINUTE, 0);
                 day.set(Calendar.SECOND, 0);
                 day.set(Calendar.MILLISECOND, 0);
-                long monday = day.getTimeInMillis() / 1000;
+                long monday = day.getTimeInMillis() / 1000, sunday = monday + 7 * 86400 - 1;  // the week's ends
                 int weekSum = 0;
                 for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
                     JsonObject daily = dayTemplate.deepCopy();
@@ -639,12 +639,12 @@ public class State {
                     daily.addProperty("grade", new String[]{"小凶", "低迷", "平稳", "吉利", "大吉"}[(score - 51) / 10]);  // the app's bands
                     daily.addProperty("time", day.getTimeInMillis() / 1000);
                     daily.addProperty("weekTimeStart", monday);
-                    daily.addProperty("weekTimeEnd", monday + 7 * 86400 - 1);
+                    daily.addProperty("weekTimeEnd", sunday);
                     days.add(daily);
                 }
                 week.addProperty("score", weekSum / 7);
                 week.addProperty("weekTimeStart", monday);
-                week.addProperty("weekTimeEnd", monday + 7 * 86400 - 1);
+                week.addProperty("weekTimeEnd", sunday);
                 return fortune;
 
             // ---- health column: each call (换一换) the next three articles of the list

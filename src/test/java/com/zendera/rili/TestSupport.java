@@ -17,6 +17,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.GlobalConfigManager;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.StartConfigEntity;
+import com.zendera.rili.ui.LightFlowTest;
+
 import backend.Backend;
 
 /** Shared steps of the tests and the start runner. */
@@ -25,6 +31,15 @@ public final class TestSupport {
     /** Points the app's base-URL setting at the backend stand-in on 127.0.0.1. */
     public static void useBackend() {
         System.setProperty("zendera.api.url", Backend.start());
+    }
+
+    /** Loads the start config from the backend and stores it, as the splash does. */
+    @SuppressWarnings("unchecked")
+    public static void storeStartConfig() {
+        Object[] got = new Object[1];
+        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got));
+        await(() -> got[0] != null);
+        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
     }
 
     /** Runs the main looper until done holds (network replies arrive there), 5 s at most. */

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * Row of tabs bound to a ViewPager: one tab per page, titled with the adapter's page titles, each
- * as wide as its title, the tabs sharing the rest of the width. Tapping a tab shows its page; paging moves the underline and highlights
- * the current tab.
+ * as wide as its title, the tabs sharing the rest of the width. Tapping a tab shows its page;
+ * paging moves the underline and highlights the current tab.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
     private static final int COLOR_NORMAL = 0xB3FFFFFF;

@@ -19,7 +19,6 @@ import com.zendera.rili.entity.StartAdSspConfigEntity;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.ZendeRaApplication;
-import com.zendera.rili.entity.StartConfigEntity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
 import org.junit.Before;
@@ -102,17 +101,13 @@ public class CoinsTest {
     /** Issue 28: with the start config as the splash stores it, 去收藏 leaves the task centre for the home tab's news. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
-    @SuppressWarnings("unchecked")
     public void collectTaskLandsOnTheHomeNews() {
         AccountTest.loginBySms("13800138026");
         ShadowChoreographer.setPaused(true); // frames run as the clock moves, past the home tab's endless animations
         SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
         ZendeRaApplication.getInstance().preInit();
         ZendeRaApplication.getInstance().onPrivacyAgree();
-        Object[] got = new Object[1];
-        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got));
-        TestSupport.await(() -> got[0] != null);
-        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+        TestSupport.storeStartConfig(); // as the splash loads and stores it
         MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
         TaskCenterActivity.startActivity(main);
         Activity tasks = TestSupport.follow();

@@ -24,15 +24,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendera.rili.MainNewActivity;
-import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.Manager.WeatherHomeManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ZendeRaApplication;
 
 import com.zendera.rili.TestSupport;
-import com.zendera.rili.entity.BaseEntity;
-import com.zendera.rili.entity.StartConfigEntity;
 import com.zendera.rili.receiver.TransferMessageReceiver;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.sqlite.CityEntity;
@@ -178,12 +175,8 @@ public class WeatherScreensTest {
 
     /** Issue 29.2: the weather tab, opened offline, saves the forecast on a pull once online; the home 五日天气 card shows it when the calendar tab shows again. */
     @Test
-    @SuppressWarnings("unchecked")
     public void homeFiveDayCardShowsTheForecastTheWeatherTabSaved() {
-        Object[] got = new Object[1];
-        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got)); // as the splash loads the config
-        TestSupport.await(() -> got[0] != null);
-        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+        TestSupport.storeStartConfig(); // as the splash loads and stores it
         // the preferences outlive one test's app: start with no forecast saved for the city
         SharePreferenceUtils.getInstance().putFortuneWeather("CN101010100", "");
         SharePreferenceUtils.getInstance().putWeatherNew("CN101010100", "");
@@ -206,12 +199,8 @@ public class WeatherScreensTest {
 
     /** Issue 28.7: with the start config as the splash stores it, the weather tab's news row, scrolled to, shows the news. */
     @Test
-    @SuppressWarnings("unchecked")
     public void weatherTabNewsRowShowsTheNews() {
-        Object[] got = new Object[1];
-        ConsultationManager.getStartConfig(false, LightFlowTest.reply(got)); // as the splash loads the config
-        TestSupport.await(() -> got[0] != null);
-        GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+        TestSupport.storeStartConfig(); // as the splash loads and stores it
         ShadowChoreographer.setPaused(true); // frames run as the clock moves: the main screen's animations never end
         MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
         tap(tabView(main, "天气"));
