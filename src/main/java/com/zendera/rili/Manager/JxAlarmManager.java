@@ -229,40 +229,14 @@ public class JxAlarmManager {
     }
 
     /**
-     * Does nothing when the event no longer has a RemindEntity. Use cancleSysAlarm when the entity
-     * may already be gone.
+     * Same as cancleSysAlarm, so it also cancels after the entity is deleted.
      */
     public void cancleAlarm(int eventId, int remindDate, String title) {
-        Intent intent = new Intent(ALARM_ACTION);
-        intent.putExtra(ALARM_ID, eventId);
-        intent.putExtra(ALARM_TYPE, remindDate);
-        intent.putExtra(ALARM_DESC, title);
-        RemindEntity entity = EventManager.getInstance().getRemindEntity(eventId);
-        if(entity != null) {
-            intent.putExtra(ALARM_REPEATTYPE, entity.repeatType);
-            intent.setPackage(ZendeRaApplication.getInstance().getPackageName());
-            PendingIntent pendingIntent;
-            if (remindDate >= 0) {
-                pendingIntent = PendingIntent.getBroadcast(ZendeRaApplication.getInstance(),
-                        getRequestCode(eventId, remindDate),
-                        intent,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
-            } else {//提前闹钟
-                pendingIntent = PendingIntent.getBroadcast(ZendeRaApplication.getInstance(),
-                        getRequestCode(eventId, remindDate),
-                        intent,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
-            }
-            AlarmManager am = (AlarmManager) ZendeRaApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
-            // FLAG_CANCEL_CURRENT has already cancelled the matching PendingIntent. This call also
-            // removes the alarm registered for it.
-            am.cancel(pendingIntent);
-        }
+        cancleSysAlarm(eventId, remindDate, title);
     }
 
     /**
-     * Same as cancleAlarm without the entity lookup, so it still cancels after the entity is
-     * deleted.
+     * Cancels without an entity lookup, so it still cancels after the entity is deleted.
      */
     public void cancleSysAlarm(int eventId, int remindDate, String title) {
         Intent intent = new Intent(ALARM_ACTION);

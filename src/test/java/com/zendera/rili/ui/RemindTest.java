@@ -260,6 +260,30 @@ public class RemindTest {
         adder.findViewById(R.id.title_save).performClick();
     }
 
+    /** Issue 34.5: a schedule swiped away from the full list takes its alarm with it; another schedule keeps its own. */
+    @Test
+    public void deletedScheduleLeavesNoAlarm() throws Exception {
+        int year = java.time.Year.now().getValue() + 1;
+        add(1, year, 6, 15, R.id.edit_schedule_name_edit_view, "开会");
+        add(1, year, 6, 16, R.id.edit_schedule_name_edit_view, "看牙");
+        RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        awaitShown(list, "开会");
+        View slide = tapTarget(list.getWindow().getDecorView(), "开会");
+        while (!(slide instanceof SlidingButtonView)) {
+            slide = (View) slide.getParent();
+        }
+        ((SlidingButtonView) slide).openMenu(); // as a swipe to the left does
+        Thread.sleep(600);
+        slide.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
+        List<String> armed = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            armed.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("desc"));
+        }
+        assertEquals(Arrays.asList("看牙"), armed);
+    }
+
     /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after the birthday is edited, which stays armed for its next date. */
     @Test
     public void remindersOfEachKindKeepTheirAlarms() {
