@@ -199,6 +199,35 @@ public class State {
             case "consume/coin":
                 int price = "use_huangdaxian".equals(p.get("action")) ? 20 : 10;
                 return spend(u, price, actionName(p.get("action"))) ? ok(obj("coin", coins(u), "consume_coin", price)) : fail(u == null ? "请先登录" : "金币不足");
+            case "task/index":  // today's check-in and the days signed in a row, the tasks done today
+                JsonObject taskCentre = Backend.content(path).getAsJsonObject();
+                if (u != null) {
+                    Set<String> signedDays = new HashSet<>();
+                    for (JsonObject r : coinLog.getOrDefault(str(u, "userid"), List.of())) {
+                        if (str(r, "kind").equals("recharge") && str(r, "action_name").equals(actionName("checkin"))) {
+                            signedDays.add(str(r, "date"));
+                        }
+                    }
+                    int signedToday = signedDays.contains(today()) ? 1 : 0, inRow = 0;
+                    Calendar back = Calendar.getInstance();
+                    back.add(Calendar.DAY_OF_MONTH, signedToday - 1);  // from today when signed, else from yesterday
+                    for (; signedDays.contains(new SimpleDateFormat("yyyy-MM-dd").format(back.getTime())); back.add(Calendar.DAY_OF_MONTH, -1)) {
+                        inRow++;
+                    }
+                    JsonObject checkin = taskCentre.getAsJsonObject("data").getAsJsonObject("checkin");
+                    checkin.addProperty("active_flag", signedToday);
+                    JsonArray signDays = checkin.getAsJsonArray("list");
+                    for (int i = 0; i < signDays.size(); i++) {  // the signed days of the running seven
+                        signDays.get(i).getAsJsonObject().addProperty("active_flag", i < (inRow - signedToday) % 7 + signedToday ? 1 : 0);
+                    }
+                    for (JsonElement t : taskCentre.getAsJsonObject("data").getAsJsonArray("task")) {
+                        boolean done = today().equals(rewarded.get(str(u, "userid") + "recharge/coin" + str(t, "action")))
+                                || str(t, "action").equals("invite") && invited.getOrDefault(str(u, "userid"), List.of()).stream().anyMatch(f -> str(f, "date").equals(today()));
+                        t.getAsJsonObject().addProperty("active_flag", done ? 1 : 0);
+                        t.getAsJsonObject().addProperty("complete", done ? 1 : 0);
+                    }
+                }
+                return taskCentre;
 
             // ---- reminders
             case "note/upload":
@@ -256,7 +285,14 @@ public class State {
                     list.add(0, obj("_id", "" + (++seq), "article_url", p.get("article_url"), "article_title", p.get("article_title"),
                             "article_img", p.get("article_img"), "webviewtype", Integer.parseInt(p.getOrDefault("webviewtype", "0")),
                             "active_time", now()));
-                    return ok(obj("collection", 1, "msg", "收藏成功"));
+                    int paid = 0;  // the collect_article task's coins, for the day's first collect
+                    if (!today().equals(rewarded.put(str(u, "userid") + "recharge/coin" + "collect_article", today()))) {
+                        for (JsonElement t : Backend.content("task/index").getAsJsonObject().getAsJsonObject("data").getAsJsonArray("task")) {
+                            paid = str(t, "action").equals("collect_article") ? t.getAsJsonObject().get("coin").getAsInt() : paid;
+                        }
+                        earn(u, paid, actionName("collect_article"));
+                    }
+                    return ok(obj("collection", 1, "msg", "收藏成功", "coin", coins(u), "recharge_coin", paid));
                 }
                 if (path.equals("collect/delete")) {
                     List<String> ids = List.of(p.getOrDefault("collect_id", "").split(","));
@@ -597,6 +633,17 @@ public class State {
             case "invitation/history":
                 List<JsonObject> friends = u == null ? List.of() : invited.getOrDefault(str(u, "userid"), List.of());
                 return ok(obj("friend_number", friends.size(), "get_coins", friends.size() * 100, "get_vip_days", 0, "friends", array(friends)));
+            // ---- 运势提醒 and 生活管家提醒: the notices of the type asked for
+            case "config/normal":
+                JsonObject notices = Backend.content(path).getAsJsonObject();
+                JsonArray ofType = new JsonArray();
+                for (JsonElement n : notices.getAsJsonObject("data").getAsJsonArray("list")) {
+                    if (str(n, "type").equals(p.get("type"))) {
+                        ofType.add(n);
+                    }
+                }
+                notices.getAsJsonObject("data").add("list", ofType);
+                return notices;
             // ---- Settings' personalized ads and recommendation: what this device chose last, on by default
             case "config/set_enabled_personalized_ad":
             case "config/set_enabled_personalized_recommendation":

@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendera.rili.ui.dialog.InputActivationCodeDialog;
 
+import com.zendera.rili.JavascriptInterface.JavaScriptManager;
 import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.GlobalConfigManager;
+import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ad.AdManager;
 import com.zendera.rili.entity.BaseEntity;
@@ -32,7 +36,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +51,9 @@ public class CoinsTest {
         TestSupport.useBackend();
     }
 
+    /** Issue 33.3: a second visit shows the day signed and the article collected in between as done. */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     public void taskCentreSignsInAndShowsTheCoins() {
         AccountTest.loginBySms("13800138020");
         TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
@@ -54,6 +63,33 @@ public class CoinsTest {
         AccountTest.later(); // the sign-in runs 2 s after the task list came
         AccountTest.later();
         TestSupport.await(() -> "60".contentEquals(coins.getText())); // 50 for the first login, 10 for the sign-in
+        Object[] got = new Object[1]; // what a news page's collect sends
+        ConsultationManager.collectNews(UserInfoManager.getInstance().getUserInfo().getUserid(), "端午节的由来",
+                System.getProperty("zendera.api.url") + "h5/duanwu.html", "", 0, LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        TestSupport.await(() -> SettingsTest.shows(again, "已签到") && SettingsTest.shows(again, "已完成"));
+    }
+
+    /** Issue 33.2: the day's first collected article pays the 收藏文章 task, listed in 金币明细; the next pays nothing. */
+    @Test
+    public void collectingArticlesPaysOnceADay() {
+        AccountTest.loginBySms("13800138027");
+        for (String page : new String[]{"h5/a1.html", "h5/a2.html"}) {
+            WebViewActivity w = TestSupport.launch(WebViewActivity.class, new Intent().putExtra("consultation", System.getProperty("zendera.api.url") + page));
+            LightFlowTest.tap(w.findViewById(R.id.iv_collect)); // asks the page for its summary, which the page answers
+            ((JavaScriptManager) shadowOf((WebView) w.findViewById(R.id.webview)).getJavascriptInterface("zenderaArticleSummaryAPI")).onResult("0", "", "");
+            ImageView star = w.findViewById(R.id.iv_collect);
+            TestSupport.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.collection_icon_yellow);
+        }
+        List<String> paid = new ArrayList<>();
+        ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.dialog_task_copmelte_coin))
+                .filter(t -> t != null).forEach(t -> paid.add(t.getText().toString()));
+        assertEquals(List.of("收藏完成 获得10金币"), paid);
+        ExchangeListActivity records = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
+        TestSupport.await(() -> "60".contentEquals(((TextView) records.findViewById(R.id.tv_property_today_coin)).getText()));
+        LightFlowTest.tap(records.findViewById(R.id.exchange_item_title));
+        assertTrue(LightFlowTest.shown(records).contains("收藏文章\n+10"));
     }
 
     @Test

@@ -22,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +78,23 @@ public class NoticeTest {
             View update = row.findViewById(R.id.item_notice_sys_update_progress_text);
             assertTrue(update == null || !update.isShown());
         }
+    }
+
+    /** Issue 33.4: 运势提醒 and 生活管家提醒 each list their own notices. */
+    @Test
+    public void fortuneAndLifeListTheirOwnNotices() {
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        List<Set<String>> lists = new ArrayList<>();
+        for (int row : new int[]{3, 4}) { // 运势提醒, 生活管家提醒
+            rows(m).getChildAt(row).performClick();
+            RecyclerView list = rows(TestSupport.follow());
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                titles.add(((TextView) list.getChildAt(i).findViewById(R.id.item_notice_title)).getText().toString());
+            }
+            lists.add(titles);
+        }
+        assertTrue(lists.toString(), Collections.disjoint(lists.get(0), lists.get(1)));
     }
 
     @Test
