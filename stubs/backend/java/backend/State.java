@@ -624,25 +624,32 @@ public class State {
                 day.set(Calendar.MILLISECOND, 0);
                 long monday = day.getTimeInMillis() / 1000, sunday = monday + 7 * 86400 - 1;  // the week's ends
                 int weekSum = 0;
+                String[] parts = {"love", "money", "health", "work"}, grades = {"小凶", "低迷", "平稳", "吉利", "大吉"};  // the app's bands
+                int[] partSums = new int[parts.length];
                 for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
                     JsonObject daily = dayTemplate.deepCopy();
                     Random scores = new Random((p.get("bir") + day.getTimeInMillis()).hashCode());
                     int score = 0;
-                    for (String part : new String[]{"love", "money", "health", "work"}) {
+                    for (int j = 0; j < parts.length; j++) {
                         int s = 60 + scores.nextInt(40);
-                        daily.getAsJsonObject(part).addProperty("score", s);
+                        daily.getAsJsonObject(parts[j]).addProperty("score", s);
                         score += s;
+                        partSums[j] += s;
                     }
                     score /= 4;
                     weekSum += score;
                     daily.addProperty("score", score);
-                    daily.addProperty("grade", new String[]{"小凶", "低迷", "平稳", "吉利", "大吉"}[(score - 51) / 10]);  // the app's bands
+                    daily.addProperty("grade", grades[(score - 51) / 10]);
                     daily.addProperty("time", day.getTimeInMillis() / 1000);
                     daily.addProperty("weekTimeStart", monday);
                     daily.addProperty("weekTimeEnd", sunday);
                     days.add(daily);
                 }
+                for (int j = 0; j < parts.length; j++) {
+                    week.getAsJsonObject(parts[j]).addProperty("score", partSums[j] / 7);
+                }
                 week.addProperty("score", weekSum / 7);
+                week.addProperty("grade", grades[(weekSum / 7 - 51) / 10]);
                 week.addProperty("weekTimeStart", monday);
                 week.addProperty("weekTimeEnd", sunday);
                 return fortune;
@@ -869,7 +876,8 @@ public class State {
                 "username", p.get("username"), "gender", p.get("gender"), "birthday", p.get("birthday"), "yuanwang", p.get("yuanwang"),
                 "show", Integer.parseInt(p.getOrDefault("show", "1")), "title", str(lamp, "title"), "subtitle", str(lamp, "subtitle"),
                 "type", str(lamp, "type"), "num", str(lamp, "num"), "template", lamp.get("template").getAsInt(), "ups", 0,
-                "is_up", 0, "gdscore", 0, "createtime", seconds(), "expiretime", 0, "minutes", 0, "shareImg", "", "img", "");
+                "is_up", 0, "gdscore", 0, "createtime", seconds(), "expiretime", 0, "minutes", 0,
+                "shareImg", Backend.start() + "static/share_" + seq + ".png", "img", "");  // the wish's share picture (seq is its id), served by the stand-in
         wishes.put(str(wish, "yuanwangid"), wish);
         return wish;
     }

@@ -29,12 +29,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.State;
 import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +187,24 @@ public class AlmanacToolsScreensTest {
         TextView total = a.findViewById(R.id.week_fortune_total_tip);
         TestSupport.await(() -> total.getText().toString().equals("本周综合运势" + ((TextView) a.findViewById(R.id.fortune_main_week_score)).getText() + "分"));
         String week = texts(a.findViewById(R.id.view_fortune_content));
-        a.findViewById(R.id.today_ll).performClick();
+        // issue 33.6: the ring's grade is the app's grade of its score, each part of the week the mean of its seven days
+        assertEquals(WeekFortuneNewActivity.getFortuneGrade(Integer.parseInt(((TextView) a.findViewById(R.id.fortune_main_week_score)).getText().toString())),
+                ((TextView) a.findViewById(R.id.fortune_total_grade_tv)).getText().toString());
+        int[] parts = {R.id.fortune_tv_score, R.id.fortune_health_score1, R.id.fortune_tv_work, R.id.fortune_tv_love}, sums = new int[4]; // as the week lists them
+        for (int day : new int[]{R.id.week_one_layout, R.id.week_two_layou, R.id.week_three_layout, R.id.week_four_layout,
+                R.id.week_five_layout, R.id.week_six_layout, R.id.week_seven_layou}) {
+            LightFlowTest.tap(a.findViewById(day));
+            for (int i = 0; i < 4; i++) {
+                sums[i] += Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(parts[i])).getText().toString().replace("分", ""));
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        Matcher weekParts = Pattern.compile("\\|(\\d+)分\\|").matcher(week);
+        for (int sum : sums) {
+            assertTrue(weekParts.find());
+            assertEquals(sum / 7, Integer.parseInt(weekParts.group(1)));
+        }
+        LightFlowTest.tap(a.findViewById(R.id.today_ll));
         String today = texts(a.findViewById(R.id.view_fortune_content));
         try {
             Thread.sleep(1100); // the screen takes one tap a second (wall clock)

@@ -19,6 +19,7 @@ import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.constant.CoinType;
+import com.zendera.rili.constant.Constant;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.LightRawEntity;
 import com.zendera.rili.entity.MyLightALLEntity;
@@ -170,6 +171,15 @@ public class LightFlowTest {
         assertTrue(!wishDetail.findViewById(R.id.wish_delect).isShown());
         tap(wishDetail.findViewById(R.id.more_btn));
         assertTrue(wishDetail.findViewById(R.id.wish_delect).isShown());
+        // issue 33.1: 分享 loads the wish's picture, closes 加载中… and 保存 saves it
+        Constant.createAppFile(); // as the app's start does once the user consents
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(wishDetail.findViewById(R.id.wish_share));
+        Activity share = TestSupport.follow();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.await(() -> !loading.isShowing());
+        tap(share.findViewById(R.id.light_share_wx_save));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         MyWishActivity.startActivity(host);
         Activity wishes = TestSupport.follow();
         TestSupport.await(() -> shown(wishes).contains("家人平安\n平安灯"));

@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.Manager.GlobalConfigManager;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.List;
@@ -232,6 +235,20 @@ public class WeatherScreensTest {
             tab = (View) tab.getParent();
         }
         return tab;
+    }
+
+    /** Issue 33.5: the header turns from its first tip to the next. */
+    @Test
+    public void headerTurnsThroughItsTips() {
+        WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity weather = TestSupport.follow();
+        awaitText(weather, "紫外线强，外出请涂抹防晒霜");
+        // the window shows, as the system tells it on a phone (Robolectric leaves that out)
+        ReflectionHelpers.callInstanceMethod(weather.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        ViewFlipper tips = weather.findViewById(R.id.weather_item_ad_view);
+        assertEquals(0, tips.getDisplayedChild());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, tips.getDisplayedChild());
     }
 
     @Test
