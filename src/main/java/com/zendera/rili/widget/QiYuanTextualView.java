@@ -82,10 +82,11 @@ public class QiYuanTextualView extends FrameLayout implements BulletinView.OnIte
                 mTips.add(item.htmlstr);
         }
         bulletinView.setShenLeftTipStrinng(mTips);
-        // A single tip stops flipping. Otherwise the interval is 3 seconds, and flipping starts in
-        // pageShown.
+        // A single tip stops flipping. Otherwise the interval is 3 seconds, and flipping starts
+        // here, as the lines arrive after pageShown.
         if (mTips.size() != 1) {
             bulletinView.setFlipInterval(3000);
+            bulletinView.startRunning();
         }else{
             bulletinView.stopFlipping();
         }

@@ -2,12 +2,17 @@ package com.zendera.rili.ui;
 
 import static com.zendera.rili.ui.LightFlowTest.shown;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** Inviting a god home (JOBS H11, H12). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,12 @@ public class ShenWishTest {
         return null;
     }
 
+    /** Moves the clock a frame on: frames (and so layout) run as the clock moves. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
     @Test
     public void invitedGodIsHomeWithoutTheInviteButton() {
         LightFlowTest.login();
@@ -63,5 +76,22 @@ public class ShenWishTest {
         TestSupport.await(detail::isFinishing);
         TestSupport.await(() -> godPage(shen, "财神") != null);
         assertFalse(godPage(shen, "财神").findViewById(R.id.view_shen_bottom_btn_text).isShown());
+    }
+
+    /** Issue 34.4: the god page's notice line ends left of the right-hand column (请神 and the others). */
+    @Test
+    public void noticeLineClearsTheButtonColumn() {
+        AccountTest.loginBySms("13900006666"); // a user of its own, whose gods other tests don't read
+        Object[] got = new Object[1];
+        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        TestSupport.await(() -> frame() && shown(shen).contains("供奉了清香"));
+        View line = godPage(shen, "观音菩萨").findViewById(R.id.user_fo_tv);
+        int[] at = new int[2], column = new int[2];
+        line.getLocationOnScreen(at);
+        shen.findViewById(R.id.view_shen_please_god).getLocationOnScreen(column);
+        assertTrue(at[0] + line.getWidth() <= column[0]);
     }
 }

@@ -2,8 +2,10 @@ package com.zendera.rili.ui.fragment;
 
 import static com.zendera.rili.ui.LightFlowTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.zendera.rili.Manager.ConsultationManager;
@@ -20,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
 
 /** The blessing tab (JOBS H1). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,20 @@ public class QifuFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QifuFragment()).commitNow();
         TestSupport.await(() -> shown(host).contains("我的心愿：学业有成") && shown(host).contains("累计上香：")
                 && shown(host).contains("未进入排行榜"));
+    }
+
+    /** Issue 34.1: with the start config's qifu_pao_continue 1 the marquee turns to its second line on the first visit. */
+    @Test
+    public void marqueeTurnsOnFirstVisit() {
+        TestSupport.useBackend();
+        TestSupport.storeStartConfig();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the window shows, as the system tells it on a phone (Robolectric leaves that out)
+        ReflectionHelpers.callInstanceMethod(host.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QifuFragment()).commitNow();
+        TestSupport.await(() -> shown(host).contains("用户138****0001 3分钟前点亮了平安灯"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(shown(host).contains("用户139****0022 8分钟前供奉了观音菩萨"));
     }
 
     @Test
