@@ -2,20 +2,35 @@ package com.zendera.rili.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zendera.rili.MainNewActivity;
+import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.guide.component.HuangliShareComponent;
+import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.AccountTest;
+import com.zendera.rili.ui.TaskCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** The share guide of the almanac: shown beside its target, gone with one onDismiss on a tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +88,34 @@ public class GuideTest {
         mask.performClick();
         assertNull(mask.getParent());
         assertEquals(1, calls[1]);
+    }
+
+    /** Issue 34.2: 任务中心 → 分享黄历's 去分享 dims the 黄历 tab with a guide that says where to tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
+    public void shareTaskGuideSaysWhereToTap() {
+        TestSupport.useBackend();
+        AccountTest.loginBySms("13800138040");
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves, past the home tab's endless animations
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        TestSupport.storeStartConfig();
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        TaskCenterActivity.startActivity(main);
+        Activity tasks = TestSupport.follow();
+        ArrayList<View> found = new ArrayList<>();
+        TestSupport.await(() -> { // the list is laid out as frames run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tasks.getWindow().getDecorView().findViewsWithText(found, "去分享", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        found.get(0).performClick(); // the first row's: 分享黄历
+        for (int i = 0; i < 40; i++) { // the tab switches, then the task reaches it, as the clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        found.clear();
+        main.getWindow().getDecorView().findViewsWithText(found, "点击这里分享", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.size() == 1 && found.get(0).isShown());
     }
 }

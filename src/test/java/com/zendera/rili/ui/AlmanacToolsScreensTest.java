@@ -1,6 +1,7 @@
 package com.zendera.rili.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import retrofit2.Call;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -194,5 +196,15 @@ public class AlmanacToolsScreensTest {
         a.findViewById(R.id.tommorrow_ll).performClick();
         assertNotEquals(week, today);
         assertNotEquals(today, texts(a.findViewById(R.id.view_fortune_content)));
+    }
+
+    /** Issue 34.3: the week fortune's chart opens with 综合 chosen, its mark alone shown. */
+    @Test
+    public void weekFortuneChartOpensOnTotal() {
+        WeekFortuneNewActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        assertTrue(a.findViewById(R.id.iv_day_select_total).isShown());
+        assertFalse(a.findViewById(R.id.iv_day_select_work).isShown() || a.findViewById(R.id.iv_day_select_love).isShown() || a.findViewById(R.id.iv_day_select_money).isShown());
+        assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.fortune_day_total_title)).getCurrentTextColor());
     }
 }
