@@ -11,6 +11,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,6 +42,11 @@ public final class TestSupport {
         ConsultationManager.getStartConfig(false, LightFlowTest.reply(got));
         await(() -> got[0] != null);
         GlobalConfigManager.getInstance().checkDiffAndStore(((BaseEntity<StartConfigEntity>) got[0]).getData().getConfig_data());
+    }
+
+    /** Tells the activity's window that it shows, as the system does on a phone (Robolectric leaves that out). */
+    public static void windowShown(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
     }
 
     /** Runs the main looper until done holds (network replies arrive there), 5 s at most. */

@@ -44,8 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.List;
@@ -243,8 +241,7 @@ public class WeatherScreensTest {
         WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
         Activity weather = TestSupport.follow();
         awaitText(weather, "紫外线强，外出请涂抹防晒霜");
-        // the window shows, as the system tells it on a phone (Robolectric leaves that out)
-        ReflectionHelpers.callInstanceMethod(weather.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        TestSupport.windowShown(weather);
         ViewFlipper tips = weather.findViewById(R.id.weather_item_ad_view);
         assertEquals(0, tips.getDisplayedChild());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -49,9 +47,8 @@ public class HomeContentTest {
         InformationHomeView news = main.findViewById(R.id.calendar_information);
         TestSupport.await(() -> news.mAdapter.getItemCount() == 3 && SharePreferenceUtils.getInstance().getTimePictureInfo() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.calendar_notice).getVisibility());
-        // the coin-task notice turns to its next line (issue 30.5) once the window shows, as the
-        // system tells it on a phone (Robolectric leaves that out)
-        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        // the coin-task notice turns to its next line (issue 30.5) once the window shows
+        TestSupport.windowShown(main);
         ViewFlipper notice = main.findViewById(R.id.calendar_notice).findViewById(R.id.home_getCoin_notice);
         int line = notice.getDisplayedChild();
         for (int i = 0; i < 8; i++) { // frames and the flip run as the clock moves

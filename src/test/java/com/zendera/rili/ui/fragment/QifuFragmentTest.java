@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -68,8 +66,7 @@ public class QifuFragmentTest {
         TestSupport.useBackend();
         TestSupport.storeStartConfig();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // the window shows, as the system tells it on a phone (Robolectric leaves that out)
-        ReflectionHelpers.callInstanceMethod(host.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        TestSupport.windowShown(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QifuFragment()).commitNow();
         TestSupport.await(() -> shown(host).contains("用户138****0001 3分钟前点亮了平安灯"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
