@@ -26,6 +26,7 @@ import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.AccountTest;
 import com.zendera.rili.ui.SettingActivity;
 import com.zendera.rili.ui.TimeComputeActivity;
 
@@ -87,6 +88,17 @@ public class CalendarFragmentTest {
 
         assertEquals(target, CalendarFragment.mSwitchDay);
         assertNotEquals(todayLunar, lunar.getText().toString());
+    }
+
+    /** Issue 37.1: logged in without a birthday, the fortune card counts people (the start config's fortune_number). */
+    @Test
+    public void fortuneCardWithoutBirthdayCountsPeople() {
+        TestSupport.useBackend();
+        TestSupport.storeStartConfig();
+        AccountTest.loginBySms("13800138071");
+        TextView count = openHome().get().findViewById(R.id.fortune_main_desc);
+        assertTrue(count.isShown());
+        assertEquals("1人已查看今日运势", count.getText().toString());
     }
 
     /** Taps 更多, then the pop-up's row labelled text, and lets the app react. */
