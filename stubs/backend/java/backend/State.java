@@ -185,7 +185,8 @@ public class State {
                     return fail("请先登录");
                 }
                 String action = p.get("action");
-                int amount = "register_reward".equals(action) ? 50 : 10;
+                int amount = "register_reward".equals(action) ? 50 : !"checkin".equals(action) ? 10  // a check-in pays the day of the task centre's row its run has reached
+                        : Backend.content("task/index").getAsJsonObject().getAsJsonObject("data").getAsJsonObject("checkin").getAsJsonArray("list").get(inRow(u, 1) % 7).getAsJsonObject().get("coin").getAsInt();
                 String once = "register_reward".equals(action) ? "ever" : today();
                 if (once.equals(rewarded.put(str(u, "userid") + path + action, once))) {
                     return fail("今天已经领取过了");
@@ -202,18 +203,7 @@ public class State {
             case "task/index":  // today's check-in and the days signed in a row, the tasks done today
                 JsonObject taskCentre = Backend.content(path).getAsJsonObject();
                 if (u != null) {
-                    Set<String> signedDays = new HashSet<>();
-                    for (JsonObject r : coinLog.getOrDefault(str(u, "userid"), List.of())) {
-                        if (str(r, "kind").equals("recharge") && str(r, "action_name").equals(actionName("checkin"))) {
-                            signedDays.add(str(r, "date"));
-                        }
-                    }
-                    int signedToday = signedDays.contains(today()) ? 1 : 0, inRow = 0;
-                    Calendar back = Calendar.getInstance();
-                    back.add(Calendar.DAY_OF_MONTH, signedToday - 1);  // from today when signed, else from yesterday
-                    for (; signedDays.contains(new SimpleDateFormat("yyyy-MM-dd").format(back.getTime())); back.add(Calendar.DAY_OF_MONTH, -1)) {
-                        inRow++;
-                    }
+                    int signedToday = Math.min(inRow(u, 0), 1), inRow = inRow(u, 1 - signedToday);  // from today when signed, else from yesterday
                     JsonObject checkin = taskCentre.getAsJsonObject("data").getAsJsonObject("checkin");
                     checkin.addProperty("active_flag", signedToday);
                     JsonArray signDays = checkin.getAsJsonArray("list");
@@ -873,6 +863,22 @@ public class State {
         } else if (List.of("nickname", "realname", "birthday", "desc").contains(key)) {
             u.addProperty(key, value);
         }
+    }
+
+    /** The days the user signed in a row, counting back from the day that many days ago. */
+    private static int inRow(JsonObject u, int daysAgo) {
+        Set<String> signedDays = new HashSet<>();
+        for (JsonObject r : coinLog.getOrDefault(str(u, "userid"), List.of())) {
+            if (str(r, "kind").equals("recharge") && str(r, "action_name").equals(actionName("checkin"))) {
+                signedDays.add(str(r, "date"));
+            }
+        }
+        int inRow = 0;
+        Calendar back = Calendar.getInstance();
+        for (back.add(Calendar.DAY_OF_MONTH, -daysAgo); signedDays.contains(new SimpleDateFormat("yyyy-MM-dd").format(back.getTime())); back.add(Calendar.DAY_OF_MONTH, -1)) {
+            inRow++;
+        }
+        return inRow;
     }
 
     private static int coins(JsonObject u) {

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zendera.rili.ui.dialog.InputActivationCodeDialog;
 
 import com.zendera.rili.JavascriptInterface.JavaScriptManager;
@@ -25,6 +28,8 @@ import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
+import backend.State;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +78,31 @@ public class CoinsTest {
         TestSupport.await(() -> got[0] != null);
         TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TestSupport.await(() -> SettingsTest.shows(again, "已签到") && SettingsTest.shows(again, "已完成"));
+    }
+
+    /** Issue 37.3: after three days signed in a row the sign-in pays the row's 第4天, 15, in the dialog, the coins and 金币明细. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
+    public void fourthDayInARowPaysTheRowsCoin() {
+        AccountTest.loginBySms("13800138028");
+        Map<String, List<JsonObject>> log = ReflectionHelpers.getStaticField(State.class, "coinLog");
+        for (int d = 1; d <= 3; d++) { // the three days before, as the stand-in records a check-in
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - d * 86400000L));
+            log.get(UserInfoManager.getInstance().getUserInfo().getUserid()).add(JsonParser.parseString(
+                    "{kind: 'recharge', action_name: '签到', coin: 10, date: '" + day + "', time: '" + day + " 08:00'}").getAsJsonObject());
+        }
+        TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        TextView coins = t.findViewById(R.id.tv_today_coin);
+        TestSupport.await(() -> coins.getText().length() > 0);
+        AccountTest.later(); // the sign-in runs 2 s after the task list came
+        AccountTest.later();
+        TestSupport.await(() -> "65".contentEquals(coins.getText())); // 50 for the first login, 15 for the sign-in
+        assertTrue(SettingsTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已签到4天， 获得15金币"));
+        ExchangeListActivity records = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
+        TestSupport.await(() -> "65".contentEquals(((TextView) records.findViewById(R.id.tv_property_today_coin)).getText()));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); // the list shows the oldest day first
+        LightFlowTest.tap((View) WeatherScreensTest.find(records.getWindow().getDecorView(), today).getParent());
+        assertTrue(LightFlowTest.shown(records).contains("签到\n+15"));
     }
 
     /** Issue 33.2: the day's first collected article pays the 收藏文章 task, listed in 金币明细; the next pays nothing. */
