@@ -675,15 +675,13 @@ public class State {
                 int[] partSums = new int[parts.length];
                 for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
                     JsonObject daily = dayTemplate.deepCopy();
-                    Random scores = new Random((p.get("bir") + day.getTimeInMillis()).hashCode());
-                    int score = 0;
+                    int[] scores = dayScores(p.get("bir"), day);
                     for (int j = 0; j < parts.length; j++) {
-                        int s = 60 + scores.nextInt(40);
-                        daily.getAsJsonObject(parts[j]).addProperty("score", s);
-                        score += s;
-                        partSums[j] += s;
+                        daily.getAsJsonObject(parts[j]).addProperty("score", scores[j]);
+                        daily.getAsJsonObject(parts[j]).addProperty("grade", letter(scores[j]));
+                        partSums[j] += scores[j];
                     }
-                    score /= 4;
+                    int score = scores[4];
                     weekSum += score;
                     daily.addProperty("score", score);
                     daily.addProperty("grade", grades[(score - 51) / 10]);
@@ -694,12 +692,29 @@ public class State {
                 }
                 for (int j = 0; j < parts.length; j++) {
                     week.getAsJsonObject(parts[j]).addProperty("score", partSums[j] / 7);
+                    week.getAsJsonObject(parts[j]).addProperty("grade", letter(partSums[j] / 7));
                 }
                 week.addProperty("score", weekSum / 7);
                 week.addProperty("grade", grades[(weekSum / 7 - 51) / 10]);
                 week.addProperty("weekTimeStart", monday);
                 week.addProperty("weekTimeEnd", sunday);
                 return fortune;
+
+            // ---- home fortune card: today's and this week's scores as the week fortune gives them, tomorrow's scored alike
+            case "fortune/summaryV2":
+                JsonObject home = Backend.content(path).getAsJsonObject();
+                JsonObject thisWeek = ((JsonObject) answer("fortune/newV2", p)).getAsJsonObject("data");
+                JsonObject today = thisWeek.getAsJsonArray("daily").get((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7).getAsJsonObject();
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.setTimeInMillis(today.get("time").getAsLong() * 1000);
+                tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+                int[] homeScores = {today.get("score").getAsInt(), dayScores(p.get("bir"), tomorrow)[4], thisWeek.getAsJsonObject("week").get("score").getAsInt()};
+                String[] when = {"today", "tomorrow", "week"};
+                for (int i = 0; i < when.length; i++) {
+                    home.getAsJsonObject("data").getAsJsonObject(when[i]).addProperty("score", homeScores[i]);
+                    home.getAsJsonObject("data").getAsJsonObject(when[i]).addProperty("grade", letter(homeScores[i]));
+                }
+                return home;
 
             // ---- health column: each call (换一换) the next three articles of the list
             case "jxnews/api/v1/news/ysjk":
@@ -901,6 +916,27 @@ public class State {
     private static void merit(JsonObject u, int score, String title) {
         u.addProperty("gongde", u.get("gongde").getAsInt() + score);
         log(merits, u, obj("title", title, "score", score, "createtime", seconds(), "createtimeformat", now()));
+    }
+
+    /**
+     * A birthday's fortune on a day (a Calendar at its midnight): love, money, health and work, then the day's, their mean.
+     */
+    private static int[] dayScores(String bir, Calendar day) {
+        Random scores = new Random((bir + day.getTimeInMillis()).hashCode());
+        int[] s = new int[5];
+        for (int j = 0; j < 4; j++) {
+            s[j] = 60 + scores.nextInt(40);
+            s[4] += s[j];
+        }
+        s[4] /= 4;
+        return s;
+    }
+
+    /**
+     * The letter of a fortune score: A from 80, B from 70, C below.
+     */
+    private static String letter(int score) {
+        return score >= 80 ? "A" : score >= 70 ? "B" : "C";
     }
 
     private static String actionName(String action) {

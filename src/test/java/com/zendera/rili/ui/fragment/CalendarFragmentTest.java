@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,13 @@ import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.Manager.UserInfoManager;
+import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.AccountTest;
 import com.zendera.rili.ui.SettingActivity;
 import com.zendera.rili.ui.TimeComputeActivity;
+import com.zendera.rili.ui.WeekFortuneNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +153,39 @@ public class CalendarFragmentTest {
             tile.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    /** Issue 37.4: the card's 今日, 明日 and 本周 scores are 本周运势's; today's parts read the letters of their scores. */
+    @Test
+    public void fortuneCardShowsTheWeekFortunesScores() {
+        TestSupport.useBackend();
+        AccountTest.loginBySms("13800138037");
+        UserInfoEntity user = UserInfoManager.getInstance().getUserInfo();
+        user.setBirthday("1984-11-03 06:00");
+        UserInfoManager.getInstance().setUserInfo(user);
+        ViewPager card = openHome().get().findViewById(R.id.qiyuan_viewpager);
+        TestSupport.await(card::isShown);
+        card.setCurrentItem(2); // swiped to the week's page, which opens 本周运势
+        shadowOf(Looper.getMainLooper()).idle();
+        card.getChildAt(2).performClick();
+        WeekFortuneNewActivity week = TestSupport.follow();
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // the week's days run from Monday
+        int[] days = {R.id.week_one_score, R.id.week_two_score, R.id.week_three_score, R.id.week_four_score, R.id.week_five_score, R.id.week_six_score, R.id.week_seven_score};
+        int[] shown = {days[today], today < 6 ? days[today + 1] : 0, R.id.fortune_main_week_score}; // Sunday's tomorrow is next week's
+        for (int i = 0; i < 3; i++) {
+            if (shown[i] != 0) {
+                assertEquals(((TextView) week.findViewById(shown[i])).getText().toString(), ((TextView) card.getChildAt(i).findViewById(R.id.fortune_main_week_score)).getText().toString());
+            }
+        }
+        ((View) week.findViewById(days[today]).getParent().getParent()).performClick(); // today's cell
+        Dialog day = ShadowDialog.getLatestDialog();
+        int[][] parts = {{R.id.fortune_tv_love, R.id.fortune_love_grade}, {R.id.fortune_tv_work, R.id.fortune_work_grade},
+                {R.id.fortune_tv_score, R.id.fortune_separated_score}, {R.id.fortune_health_score1, R.id.fortune_health_score}};
+        for (int[] part : parts) {
+            int score = Integer.parseInt(((TextView) day.findViewById(part[0])).getText().toString().replace("分", ""));
+            assertEquals(score >= 80 ? "A" : score >= 70 ? "B" : "C", ((TextView) day.findViewById(part[1])).getText().toString());
         }
     }
 }
