@@ -189,6 +189,12 @@ public class YunshiViewPager extends RelativeLayout {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;  // new data rebuilds the pages
             }
         };
         mViewPager.setAdapter(mAdapter);

@@ -22,18 +22,21 @@ import cn.aigestudio.datepicker.utils.HuangLiUtils;
 import cn.aigestudio.datepicker.views.DatePicker;
 
 import com.velnodor.badge.MobBadge;
+import com.google.gson.Gson;
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.entity.UserInfoEntity;
+import com.zendera.rili.event.ModifyUserInfoEvent;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.AccountTest;
 import com.zendera.rili.ui.SettingActivity;
 import com.zendera.rili.ui.TimeComputeActivity;
 import com.zendera.rili.ui.WeekFortuneNewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -173,10 +176,15 @@ public class CalendarFragmentTest {
         TestSupport.useBackend();
         AccountTest.loginBySms("13800138037");
         UserInfoEntity user = UserInfoManager.getInstance().getUserInfo();
-        user.setBirthday("1984-11-03 06:00");
+        user.setBirthday("1990-05-12 06:00");
         UserInfoManager.getInstance().setUserInfo(user);
         ViewPager card = openHome().get().findViewById(R.id.qiyuan_viewpager);
         TestSupport.await(card::isShown);
+        String first = new Gson().toJson(SharePreferenceUtils.getInstance().getHomeDayFortuneEntity());
+        user.setBirthday("1984-11-03 06:00"); // a changed birthday redraws the card
+        UserInfoManager.getInstance().setUserInfo(user);
+        EventBus.getDefault().post(new ModifyUserInfoEvent(-1));
+        TestSupport.await(() -> !first.equals(new Gson().toJson(SharePreferenceUtils.getInstance().getHomeDayFortuneEntity())));
         card.setCurrentItem(2); // swiped to the week's page, which opens 本周运势
         shadowOf(Looper.getMainLooper()).idle();
         card.getChildAt(2).performClick();
