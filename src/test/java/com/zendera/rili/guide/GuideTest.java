@@ -14,11 +14,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zendera.rili.MainNewActivity;
+import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.entity.BaseEntity;
+import com.zendera.rili.entity.ConfigEntity;
 import com.zendera.rili.guide.component.HuangliShareComponent;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.AccountTest;
+import com.zendera.rili.ui.LightFlowTest;
 import com.zendera.rili.ui.TaskCenterActivity;
 
 import org.junit.Test;
@@ -117,5 +122,51 @@ public class GuideTest {
         found.clear();
         main.getWindow().getDecorView().findViewsWithText(found, "点击这里分享", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.size() == 1 && found.get(0).isShown());
+    }
+
+    /** Issue 37.2: 任务中心's 测算运势 and 分享时辰 lead to 黄历 with their guides, on a device that has opened 黄历 before. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
+    @SuppressWarnings("unchecked")
+    public void shichenAndSuanmingTasksGuideOnTheAlmanac() {
+        TestSupport.useBackend();
+        AccountTest.loginBySms("13800138041");
+        ShadowChoreographer.setPaused(true);
+        SharePreferenceUtils.getInstance().putConfig("key_show_privacy_dialog", 1);
+        ZendeRaApplication.getInstance().preInit();
+        ZendeRaApplication.getInstance().onPrivacyAgree();
+        TestSupport.storeStartConfig();
+        Object[] got = new Object[1]; // the 黄历 tab's tools, as its earlier opening stored them
+        ConsultationManager.getAlmanacToolsNew(LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        SharePreferenceUtils.getInstance().putAlmanacToolData(((BaseEntity<ConfigEntity.AlmanacTool>) got[0]).getData());
+        MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        assertTrue(tapTaskShows(main, "测算运势", "点击这里测算运势"));
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick(); // the guide goes on a tap
+        assertTrue(tapTaskShows(main, "分享时辰", "点击这里查看时辰"));
+        main.finish(); // the next test's app starts as a new process would: no tabs of this one take its tasks,
+        TestSupport.closeFinished();
+        ZendeRaApplication.isInitPush = false; // and its init follows its activities again
+    }
+
+    /** Opens 任务中心, taps the button of the task with this title and tells if the main screen then shows the guide's words. */
+    private static boolean tapTaskShows(MainNewActivity main, String title, String guide) {
+        TaskCenterActivity.startActivity(main);
+        Activity tasks = TestSupport.follow();
+        ArrayList<View> found = new ArrayList<>();
+        TestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            found.clear(); // rows are bound again as the list comes
+            tasks.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        ((View) found.get(0).getParent().getParent().getParent()).findViewById(R.id.task_center_item_button).performClick();
+        for (int i = 0; i < 60; i++) { // the tab switches, the task reaches it, the page scrolls and the guide comes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        found.clear();
+        main.getWindow().getDecorView().findViewsWithText(found, guide, View.FIND_VIEWS_WITH_TEXT);
+        return found.size() == 1 && found.get(0).isShown();
     }
 }
