@@ -100,6 +100,7 @@ public class RemindTest {
     @Before
     public void agreed() {
         LitePal.initialize(ZendeRaApplication.getInstance()); // as onPrivacyAgree does
+        UserInfoManager.getInstance().setUserInfo(null); // no one logged in yet: an earlier test's login would send deletes to the server
     }
 
     /** F3, F2: a schedule saved on the add screen is read back by a new list screen. */
