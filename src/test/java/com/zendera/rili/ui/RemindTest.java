@@ -196,14 +196,7 @@ public class RemindTest {
         TestSupport.await(() -> LitePal.findAll(RemindEntity.class).get(0).getServerId() != null);
         RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class, new Intent().putExtra("type", 1)).setup().get();
         awaitShown(list, "看牙");
-        View slide = tapTarget(list.getWindow().getDecorView(), "看牙");
-        while (!(slide instanceof SlidingButtonView)) {
-            slide = (View) slide.getParent();
-        }
-        ((SlidingButtonView) slide).openMenu(); // as a swipe to the left does
-        Thread.sleep(600);
-        slide.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        slideDelete(tapTarget(list.getWindow().getDecorView(), "看牙"));
         TestSupport.await(() -> LitePal.findAll(RemindEntity.class).isEmpty());
     }
 
@@ -235,21 +228,25 @@ public class RemindTest {
         row.performClick();
         EventDetailActivity detail = TestSupport.follow();
         assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
-
-        View slide = row;
-        while (!(slide instanceof SlidingButtonView)) {
-            slide = (View) slide.getParent();
-        }
-        ((SlidingButtonView) slide).openMenu(); // as a swipe to the left does
-        Thread.sleep(600); // a user's second tap: the app drops one within 500 ms
-        slide.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        slideDelete(row);
         assertTrue(LitePal.findAll(RemindEntity.class).isEmpty());
         for (int i = 0; i < 100 && shows(list.getWindow().getDecorView(), "看牙"); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }
         assertTrue(!shows(list.getWindow().getDecorView(), "看牙"));
+    }
+
+    /** Opens the slide menu of the list row that holds this view, as a swipe to the left does, and deletes it with 删除 and the dialog's confirm. */
+    private static void slideDelete(View row) throws InterruptedException {
+        View slide = row;
+        while (!(slide instanceof SlidingButtonView)) {
+            slide = (View) slide.getParent();
+        }
+        ((SlidingButtonView) slide).openMenu();
+        Thread.sleep(600); // a user's second tap: the app drops one within 500 ms
+        slide.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
     }
 
     /** Saves a reminder of this kind (1 schedule, 2 birthday, 3 anniversary) on this date from the add screen. */
@@ -269,14 +266,7 @@ public class RemindTest {
         add(1, year, 6, 16, R.id.edit_schedule_name_edit_view, "看牙");
         RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class, new Intent().putExtra("type", 1)).setup().get();
         awaitShown(list, "开会");
-        View slide = tapTarget(list.getWindow().getDecorView(), "开会");
-        while (!(slide instanceof SlidingButtonView)) {
-            slide = (View) slide.getParent();
-        }
-        ((SlidingButtonView) slide).openMenu(); // as a swipe to the left does
-        Thread.sleep(600);
-        slide.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        slideDelete(tapTarget(list.getWindow().getDecorView(), "开会"));
         AlarmManager am = (AlarmManager) list.getSystemService(Context.ALARM_SERVICE);
         List<String> armed = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
