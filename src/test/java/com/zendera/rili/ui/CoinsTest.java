@@ -80,26 +80,31 @@ public class CoinsTest {
         TestSupport.await(() -> SettingsTest.shows(again, "已签到") && SettingsTest.shows(again, "已完成"));
     }
 
-    /** Issue 37.3: after three days signed in a row the sign-in pays the row's 第4天, 15, in the dialog, the coins and 金币明细. */
+    /** Issue 37.3: after three days signed in a row the sign-in pays the row's 第4天, 15, in the dialog, the coins and 金币明细; issue 40.1: its today and total under their labels. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     public void fourthDayInARowPaysTheRowsCoin() {
         AccountTest.loginBySms("13800138028");
         Map<String, List<JsonObject>> log = ReflectionHelpers.getStaticField(State.class, "coinLog");
-        for (int d = 1; d <= 3; d++) { // the three days before, as the stand-in records a check-in
+        Map<String, JsonObject> users = ReflectionHelpers.getStaticField(State.class, "users");
+        JsonObject u = users.get(UserInfoManager.getInstance().getUserInfo().getUserid());
+        for (int d = 1; d <= 3; d++) { // the three days before, as the stand-in records a check-in and counts its coins
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - d * 86400000L));
             log.get(UserInfoManager.getInstance().getUserInfo().getUserid()).add(JsonParser.parseString(
                     "{kind: 'recharge', action_name: '签到', coin: 10, date: '" + day + "', time: '" + day + " 08:00'}").getAsJsonObject());
+            u.addProperty("coin", u.get("coin").getAsInt() + 10);
+            u.addProperty("coin_total", u.get("coin_total").getAsInt() + 10);
         }
         TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TextView coins = t.findViewById(R.id.tv_today_coin);
         TestSupport.await(() -> coins.getText().length() > 0);
         AccountTest.later(); // the sign-in runs 2 s after the task list came
         AccountTest.later();
-        TestSupport.await(() -> "65".contentEquals(coins.getText())); // 50 for the first login, 15 for the sign-in
+        TestSupport.await(() -> "95".contentEquals(coins.getText())); // 30 before, 50 for the first login, 15 for the sign-in
         assertTrue(SettingsTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已签到4天， 获得15金币"));
         ExchangeListActivity records = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
-        TestSupport.await(() -> "65".contentEquals(((TextView) records.findViewById(R.id.tv_property_today_coin)).getText()));
+        // each number is read over its label: 65 got today, 95 in all
+        TestSupport.await(() -> LightFlowTest.shown(records).contains("65\n今日获得\n95\n累计获得"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); // the list shows the oldest day first
         LightFlowTest.tap((View) WeatherScreensTest.find(records.getWindow().getDecorView(), today).getParent());
         assertTrue(LightFlowTest.shown(records).contains("签到\n+15"));
