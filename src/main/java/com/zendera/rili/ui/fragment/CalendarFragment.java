@@ -16,10 +16,12 @@ import cn.aigestudio.datepicker.views.DatePicker;
 import com.google.gson.Gson;
 import com.jalnovel.library.AlertView;
 import com.jalnovel.library.OnConfirmeListener;
+import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.DefaultDataInfoMannager;
+import com.zendera.rili.Manager.DialogManager;
 import com.zendera.rili.Manager.GlobalConfigManager;
 import com.zendera.rili.Manager.TypefaceManager;
 import com.zendera.rili.Manager.UserInfoManager;
@@ -62,6 +64,7 @@ import com.zendera.rili.net.Ku6NetWorkCallBack;
 import com.zendera.rili.net.NetWorkConfig;
 import com.zendera.rili.net.NetWorkEngine;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.WeekUserInfoActivity;
 import com.zendera.rili.ui.ZhejiResultActivity;
 import com.zendera.rili.ui.adapter.HomeAdapter;
 import com.zendera.rili.ui.adapter.ToolAdapter;
@@ -90,6 +93,7 @@ import com.zendera.rili.widget.extend.ExtendListHeader;
 import com.zendera.rili.widget.extend.IExtendLayout;
 import com.zendera.rili.widget.extend.PullExtendLayout;
 import com.zendera.rili.widget.home.HomeLightView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Calendar;
 import java.util.List;
@@ -184,6 +188,7 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
         mTv_time.setTypeface(TypefaceManager.getInstance(ZendeRaApplication.getInstance()).getTypeface_num());
         mTv_today.setOnClickListener(this);
         mTv_more.setOnClickListener(this);
+        mYunshiViewPager.setOnClickListener(this);
 
         mPicker = new DatePicker(getContext());
         mPicker.setFestivalDisplay(true);
@@ -529,8 +534,34 @@ public class CalendarFragment extends BaseFragment implements RemindViewInterfac
                 });
             }
             mPopHomeMoreView.showAsLocation(mTv_more);
+        } else if (v.getId() == R.id.calendar_yunshi) {
+            // the fortune card's prompt: log in first, then add a birthday
+            UserInfoEntity user = UserInfoManager.getInstance().getUserInfo();
+            if (!UserInfoManager.getInstance().isLogin()) {
+                DialogManager.getInstance().getLoginSelectNewDialog(getContext(), mLoginClickListener).show();
+            } else if (user.getBirthday() == null || user.getBirthday().length() == 0) {
+                WeekUserInfoActivity.startActivity(getContext(), 1);
+            }
         }
     }
+
+    /**
+     * The login choice opens LoginActivity itself for 手机号 (tag 1); WeChat (no tag), QQ (3) and
+     * Sina (4) sign in through the host.
+     */
+    private View.OnClickListener mLoginClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            MainNewActivity main = (MainNewActivity) getActivity();
+            if (v.getTag() == null) {
+                main.wxLogin();
+            } else if ((int) v.getTag() == 3) {
+                main.loginOtherStyle(SHARE_MEDIA.QQ);
+            } else if ((int) v.getTag() == 4) {
+                main.loginOtherStyle(SHARE_MEDIA.SINA);
+            }
+        }
+    };
 
     /**
      * Jump to a date: the wheel opens on the shown day, limited to 1901–2099.

@@ -35,6 +35,7 @@ import com.zendera.rili.ui.AccountTest;
 import com.zendera.rili.ui.SettingActivity;
 import com.zendera.rili.ui.TimeComputeActivity;
 import com.zendera.rili.ui.WeekFortuneNewActivity;
+import com.zendera.rili.ui.WeekUserInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -106,6 +107,43 @@ public class CalendarFragmentTest {
         TextView count = openHome().get().findViewById(R.id.fortune_main_desc);
         assertTrue(count.isShown());
         assertEquals("1人已查看今日运势", count.getText().toString());
+    }
+
+    /** Issue 40.3: a tap on the fortune card's prompt opens the login choice; logged in without a birthday, 个人资料. */
+    @Test
+    public void fortuneCardPromptOpensLoginThenUserInfo() {
+        TestSupport.useBackend();
+        MainNewActivity main = openHome().get();
+        TextView prompt = main.findViewById(R.id.fortune_sub_desc);
+        assertEquals("您的今日运势有变化，点击查看", prompt.getText().toString());
+        tapPrompt(prompt);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_phone));
+
+        AccountTest.loginBySms("13800138040");
+        assertEquals("添加生日，立即查看今日运势", prompt.getText().toString());
+        tapPrompt(prompt);
+        assertEquals(WeekUserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's down and up on the prompt, sent to the card that holds it. */
+    private static void tapPrompt(TextView prompt) {
+        View card = prompt.getRootView().findViewById(R.id.calendar_yunshi);
+        int[] at = new int[2];
+        int[] from = new int[2];
+        prompt.getLocationInWindow(at);
+        card.getLocationInWindow(from);
+        float x = at[0] - from[0] + prompt.getWidth() / 2f;
+        float y = at[1] - from[1] + prompt.getHeight() / 2f;
+        try {
+            Thread.sleep(1100); // the fragment takes no second tap within a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps 更多, then the pop-up's row labelled text, and lets the app react. */
