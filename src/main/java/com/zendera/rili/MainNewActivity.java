@@ -1376,6 +1376,7 @@ public class MainNewActivity extends SharePermissionActivity {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "zendera_wx_login";
+        isStartThirdLogin = true;
         ZendeRaApplication.mWxApi.sendReq(req);
 
     }

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import cn.aigestudio.datepicker.views.DatePicker;
 
 import com.velnodor.badge.MobBadge;
 import com.google.gson.Gson;
+import com.jalnovel.library.LoopView.LoopView;
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
@@ -109,7 +111,7 @@ public class CalendarFragmentTest {
         assertEquals("1人已查看今日运势", count.getText().toString());
     }
 
-    /** Issue 40.3: a tap on the fortune card's prompt opens the login choice; logged in without a birthday, 个人资料. */
+    /** Issue 40.3: a tap on the fortune card's prompt opens the login choice; logged in without a birthday, 个人资料, and a birthday saved there brings the card its scores. */
     @Test
     public void fortuneCardPromptOpensLoginThenUserInfo() {
         TestSupport.useBackend();
@@ -123,7 +125,26 @@ public class CalendarFragmentTest {
         AccountTest.loginBySms("13800138040");
         assertEquals("添加生日，立即查看今日运势", prompt.getText().toString());
         tapPrompt(prompt);
-        assertEquals(WeekUserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        WeekUserInfoActivity info = TestSupport.follow(); // 个人资料, where a birthday is saved
+        ((EditText) info.findViewById(R.id.tv_real_name_text)).setText("张三");
+        info.findViewById(R.id.my_setting_group_4).performClick(); // 生日
+        shadowOf(Looper.getMainLooper()).idle();
+        LoopView years = info.findViewById(R.id.year);
+        years.setSelectItem(years.getItems().indexOf("1990年"));
+        info.findViewById(R.id.btnSubmit).performClick(); // 确定
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(1100); // the screen takes no second tap within a second (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        info.findViewById(R.id.week_start_btn).performClick(); // 查看本周运势 saves
+        TestSupport.await(info::isFinishing);
+        TestSupport.closeFinished();
+        ViewPager card = main.findViewById(R.id.qiyuan_viewpager);
+        TestSupport.await(card::isShown);
+        assertFalse(prompt.isShown());
+        assertTrue(((TextView) card.getChildAt(0).findViewById(R.id.fortune_main_week_score)).getText().toString().matches("\\d+"));
     }
 
     /** A finger's down and up on the prompt, sent to the card that holds it. */
