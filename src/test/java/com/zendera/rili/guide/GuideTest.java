@@ -107,21 +107,7 @@ public class GuideTest {
         ZendeRaApplication.getInstance().onPrivacyAgree();
         TestSupport.storeStartConfig();
         MainNewActivity main = TestSupport.launch(MainNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
-        TaskCenterActivity.startActivity(main);
-        Activity tasks = TestSupport.follow();
-        ArrayList<View> found = new ArrayList<>();
-        TestSupport.await(() -> { // the list is laid out as frames run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            tasks.getWindow().getDecorView().findViewsWithText(found, "去分享", View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        found.get(0).performClick(); // the first row's: 分享黄历
-        for (int i = 0; i < 40; i++) { // the tab switches, then the task reaches it, as the clock moves
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        found.clear();
-        main.getWindow().getDecorView().findViewsWithText(found, "点击这里分享", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.size() == 1 && found.get(0).isShown());
+        assertTrue(tapTaskShows(main, "分享黄历", "点击这里分享"));
     }
 
     /** Issue 37.2: 任务中心's 测算运势 and 分享时辰 lead to 黄历 with their guides, on a device that has opened 黄历 before. */

@@ -34,6 +34,7 @@ import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.event.ModifyUserInfoEvent;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.AccountTest;
+import com.zendera.rili.ui.LightFlowTest;
 import com.zendera.rili.ui.SettingActivity;
 import com.zendera.rili.ui.TimeComputeActivity;
 import com.zendera.rili.ui.WeekFortuneNewActivity;
@@ -133,12 +134,7 @@ public class CalendarFragmentTest {
         years.setSelectItem(years.getItems().indexOf("1990年"));
         info.findViewById(R.id.btnSubmit).performClick(); // 确定
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try {
-            Thread.sleep(1100); // the screen takes no second tap within a second (wall clock)
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        info.findViewById(R.id.week_start_btn).performClick(); // 查看本周运势 saves
+        LightFlowTest.tap(info.findViewById(R.id.week_start_btn)); // 查看本周运势 saves
         TestSupport.await(info::isFinishing);
         TestSupport.closeFinished();
         ViewPager card = main.findViewById(R.id.qiyuan_viewpager);
