@@ -385,9 +385,8 @@ public final class HuangLiUtils {
                 // 正好是节气日，到下个节气
                 mt += 1;
             }
-            // Whole days since 1901-01-01 taken from the millisecond difference, with the division
-            // truncating.
-            double time = toIntExact(Math.abs((c.getTimeInMillis() - bc.getTimeInMillis()) / 1000) / (24 * 60 * 60));
+            // Whole days since 1901-01-01, counted by calendar date.
+            double time = differentDays(bc, c);
             // Same day count and +5 offset as getYJSqlFields. ceil has no effect on a whole-valued
             // remainder.
             index = Double.valueOf(Math.ceil((time + 5 - mt) % 12)).intValue();
@@ -548,8 +547,8 @@ public final class HuangLiUtils {
 
     static int findPreTerm(int year, int jd) {
         int i = year - MIN;
-        // i > 0 excludes row 0, so the year MIN and years past the last row give -1.
-        if (i > 0 && i < HuangLiData.TermTable.length / 24) {
+        // Row 0 is the year MIN; years before it or past the last row give -1.
+        if (i >= 0 && i < HuangLiData.TermTable.length / 24) {
             return findPreTerm1(HuangLiData.TermTable, jd, i * 24);
         } else {
             return -1;
