@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -56,6 +58,8 @@ public class WkH5AuthorView extends FrameLayout {
 
     private Handler mHandler;
 
+    private volatile Uri mPageUri;
+
     public WkH5AuthorView(Context context) {
         super(context);
         this.mContext = context;
@@ -77,6 +81,9 @@ public class WkH5AuthorView extends FrameLayout {
     public class WkRegisterInterface {
         @JavascriptInterface
         public void webAuthorLogin(String json) {
+            if (!isTrustedPage()) {
+                return;
+            }
             if (json != null && json.length() > 10) {
                 AuthEventReporter.report(AuthEventReporter.EVENT_H5_LOGIN_SUCCESS);
                 callSuccess(json);
@@ -89,7 +96,7 @@ public class WkH5AuthorView extends FrameLayout {
         // 返回key对应的value
         @JavascriptInterface
         public String getcltInfo(String key) {
-            if (TextUtils.isEmpty(key)) {
+            if (TextUtils.isEmpty(key) || !isTrustedPage()) {
                 return "";
             }
             //  "vcode": 版本码 int
@@ -165,6 +172,9 @@ public class WkH5AuthorView extends FrameLayout {
 
         @JavascriptInterface
         public String getDhid() {
+            if (!isTrustedPage()) {
+                return "";
+            }
             String dhid = new StringBuilder().append(DeviceIdentifiers.getFirstId(mContext)).append("|")
                     .append(DeviceIdentifiers.getSecondId(mContext)).toString();
             return dhid;
@@ -207,6 +217,15 @@ public class WkH5AuthorView extends FrameLayout {
         addView(mProgressBar);
         loadRegisterUrl();
 
+    }
+
+    private boolean isTrustedPage() {
+        Uri page = mPageUri;
+        if (page == null || !"https".equals(page.getScheme())) {
+            return false;
+        }
+        String host = page.getHost();
+        return Uri.parse(HOST_NAME).getHost().equals(host) || Uri.parse(HOST_NAME_TEST).getHost().equals(host);
     }
 
    private boolean isSpecialAppid() {
@@ -263,7 +282,7 @@ public class WkH5AuthorView extends FrameLayout {
         WebSettings webSettings = mWebView.getSettings();
 
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-           webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+           webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadsImagesAutomatically(true);
         // 必须支持Javacript
@@ -336,6 +355,12 @@ public class WkH5AuthorView extends FrameLayout {
 
     class WebViewClientHandler extends WebViewClient {
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mPageUri = url == null ? null : Uri.parse(url);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
@@ -366,14 +391,14 @@ public class WkH5AuthorView extends FrameLayout {
             int sslCntnueResId = ResourceHelper.getResourceId(mContext, "string", "auth_ssl_continue");
             int sslCancelResId = ResourceHelper.getResourceId(mContext, "string", "auth_ssl_cancel");
 
-            // 证书错误时由用户选择是否继续
+            // 证书错误时提示用户并取消加载
             final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
             builder.setTitle(mContext.getString(sslTitleResId));
             builder.setMessage(mContext.getString(sslMsgResId));
             builder.setPositiveButton(mContext.getString(sslCntnueResId),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
             builder.setNegativeButton(mContext.getString(sslCancelResId),
