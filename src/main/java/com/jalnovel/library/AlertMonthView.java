@@ -141,13 +141,15 @@ public class AlertMonthView  implements OnItemSelectedListener {
             a.set(Calendar.MONTH, mCurrentMonth-1);
             a.set(Calendar.DATE, mCurrentDay);
             CalendarUtils calendarUtils= CalendarUtils.solar2Lunar(a);
+            mCurrentYear = calendarUtils.getYear();
+            getMonthList(mCurrentYear);
             boolean isLunar1=false;
             for (int i = 0; i <12 ; i++) {
                 if (calendarUtils.getMonthName(calendarUtils.getMonth()).equals(LunarMonthName[i])){
                     isLunar1=calendarUtils.isLeapMonth();
-                    // A leap month sits right after its namesake in the month list, so its
-                    // position is one further on.
-                    if (isLunar1)
+                    // A leap month sits right after its namesake in the month list, so it and
+                    // every later month are one position further on.
+                    if (isLunar1 || (mSelectYearIsHasLeap && calendarUtils.getMonth() > mSelectLeapMonth))
                         mCurrentMonthPosition = i+1;
                     else
                         mCurrentMonthPosition = i;
@@ -155,7 +157,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
                 }
             }
 
-            getDay( mCurrentYear, mCurrentMonth, isLunar1);
+            getDay( mCurrentYear, calendarUtils.getMonth(), isLunar1);
 
             for (int i = 0; i < dayList.size(); i++) {
                 if (calendarUtils.getDayName(calendarUtils.getDate()).equals(dayList.get(i))) {
@@ -191,6 +193,8 @@ public class AlertMonthView  implements OnItemSelectedListener {
             , int month, int day, OnConfirmeListener confirmeListener) {
         this.mCurrentMonthPosition = month - 1;
         this.mCurrentDayPosition= day-1;
+        this.mCurrentHourPosition = hour;
+        this.mCurrentMinutePosition = minute;
         this.mCurrentYear=mYear;
         this.mCurrentMonth=month;
         this.mCurrentDay=day;
@@ -497,7 +501,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
                     }
                     monthView.setItems(months, currentPositionMonth);
 
-                    getDay( mCurrentYear, Integer.parseInt(tempMM), mSelectYearIsHasLeap);
+                    getDay( mCurrentYear, calendarUtils.getMonth(), isLunar);
                     int dayCurentPosition=0;
                     for (int i = 0; i <dayList.size(); i++) {
                         if ( calendarUtils.getDayName(calendarUtils.getDate()).equals(dayList.get(i))) {
@@ -541,7 +545,6 @@ public class AlertMonthView  implements OnItemSelectedListener {
                         if (month.equals(LunarMonthName[i])){
                             month = ""+ (i+1);
                         }
-                        months.add((i+1)+"月");
                     }
                     for (int i = 0; i < 30; i++) {
                         if (day.equals(CalendarUtils.LunarDayName[i])){
@@ -1001,14 +1004,14 @@ public class AlertMonthView  implements OnItemSelectedListener {
     }
     /**
      * Returns "year-month-day-hour-minute" without zero padding; for example, month 3, day 5, 09时
-     * and 07分 end in "-3-5-9-7". In lunar mode month and day are converted to the solar month and
-     * day, but the year is always mCurrentYear shifted by the month wheel's scroll, never the
-     * converted year. Returns null when the chosen day label is empty.
+     * and 07分 end in "-3-5-9-7". In lunar mode year, month and day are converted to the solar
+     * date; otherwise the year is mCurrentYear shifted by the month wheel's scroll. Returns null
+     * when the chosen day label is empty.
      */
     public String computeSelectTime() {
 
-        // The month position is capped at 11, so any later position reads the twelfth label.
-        String month=monthView.getItems().get(monthView.getSelectedItem()>=12?11 :monthView.getSelectedItem());
+        // The month position is capped at the last entry, so any later position reads the last label.
+        String month=monthView.getItems().get(Math.min(monthView.getSelectedItem(), monthView.getItems().size()-1));
         String hour=timeView.getItems().get(timeView.getSelectedItem());
         String min=minuteView.getItems().get(minuteView.getSelectedItem());
         /**当选中位置超出天数集合时，以其最后一个为准*/
@@ -1030,7 +1033,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
         // Every label ends in one suffix character, so "09时" parses to 9 and "07分" to 7.
         int hourParm = Integer.parseInt(hour.substring(0, index));
         int minParam = Integer.parseInt(min.substring(0, min.length() - 1));
-        int month_temp=0, day_temp=0;
+        int year_temp=0, month_temp=0, day_temp=0;
         if (mIsLunar) {
             String month_lunar=month;
             boolean isLeap=month_lunar.contains(MONTH_RUN);
@@ -1055,6 +1058,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
             lunar.lunarDay=current_day;
             lunar.isleap=isLeap;
             Solar solar= LunarSolarConverter.LunarToSolar(lunar);
+            year_temp=solar.solarYear;
             month_temp=solar.solarMonth;
             day_temp=solar.solarDay;
 
@@ -1086,7 +1090,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
             }
             mTv_year.setText(currentYear+"");
         }
-        return sb.append(currentYear).append("-").append(month_temp+"-").append(day_temp).append("-"+hourParm).append("-")
+        return sb.append(mIsLunar ? year_temp : currentYear).append("-").append(month_temp+"-").append(day_temp).append("-"+hourParm).append("-")
                 .append(minParam).toString();
     }
 
