@@ -159,7 +159,8 @@ public class AlertSCView implements OnItemSelectedListener {
                         // further.
                         mCurrentMonthPosition = i + 1;
                     } else {
-                        mCurrentMonthPosition = i;
+                        Integer leap = RunMonthManager.mRunHashMap.get(lunarCalendar.getYear());
+                        mCurrentMonthPosition = (leap != null && leap > 0 && lunarCalendar.getMonth() > leap) ? i + 1 : i;
                     }
                     break;
                 }
@@ -167,7 +168,7 @@ public class AlertSCView implements OnItemSelectedListener {
             // The year position uses the lunar year, which can be one less than currentYear.
             mCurrentYearPosition = lunarCalendar.getYear() - minYear;
             // Fills dayList with lunar day names so the day can be found by name below.
-            getDay(mCurrentYear, mCurrentMonth, isMonth);
+            getDay(lunarCalendar.getYear(), isMonth ? lunarCalendar.getMonth() + 1 : lunarCalendar.getMonth(), isMonth);
             for (int i = 0; i < dayList.size(); i++) {
                 if (lunarCalendar.getDayName(lunarCalendar.getDate()).equals(dayList.get(i))) {
                     mCurrentDayPosition = i;
@@ -255,13 +256,14 @@ public class AlertSCView implements OnItemSelectedListener {
                     if (isMonth) {
                         mCurrentMonthPosition = i + 1;
                     } else {
-                        mCurrentMonthPosition = i;
+                        Integer leap = RunMonthManager.mRunHashMap.get(lunarCalendar.getYear());
+                        mCurrentMonthPosition = (leap != null && leap > 0 && lunarCalendar.getMonth() > leap) ? i + 1 : i;
                     }
                     break;
                 }
             }
             mCurrentYearPosition = lunarCalendar.getYear() - minYear;
-            getDay(mCurrentYear, mCurrentMonth, isMonth);
+            getDay(lunarCalendar.getYear(), isMonth ? lunarCalendar.getMonth() + 1 : lunarCalendar.getMonth(), isMonth);
             for (int i = 0; i < dayList.size(); i++) {
                 if (lunarCalendar.getDayName(lunarCalendar.getDate()).equals(dayList.get(i))) {
                     mCurrentDayPosition = i;
@@ -318,13 +320,14 @@ public class AlertSCView implements OnItemSelectedListener {
                     if (isMonth) {
                         mCurrentMonthPosition = i + 1;
                     } else {
-                        mCurrentMonthPosition = i;
+                        Integer leap = RunMonthManager.mRunHashMap.get(lunarCalendar.getYear());
+                        mCurrentMonthPosition = (leap != null && leap > 0 && lunarCalendar.getMonth() > leap) ? i + 1 : i;
                     }
                     break;
                 }
             }
             mCurrentYearPosition = lunarCalendar.getYear() - minYear;
-            getDay(mCurrentYear, mCurrentMonth, isMonth);
+            getDay(lunarCalendar.getYear(), isMonth ? lunarCalendar.getMonth() + 1 : lunarCalendar.getMonth(), isMonth);
             for (int i = 0; i < dayList.size(); i++) {
                 if (lunarCalendar.getDayName(lunarCalendar.getDate()).equals(dayList.get(i))) {
                     mCurrentDayPosition = i;
@@ -382,6 +385,7 @@ public class AlertSCView implements OnItemSelectedListener {
         this.title = title;
         this.style = Style.Date;
         this.confirmeListener = confirmeListener;
+        dayList = new ArrayList<>();
         initViews(year, month, day, time);
         init();
         initEvents();
@@ -560,9 +564,9 @@ public class AlertSCView implements OnItemSelectedListener {
             years.add(i + "年");
         }
 
-        // The month wheel is first built for minYear. onItemSelected rebuilds it for the selected
+        // The month wheel is first built for the starting year. onItemSelected rebuilds it for the selected
         // year.
-        months = getMonthList(minYear);
+        months = getMonthList(minYear + mCurrentYearPosition);
 
         // Hours "00时" to "23时", so an hour value is also its position.
         for (int i = 0; i < 24; i++) {
@@ -652,7 +656,7 @@ public class AlertSCView implements OnItemSelectedListener {
                     }
                     // This must run before the loop below, because the loop reads
                     // mSelectYearIsHasLeap and mSelectLeapMonth, which getMonthList sets.
-                    month.addAll(getMonthList(currentYear));
+                    month.addAll(getMonthList(lunarCalendar.getYear()));
                     int currentYearMonthPosition = 0;
                     boolean isMonth = lunarCalendar.isLeapMonth();
                     int life = 12;
@@ -696,7 +700,7 @@ public class AlertSCView implements OnItemSelectedListener {
                         }
                     }
                     monthView.setItems(month, currentYearMonthPosition);
-                    getDay(Integer.parseInt(currentYear + ""), Integer.parseInt(currentMonth + ""), mSelectYearIsHasLeap);
+                    getDay(lunarCalendar.getYear(), isMonth ? lunarCalendar.getMonth() + 1 : lunarCalendar.getMonth(), isMonth);
                     int currentYearDayPosition = 0;
                     for (int i = 0; i < dayList.size(); i++) {
                         if (lunarCalendar.getDayName(lunarCalendar.getDate()).equals(dayList.get(i))) {
@@ -980,7 +984,7 @@ public class AlertSCView implements OnItemSelectedListener {
         initHeaderView(vg);
         // Up to HORIZONTAL_BUTTONS_MAXCOUNT buttons are laid out in a row. Any more use the
         // vertical list.
-        if (mDatas.size() <= HORIZONTAL_BUTTONS_MAXCOUNT) {//使用水平试图
+        if (mDatas.size() <= HORIZONTAL_BUTTONS_MAXCOUNT && (cancel == null || mDatas.get(0) == cancel)) {//使用水平试图
             ViewStub viewStubHorintal = (ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal);
             viewStubHorintal.inflate();
             LinearLayout loAlertButtons = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
