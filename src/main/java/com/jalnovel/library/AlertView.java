@@ -169,6 +169,7 @@ public class AlertView implements OnItemSelectedListener {
         this.title = title;
         style = Style.Date;
         this.confirmeListener = confirmeListener;
+        dayList = new ArrayList<String>();
         initViews(years, months, days);
         init();
         initEvents();
@@ -251,7 +252,8 @@ public class AlertView implements OnItemSelectedListener {
             mCurrentYearPosition = solar2Lunar.getYear() - start;
             // Fills dayList before the views exist. initDateViews skips its own getDay in lunar
             // mode and reuses this list.
-            getDay(mCurrentYear, mCurrentMonth, isleap);
+            getDay(leapMonth, (run != -1 && mCurrentMonthPosition > run)
+                    ? mCurrentMonthPosition : mCurrentMonthPosition + 1, isleap);
             // The day position is found by matching the converted day name. If nothing matches,
             // day - 1 from above is kept.
             for (int i = 0; i < dayList.size(); i++) {
@@ -317,7 +319,8 @@ public class AlertView implements OnItemSelectedListener {
             mCurrentYearPosition = solar2Lunar.getYear() - start;
 
             // Fills dayList before initData, as in the constructor above.
-            getDay(mCurrentYear, mCurrentMonth, isleap);
+            getDay(leapMonth, (run != -1 && mCurrentMonthPosition > run)
+                    ? mCurrentMonthPosition : mCurrentMonthPosition + 1, isleap);
 
             for (int i = 0; i < dayList.size(); i++) {
                 if (solar2Lunar.getDayName(solar2Lunar.getDate()).equals(dayList.get(i))) {
@@ -546,7 +549,7 @@ public class AlertView implements OnItemSelectedListener {
                             && yearPosition != -1) {
                         yearView.setItems(year, yearPosition);
                     }
-                    List<String> list = getMonthList(Integer.parseInt(selectYear));
+                    List<String> list = getMonthList(solar2Lunar.getYear());
                     month.addAll(list);
                     boolean isLeapMonth = solar2Lunar.isLeapMonth();
                     int yearPosition2 = 0;
@@ -574,7 +577,8 @@ public class AlertView implements OnItemSelectedListener {
                     }
                     monthView.setItems(month, yearPosition2);
 
-                    getDay(Integer.parseInt(selectYear), Integer.parseInt(mCurrentMonth), isLeapMonth);
+                    getDay(solar2Lunar.getYear(), (mSelectYearIsHasLeap && yearPosition2 > mSelectLeapMonth)
+                            ? yearPosition2 : yearPosition2 + 1, isLeapMonth);
                     int yearPosition3 = 0;
                     // Matches the converted day name in the new lunar day list. Index 0 is kept if
                     // nothing matches.
@@ -842,7 +846,8 @@ public class AlertView implements OnItemSelectedListener {
     protected void initAlertViews(LayoutInflater layoutInflater) {
         initHeaderView((ViewGroup) layoutInflater.inflate(R.layout.layout_alertview_alert, contentContainer));
         // Up to two buttons go in a horizontal row; more go in a vertical list.
-        if (mDatas.size() <= HORIZONTAL_BUTTONS_MAXCOUNT) {
+        if (mDatas.size() <= HORIZONTAL_BUTTONS_MAXCOUNT
+                && (this.cancel == null || mDatas.get(0) == this.cancel)) {
             ViewStub viewStubHorizontal = (ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal);
             viewStubHorizontal.inflate();
             LinearLayout loAlertButtons = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
