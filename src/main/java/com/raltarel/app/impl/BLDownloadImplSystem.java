@@ -68,7 +68,9 @@ public class BLDownloadImplSystem implements IDownload {
                     downloadItem.mTotalSize = totalSize;
                     if (listener != null) {
                         listener.onFinish(downloadItem);
-                        mListeners.remove(downloadId);
+                        synchronized (mListeners) {
+                            mListeners.remove(downloadId);
+                        }
                     }
 
                     // start() sends this same code when a download is enqueued.
@@ -188,7 +190,10 @@ public class BLDownloadImplSystem implements IDownload {
                 BLLog.d("downloadId:%s, url:%s, extra:%s, status:%d, local:%s, currentSize:%d, totalSize:%s", downloadId, url, extra,
                         status, local, currentSize, totalSize);
 
-                Listener listener = mListeners.get(downloadId);
+                Listener listener;
+                synchronized (mListeners) {
+                    listener = mListeners.get(downloadId);
+                }
                 DownloadItem downloadItem = new DownloadItem(downloadId, url, extra, status, local);
                 downloadItem.mCurrentSize = currentSize;
                 downloadItem.mTotalSize = totalSize;
@@ -211,7 +216,9 @@ public class BLDownloadImplSystem implements IDownload {
      * unregisterReceiver rejects a receiver that is no longer registered.
      */
     public void onDestroy() {
-        mListeners.clear();
+        synchronized (mListeners) {
+            mListeners.clear();
+        }
         mContext.unregisterReceiver(mReceiver);
         mContext.getContentResolver().unregisterContentObserver(mDownloadObserver);
     }
@@ -267,7 +274,9 @@ public class BLDownloadImplSystem implements IDownload {
                 if (listener != null) {
                     // The listener is stored only after enqueue succeeds, keyed by the returned
                     // id.
-                    mListeners.put(downloadId, listener);
+                    synchronized (mListeners) {
+                        mListeners.put(downloadId, listener);
+                    }
                 }
                 Messager.sendRawObject(88801001, 0, 0, downloadItem);
                 return downloadId;
