@@ -109,6 +109,7 @@ public class BLImageImplGlide implements IPictureLoaderV2 {
             int width, int height, final BLImageLoader.CallBack callback) {
         if (TextUtils.isEmpty(sourceUrl) && callback != null) {
             callback.onError();
+            return;
         }
         Context context = view.getContext();
         RequestBuilder<Drawable> builder = Glide.with(context).load(sourceUrl);
@@ -151,6 +152,7 @@ public class BLImageImplGlide implements IPictureLoaderV2 {
             int width, int height, final BLImageLoader.CallBack callback) {
         if (resourceId <= 0 && callback != null) {
             callback.onError();
+            return;
         }
         Context context = view.getContext();
         RequestBuilder<Drawable> builder = Glide.with(context).load(resourceId);
