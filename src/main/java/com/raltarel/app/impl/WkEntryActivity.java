@@ -70,6 +70,7 @@ public class WkEntryActivity extends Activity {
     }
 
     class AccessTokenTask extends AsyncTask<String, Integer, Integer> {
+        private boolean mOidSaved;
 
         @Override
         protected Integer doInBackground(String... params) {
@@ -81,8 +82,8 @@ public class WkEntryActivity extends Activity {
             }
             String resp = BLHttp.postMap(url, map);
             // 10 means no response, and 30 means an exception. 1 only means a response arrived,
-            // even with a non-zero retCd, which is why onPostExecute also requires a stored
-            // openId.
+            // even with a non-zero retCd, which is why onPostExecute also requires an openId
+            // saved by this task.
             int retCode = 10;
             if (resp != null && resp.length() != 0) {
                 retCode = 1;
@@ -97,6 +98,7 @@ public class WkEntryActivity extends Activity {
                             // fetch still ends as success.
                             BLSettings.setStringValue(WkEntryActivity.this,
                                     APP_CHANNEL, "openId", oid);
+                            mOidSaved = true;
                             HashMap<String, String> profileMap = getParamMapForProfile(oid, accessToken);
                             String profileResp = BLHttp.postMap(url, profileMap);
                             if (!TextUtils.isEmpty(profileResp)) {
@@ -122,7 +124,7 @@ public class WkEntryActivity extends Activity {
         protected void onPostExecute(Integer integer) {
             String openid = BLSettings.getStringValue(WkEntryActivity.this,
                     APP_CHANNEL, "openId", "");
-            if (integer.intValue() == 1 && !TextUtils.isEmpty(openid)) {
+            if (integer.intValue() == 1 && mOidSaved && !TextUtils.isEmpty(openid)) {
                 // 登录成功
                 Messager.sendRawObject(58202017, 1, 0, null);
             } else {
