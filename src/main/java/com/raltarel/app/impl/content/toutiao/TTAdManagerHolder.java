@@ -97,7 +97,11 @@ public class TTAdManagerHolder {
      */
     private static void doInit(Context context) {
         if (!sInit) {
-            TTAdSdk.init(context, buildConfig(context));
+            TTAdConfig config = buildConfig(context);
+            if (config == null) {
+                return;
+            }
+            TTAdSdk.init(context, config);
             TTAdSdk.start(new TTAdSdk.Callback() {
                 @Override
                 public void success() {
