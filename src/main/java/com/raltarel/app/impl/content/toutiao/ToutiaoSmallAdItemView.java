@@ -25,7 +25,7 @@ public class ToutiaoSmallAdItemView extends SmallVideoAdItemView {
 
     private TextView mOpenButton;
 
-    // Keeps each item's download listener referenced while the item is alive
+    // Keeps the bound item's download listener referenced while the item is alive
     private Map<AdItem, ToutiaoDownloadListener> mDownloadListenerMap = new WeakHashMap<>();
 
     public ToutiaoSmallAdItemView(Context context) {
@@ -90,9 +90,10 @@ public class ToutiaoSmallAdItemView extends SmallVideoAdItemView {
                 toutiaoAdItem.getTTFeedAd().setActivityForDownloadApp((Activity) getContext());
             }
 
-            // A new listener is made on every update. The map put replaces any listener stored for
-            // the same item.
+            // A new listener is made on every update. Listeners stored for earlier items are
+            // dropped first.
             ToutiaoDownloadListener downloadListener = new ToutiaoDownloadListener(toutiaoAdItem);
+            mDownloadListenerMap.clear();
             mDownloadListenerMap.put(toutiaoAdItem, downloadListener);
             toutiaoAdItem.getTTFeedAd().setDownloadListener(downloadListener);
         }
