@@ -27,7 +27,7 @@ public class ToutiaoSmallVideoAdItemView extends SmallVideoAdItemView {
     private TextView mOpenButton;
     private FrameLayout mVideoContainer;
 
-    // Keeps each item's download listener referenced while the item is alive
+    // Keeps the currently bound item's download listener referenced
     private Map<AdItem, ToutiaoDownloadListener> mDownloadListenerMap = new WeakHashMap<>();
 
     public ToutiaoSmallVideoAdItemView(Context context) {
@@ -99,6 +99,7 @@ public class ToutiaoSmallVideoAdItemView extends SmallVideoAdItemView {
 
             ToutiaoDownloadListener downloadListener = new ToutiaoDownloadListener(toutiaoAdItem);
 
+            mDownloadListenerMap.clear();
             mDownloadListenerMap.put(toutiaoAdItem, downloadListener);
             toutiaoAdItem.getTTFeedAd().setDownloadListener(downloadListener);
         }
@@ -141,9 +142,11 @@ public class ToutiaoSmallVideoAdItemView extends SmallVideoAdItemView {
 
         View adView = toutiaoAdItem.getTTFeedAd().getAdView();
         // The ad view is moved in only when it has no parent. If it is still attached elsewhere,
-        // the container keeps its previous content.
-        if (adView != null && adView.getParent() == null) {
+        // the container is left empty.
+        if (adView == null || adView.getParent() != mVideoContainer) {
             mVideoContainer.removeAllViews();
+        }
+        if (adView != null && adView.getParent() == null) {
             mVideoContainer.addView(adView);
         }
     }
