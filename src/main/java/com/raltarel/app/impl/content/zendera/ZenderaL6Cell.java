@@ -48,10 +48,10 @@ public class ZenderaL6Cell extends ZenderaBaseCell {
             setTextColor(foGood,mTv_title);
             mTv_name.setText(foGood.sourceName);
             mTv_readcount.setText(foGood.views);
-            // Only the first image URL is loaded, after it passes through Tools.httpsToHttp. Glide
+            // Only the first image URL is loaded, as given. Glide
             // is bound to the application instance, so this load does not follow any activity
             // lifecycle.
-            Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(foGood.imageLists.get(0))).into(mIv_img);
+            Glide.with(ZendeRaApplication.getInstance()).load(foGood.imageLists.get(0)).into(mIv_img);
         }
     }
 
