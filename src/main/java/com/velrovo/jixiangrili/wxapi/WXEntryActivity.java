@@ -74,7 +74,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 event.setAuthSucess(false);
                 if (RETURN_MSG_TYPE_SHARE == baseResp.getType()) {
                     event.setMsg("分享失败");
-                    Toasty.normal(this, "分享失败");
+                    Toasty.normal(this, "分享失败").show();
                     EventBus.getDefault().post(new WXShareEvent(-1));
                     return;
                 } else {
@@ -96,7 +96,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                         event.setMsg("授权成功");
                         break;
                     case RETURN_MSG_TYPE_SHARE:
-                        Toasty.normal(this, "微信分享成功");
+                        Toasty.normal(this, "微信分享成功").show();
                         EventBus.getDefault().post(new WXShareEvent(1));
                         return;
                 }
