@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -55,8 +56,8 @@ public class HookIActivityManager {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            // Any exception from a forwarded call is swallowed, and null is returned to the
-            // caller.
+            // An exception from a forwarded call is passed on to the caller, except for
+            // reportSizeConfigurations, whose failure is logged and dropped.
             try {
                 if ("reportSizeConfigurations".equals(method.getName())) {
                     try {
@@ -64,11 +65,12 @@ public class HookIActivityManager {
                         return method.invoke(iActivityManagerObject, args);
                     } catch (Exception e) {
                         Log.w(TAG, "reportSizeConfigurations exception: " + e.getMessage());
+                        return null;
                     }
                 }
                 return method.invoke(iActivityManagerObject, args);
-            } catch (Exception e) {
-                return null;
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
             }
         }
     }
