@@ -1,6 +1,7 @@
 package com.zendera.rili.JavascriptInterface;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -25,7 +26,19 @@ public class CustomCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        allCookies.addAll(cookies);
+        for (Cookie newCookie : cookies) {
+            for (Iterator<Cookie> it = allCookies.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(newCookie.name())
+                        && old.domain().equals(newCookie.domain())
+                        && old.path().equals(newCookie.path())) {
+                    it.remove();
+                }
+            }
+            if (newCookie.expiresAt() > System.currentTimeMillis()) {
+                allCookies.add(newCookie);
+            }
+        }
         setCookies(cookies);
     }
 
