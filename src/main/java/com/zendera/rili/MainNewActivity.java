@@ -253,8 +253,6 @@ public class MainNewActivity extends SharePermissionActivity {
         } catch (Exception localException) {
         }
 
-        isPageRecover = false;
-
         EventBus.getDefault().register(this);
         Bundle bundle = null;
 
@@ -285,6 +283,7 @@ public class MainNewActivity extends SharePermissionActivity {
 
             EventUploadUtils.uploadAction(MainNewActivity.this,"start_recover_splash");
         }
+        isPageRecover = false;
 
         // Handles a "push" extra on the launch intent 200 ms later, after onCreate has returned.
         // The SwitchTabEvent it may post is handled here and reads mFragmensts.
@@ -1441,6 +1440,7 @@ public class MainNewActivity extends SharePermissionActivity {
             if (loginEvent.isAuthSucess()) {
                 String code = loginEvent.getLoginCode();
                 if (code != null) {
+                    isStartThirdLogin = false;
                     weixinLogin(code);
                 }
             } else {
