@@ -81,9 +81,11 @@ public class MainSimpleActivity extends BaseActivity {
         int curMonth = calendar.get(Calendar.MONTH) + 1;
         int curYear = calendar.get(Calendar.YEAR);
         DatePicker picker = createPicker();
-        picker.setDate(curYear, curMonth, curDay, null);//默认显示年月
+        if (picker != null) {
+            picker.setDate(curYear, curMonth, curDay, null);//默认显示年月
 
-        home_rl_picker.addView(picker);
+            home_rl_picker.addView(picker);
+        }
 
         mTv_time.setTypeface(TypefaceManager.getInstance(ZendeRaApplication.getInstance()).getTypeface_num());
         String curTime = checkTimeSize("" + curMonth);
@@ -174,6 +176,7 @@ public class MainSimpleActivity extends BaseActivity {
             });
             return picker;
         } catch (Exception e) {
+            Log.e("MainSimpleActivity", "createPicker failed", e);
             return null;
         }
     }
