@@ -37,6 +37,10 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         mResultListener.onHandleResult(result);
     }
 
+    public void abandonFocus() {
+        mAudioManager.abandonAudioFocus(this);
+    }
+
     @Override
     public void onAudioFocusChange(int focusChange) {
         mFocusChangeListener.onAudioFocusChange(focusChange);

@@ -482,6 +482,7 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
     public void release(boolean finish) {
         CustomLog.e("释放播放器资源1");
         mCurrentStauts = IDLE;
+        audioFocusManager.abandonFocus();
         if (mediaPlayer != null) {
             CustomLog.e("释放播放器资源2=" + musicEntities.size());
             musicEntities.clear();
