@@ -1163,7 +1163,6 @@ public class DialogManager {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 Rect frame = new Rect();
-                windowManager.removeView(mTaskView);
                 mTaskView.getGlobalVisibleRect(frame);
                 if (!frame.contains(x, y)) { // 判断触摸点是否在弹窗内，若不在，则移除弹窗
                     windowManager.removeView(mTaskView);
@@ -3318,7 +3317,7 @@ public class DialogManager {
             // With no title on the light itself, the title is looked up in the saved light list by
             // deng_id. The first match wins, and with no match the tip keeps its layout text.
             List<LightRawEntity> needLightInfo = SharePreferenceUtils.getInstance().getLightInfo();
-            if (needLightInfo != null && needLightInfo.size() > 0) {
+            if (mLightInfo != null && needLightInfo != null && needLightInfo.size() > 0) {
                 for (LightRawEntity entity : needLightInfo) {
                     if (entity.deng_id.equals(mLightInfo.deng_id)) {
                         tv_tip.setText(String.format(format, entity.title));
@@ -3456,12 +3455,16 @@ public class DialogManager {
             ((TextView) window.findViewById(R.id.dialog_gongde_score)).setText("+" + gongdeScore + "功德值");
             final TextView tv_make_wish_sucess = (TextView) window.findViewById(R.id.dialog_make_wish_sucess);
             String string = ZendeRaApplication.getInstance().getResources().getString(R.string.make_wish_sucess_tip);
-            SpannableString spannableString = new SpannableString(String.format(string, lightInfoEntity.title, timedesc));
-            // The red span assumes the formatted template has exactly 12 characters before the
-            // title, with timedesc right after it. For a 3-character title the span starts at 15
-            // and runs for timedesc.length(). Rewording the string resource shifts the colouring.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#c94636")), 12 + lightInfoEntity.title.length(), 12 + lightInfoEntity.title.length() + (timedesc).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            tv_make_wish_sucess.setText(spannableString);
+            try {
+                SpannableString spannableString = new SpannableString(String.format(string, lightInfoEntity.title, timedesc));
+                // The red span assumes the formatted template has exactly 12 characters before the
+                // title, with timedesc right after it. For a 3-character title the span starts at 15
+                // and runs for timedesc.length(). Rewording the string resource shifts the colouring.
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#c94636")), 12 + lightInfoEntity.title.length(), 12 + lightInfoEntity.title.length() + (timedesc).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                tv_make_wish_sucess.setText(spannableString);
+            } catch (Exception e) {
+                CustomLog.e("当前等的信息4==" + e.getMessage());
+            }
             tv_cancle.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -3873,8 +3876,8 @@ public class DialogManager {
                     Uri uri = Uri.parse(entity.url);
                     if (uri != null) {
                         NotifyEntity notifyEntity = NotificationManager.jumpActivity(uri);
-                        notifyEntity.setTitle(notifyEntity.getTitle());
                         if (notifyEntity != null) {
+                            notifyEntity.setTitle(notifyEntity.getTitle());
                             SchemeSwitchManager.switchActivity(context, notifyEntity, source);
                             Uploader.onEventUnify(context, "jxrl_chaping_dialognewclick", source);
 
@@ -3914,6 +3917,8 @@ public class DialogManager {
             });
 
             try {
+                final Timer[] countDownTimer = new Timer[1];
+                final Timer[] switchTimer = new Timer[1];
                 // A positive ttl locks the dialog, so the back key and outside touch cannot close
                 // it until the countdown reaches 0.
                 if (entity.ttl > 0) {
@@ -3924,6 +3929,7 @@ public class DialogManager {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
                             final Timer timer = new Timer();
+                            countDownTimer[0] = timer;
 
                             if (entity.ttl > 20) {
                                 entity.ttl = 20;
@@ -3975,6 +3981,7 @@ public class DialogManager {
                 if (entity.img.size() > 1) {
                     // 多张图片时定时轮换
                     final Timer timer_siwtch_pci = new Timer();
+                    switchTimer[0] = timer_siwtch_pci;
                     // A TimerTask runs on the Timer's own thread, so the view work is posted to
                     // handler. The first switch comes after 1000 ms, then one every intervaltime
                     // ms, or every 1000 ms when intervaltime is 0 or less.
@@ -4008,6 +4015,9 @@ public class DialogManager {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             timer_siwtch_pci.cancel();
+                            if (countDownTimer[0] != null) {
+                                countDownTimer[0].cancel();
+                            }
                             if (onDismissListener != null) {
                                 onDismissListener.onDismiss(dialog);
                             }
@@ -4017,6 +4027,9 @@ public class DialogManager {
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
+                            if (countDownTimer[0] != null) {
+                                countDownTimer[0].cancel();
+                            }
                             if (onDismissListener != null) {
                                 onDismissListener.onDismiss(dialog);
                             }
@@ -4031,6 +4044,9 @@ public class DialogManager {
                 Glide.with(ZendeRaApplication.getInstance()).load(entity.img.get(0)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (switchTimer[0] != null) {
+                            switchTimer[0].cancel();
+                        }
                         return false;
                     }
 
@@ -4046,6 +4062,8 @@ public class DialogManager {
                                 if (uiListener != null) {
                                     uiListener.shownDialog();
                                 }
+                            } else if (switchTimer[0] != null) {
+                                switchTimer[0].cancel();
                             }
                         } catch (Exception e) {
 
