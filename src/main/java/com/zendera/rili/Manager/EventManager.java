@@ -234,13 +234,13 @@ public class EventManager {
 					day_num = s_day;
 				}
 			} else if (e_day == s_day) {
-				// On the same day-of-month, a different month counts one whole month length as
-				// days; the same month counts 0.
+				// On the same day-of-month no days are left over; whole months and years come
+				// from the Period.
 				if (e_month == 0) {
-					day_num = DataUtils.getMothonDays(s_year, 12);
+					day_num = 0;
 				} else if (e_month >= 1) {
 					if (e_month != s_month) {
-						day_num = DataUtils.getMothonDays(e_year, e_month);
+						day_num = 0;
 					} else {
 						day_num = 0;
 					}
