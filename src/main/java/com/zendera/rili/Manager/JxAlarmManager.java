@@ -80,7 +80,7 @@ public class JxAlarmManager {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // For negative types restMillis is the absolute 08:00 time N days before
                     // millis.
-                    am.setWindow(AlarmManager.RTC_WAKEUP, restMillis, 0, pendingIntent);
+                    am.setWindow(AlarmManager.RTC_WAKEUP, reMindDate < 0 ? restMillis : millis + (isRepeat ? restMillis : 0), 0, pendingIntent);
                 }else {
                     CustomLog.e("当前闹钟开始时间=1= " + millis);
                     // Here restMillis is used as the repeat period, starting at millis.
