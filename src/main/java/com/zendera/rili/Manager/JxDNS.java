@@ -21,14 +21,15 @@ public class JxDNS implements Dns {
         }
         try {
             List<InetAddress> inetAddressList = new ArrayList<>();
+            int ipv4Count = 0;
             InetAddress[] inetAddressArr = InetAddress.getAllByName(hostname);
             CustomLog.e("当前系统DNS ="+ hostname + inetAddressArr.length);
             for(InetAddress addr:inetAddressArr ){
                 if(addr instanceof Inet4Address){
                     CustomLog.e("当前系统DNS2 ="+ ((Inet4Address) addr).getHostAddress());
-                    // Inserting at the head reverses the IPv4 order: [v4a, v6, v4b] becomes [v4b,
-                    // v4a, v6].
-                    inetAddressList.add(0,addr);//ipv4优先
+                    // Inserting after earlier IPv4 entries keeps the IPv4 order: [v4a, v6, v4b] becomes [v4a,
+                    // v4b, v6].
+                    inetAddressList.add(ipv4Count++,addr);//ipv4优先
                 }else {
                     CustomLog.e("当前系统DNS3 ="+addr.getHostAddress());
                     inetAddressList.add(addr);
