@@ -25,7 +25,8 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
     private int mCurrentPlayPosition = 0;
     private MusicProgressRunnable musicProgressRunnable;
     /**
-     * Status codes, compared only within this class. PLAYING is set only in onPrepared.
+     * Status codes, compared only within this class. PLAYING is set in onPrepared and when play()
+     * resumes from PAUSE.
      */
     private static final int PAUSE = 1;
     private static final int PLAYING = 2;
@@ -45,7 +46,7 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
 
     public class MusicProgressRunnable implements Runnable {
 
-        private boolean isGetProgress = false;
+        private volatile boolean isGetProgress = false;
         private MediaPlayer player;
 
         public MusicProgressRunnable(MediaPlayer player) {
@@ -63,8 +64,8 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
         @Override
         public void run() {
             // Runs on its own thread and queues one progress update about every 800 ms until
-            // stopGetProgress clears the flag. getPlayProgress starts a new thread on this same
-            // instance each time, and every such thread exits once the flag is cleared.
+            // stopGetProgress clears the flag. getPlayProgress starts each thread on a new
+            // instance and clears the flag of the previous one, so that thread exits.
             while (player != null && isGetProgress) {
                 // Player queries and listener callbacks run on the handler's thread, not on this
                 // polling thread.
@@ -186,7 +187,9 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
     public void play() {
         if (mediaPlayer != null) {
             if (mCurrentStauts == PAUSE) {
+                mCurrentStauts = PLAYING;
                 mediaPlayer.start();
+                getPlayProgress();
             }
             for (OnMusicPlayListener onMusicPlayListener : musicPlayListeners) {
                 onMusicPlayListener.onPrepared(mCurrentFoMusicEntity);
@@ -301,6 +304,8 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                onCompletion(mediaPlayer);
             }   //prepare完可以播放音乐
         }
     }
@@ -384,6 +389,7 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
 
     public void stop() {
         makeMediaPlayer();
+        stopGetPlayProgress();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
@@ -435,6 +441,7 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
             mCurrentPlayPosition++;
             mHandler.sendEmptyMessage(PLAY_ALL);
         } else {
+            stopGetPlayProgress();
             if (!MusicPlayManager.this.mediaPlayer.isPlaying()) {
                 for (OnMusicPlayListener onMusicPlayListener : musicPlayListeners) {
                     onMusicPlayListener.onComplete(isPlayAll);
@@ -508,9 +515,10 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
     }
 
     public void getPlayProgress() {
-        if (musicProgressRunnable == null) {
-            musicProgressRunnable = new MusicProgressRunnable(mediaPlayer);
+        if (musicProgressRunnable != null) {
+            musicProgressRunnable.stopGetProgress();
         }
+        musicProgressRunnable = new MusicProgressRunnable(mediaPlayer);
         musicProgressRunnable.getProgress();
         new Thread(musicProgressRunnable).start();
     }
