@@ -24,8 +24,9 @@ public class MusicPlayWindowManager implements View.OnClickListener {
     private ImageView mIv_close_btn;
     private ImageView mIv_play_btn;
     /**
-     * Static, so there is one window view for the process. It is inflated with whichever context
-     * was last passed to getInstance before the first call to getPlayMusicWindow.
+     * Static, so there is one window view for the process. It is inflated with the application
+     * context of whichever context was last passed to getInstance before the first call to
+     * getPlayMusicWindow.
      */
     private static View mPlayView;
     private RoundImageView roundImageView;
@@ -80,7 +81,7 @@ public class MusicPlayWindowManager implements View.OnClickListener {
 
     public static MusicPlayWindowManager getInstance(Context context) {
         // Each call replaces the stored context.
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         return musicPlayWindowManager;
     }
 
@@ -134,7 +135,11 @@ public class MusicPlayWindowManager implements View.OnClickListener {
                     MusicPlayManager.getInstance().play();
 
                     if (objectAnimator != null) {
-                        objectAnimator.start();
+                        if (Build.VERSION.SDK_INT >= 19 && objectAnimator.isPaused()) {
+                            objectAnimator.resume();
+                        } else {
+                            objectAnimator.start();
+                        }
                     }
                 }
                 break;
