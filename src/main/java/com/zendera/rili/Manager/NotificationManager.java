@@ -265,9 +265,12 @@ public class NotificationManager {
                 }
                 mRemoteViews.setImageViewResource(R.id.resident_notification_weather_image, Constant.getNotifyWeatherIconRes(info.weather.cond_code));
             }
-            // Unlike the other overload, the guide text is never set before return. It is written
-            // later on the main thread into the same RemoteViews, after the alarm lookup on the
-            // pool thread finishes. The view is final so the inner runnables can reach it.
+            // The guide text starts as "日历详情". It is updated later on the main thread in the
+            // same RemoteViews, after the alarm lookup on the pool thread finishes, and with an
+            // alarm the built notification is posted again under 9090. The view is final so the
+            // inner runnables can reach it.
+            mRemoteViews.setTextViewText(R.id.resident_notification_guide_view, "日历详情");
+            final Notification[] built = new Notification[1];
             final Handler handler = new Handler(Looper.getMainLooper());
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
@@ -278,6 +281,9 @@ public class NotificationManager {
                         public void run() {
                             if(isHasAlerm) {
                                 mRemoteViews.setTextViewText(R.id.resident_notification_guide_view, "今日提醒");
+                                if (built[0] != null && GlobalConfigManager.getInstance().isDisplayNoticebar()) {
+                                    sendWeatherNotifyInternal(built[0], ZendeRaApplication.getInstance());
+                                }
                             }else{
                                 mRemoteViews.setTextViewText(R.id.resident_notification_guide_view, "日历详情");
                             }
@@ -308,6 +314,7 @@ public class NotificationManager {
             notification.contentView = mRemoteViews;
             notification.flags = Notification.FLAG_NO_CLEAR;
             notification.contentIntent = mainI;
+            built[0] = notification;
             return notification;
         } catch (Exception e) {
 
@@ -346,8 +353,8 @@ public class NotificationManager {
                 String solarInfo = month + "月" + day + "日";
 
                 CalendarUtils calendarUtils = CalendarUtils.solar2Lunar(c);
-                // Unlike the other resident builders, no "闰" prefix is added for leap months here.
-                String lunarInfo = calendarUtils.getMonthName(calendarUtils.getMonth()) + "月" + calendarUtils.getDayName(calendarUtils.getDate());
+                // As in the other resident builders, a "闰" prefix is added for leap months.
+                String lunarInfo = (calendarUtils.isLeapMonth() ? "闰" : "")+calendarUtils.getMonthName(calendarUtils.getMonth()) + "月" + calendarUtils.getDayName(calendarUtils.getDate());
                 // 通常在点击消息栏进入时使用PendingIntent
                 Intent intent = new Intent(context, ZendeRaApplication.getInstance().mainActivityClass());
                 intent.putExtra("fromnotify", "true");
@@ -421,6 +428,7 @@ public class NotificationManager {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (NotificationManager.class) {
                     int current_num = SharePreferenceUtils.getInstance().getConfig("notifacation_num");
                     CustomLog.e("角标= " + current_num);
                     // The stored count is decremented but never goes below 0. isClearAll then
@@ -451,13 +459,15 @@ public class NotificationManager {
                             if (isClearAll) {
                                 MobBadge.clearBadge();
                             } else {
-                                // When the count reaches 0 without isClearAll, no badge call is
-                                // made, so the badge already shown is left as it was.
+                                // When the count reaches 0 without isClearAll, the badge is cleared.
                                 if (finalCurrentNum > 0)
                                     MobBadge.addBadge(notification, isClearAll == true ? 0 : finalCurrentNum);
+                                else
+                                    MobBadge.clearBadge();
                             }
                         }
                     });
+                    }
                 }
             });
         } catch (Exception e) {
@@ -471,6 +481,7 @@ public class NotificationManager {
      */
     public static void addtNotifacationNum() {
         try {
+            synchronized (NotificationManager.class) {
             int current_num = SharePreferenceUtils.getInstance().getConfig("notifacation_num");
             CustomLog.e("角标= " + current_num);
             // A stored count of 0 or less is treated as empty and restarts at 1. For example, 0
@@ -495,6 +506,7 @@ public class NotificationManager {
                     .setAutoCancel(true)//点击通知后即消失
                     .build();
             MobBadge.addBadge(notification, current_num);
+            }
         } catch (Exception e) {
 
         }
@@ -741,7 +753,8 @@ public class NotificationManager {
                     remoteViews.setTextViewText(R.id.notify_weather_location, LocationEntity.location);
                 }
                 //设置天气图标
-                remoteViews.setImageViewResource(R.id.notify_weather_icon, Constant.getWeatherIconRes(weatherNowEntity.weather.cond_code));
+                if (WeatherNowEntity != null)
+                    remoteViews.setImageViewResource(R.id.notify_weather_icon, Constant.getWeatherIconRes(weatherNowEntity.weather.cond_code));
             }
             Notification.Builder builder = new Notification.Builder(context);
 
