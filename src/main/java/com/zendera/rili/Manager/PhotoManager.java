@@ -94,14 +94,20 @@ public class PhotoManager {
     public File getPhotoFile(Context context, Uri uri) throws IOException {
         File file = getPhotoFile(context);
         InputStream in = context.getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.close();
-        in.close();
         return file;
     }
 }
