@@ -32,8 +32,8 @@ public class ScreenBangManager {
      * @return
      */
     public boolean isHasBang(Activity activity) {
-        // The first call's result is cached. If that activity's decor view is not yet attached,
-        // getRootWindowInsets returns null, and the standard check reports false for good.
+        // The result is cached once it is known. If that activity's decor view is not yet attached,
+        // getRootWindowInsets returns null, so a negative result is measured again on a later call.
         if (isHasGetBangState) {
             return isBang;
         } else {
@@ -42,7 +42,8 @@ public class ScreenBangManager {
             isBang = hasBangInGoogle(activity) || hasBangInHuaWei(activity) || hasBangInOppo(activity)
                     || hasBangInVoio(activity) || hasBangXiaoMi(systemName, activity);
             CustomLog.e("当前手机系统 =" + systemName + isBang);
-            isHasGetBangState = true;
+            isHasGetBangState = isBang || Build.VERSION.SDK_INT < 28
+                    || activity.getWindow().getDecorView().getRootWindowInsets() != null;
             return isBang;
         }
     }
