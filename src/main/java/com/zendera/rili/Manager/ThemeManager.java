@@ -63,12 +63,13 @@ public class ThemeManager {
      */
     public void getThemeConfigInfo(final OnLoadThemeListener listener) {
         Log.e(TAG, "load theme start =isLoadStart：" + isLoadStart);
-        // Only the first call sends a request. Later calls just queue their listener, which is
-        // told when a full set finishes loading.
+        // Only the first call sends a request. Listeners are queued and told when a full set
+        // finishes loading; once it has loaded, later listeners are told at once.
         if (!isLoadStart) {
 
 
             isLoadStart = true;
+            mLoadThemeListeners.add(listener);
             ConsultationManager.getConfigThemeInfo(new Ku6NetWorkCallBack<BaseEntity<ThemeEntity>>() {
                 @Override
                 public void onSucess(Call<BaseEntity<ThemeEntity>> call, BaseEntity<ThemeEntity> data) {
@@ -143,6 +144,10 @@ public class ThemeManager {
 
                 }
             });
+        } else if (isLoadThemeSucess) {
+            if (listener != null) {
+                listener.loadSucess();
+            }
         } else {
             mLoadThemeListeners.add(listener);
         }
