@@ -57,7 +57,7 @@ public class WkLocalConfig {
         } else {
             Bundle meta = WkLocalConfig.getMetaData(context);
             if (meta != null) {
-                channel = meta.get("OS_CHANNEL").toString();
+                channel = meta.get("OS_CHANNEL") != null ? meta.get("OS_CHANNEL").toString() : null;
             }
         }
 
@@ -173,6 +173,7 @@ public class WkLocalConfig {
             out.flush();
         } catch (IOException e) {
             Log.e("Exception ", "while copying:" + e.getMessage());
+            return false;
         } finally {
             try {
                 if (out != null) {
