@@ -19,6 +19,7 @@ import com.zendera.rili.utils.CustomLog;
 import com.zendera.rili.utils.Tools;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +72,7 @@ public class CalendarSysManager {
 	 */
 	public void updateCalender(long id, String title, long startDate) {
 		// Only title and start are written; other columns keep their values. Any exception,
-		// including a missing permission, is swallowed.
+		// including a missing permission, is logged and not rethrown.
 		ContentValues eventValues = new ContentValues();
 		eventValues.put(CalendarContract.Events.TITLE, title);//标题
 		eventValues.put(CalendarContract.Events.DTSTART, startDate);//起始时间
@@ -80,7 +81,7 @@ public class CalendarSysManager {
 			int rows = ZendeRaApplication.getInstance().getContentResolver().update(eventUri, eventValues, null, null);
 			CustomLog.e("Rows updated: " + rows);
 		} catch (Exception e) {
-
+			CustomLog.e("updateCalender failed: " + e.getMessage());
 		}
 
 	}
@@ -203,7 +204,10 @@ public class CalendarSysManager {
 								if (rrule1 != null) {
 									int interval = rrule1.getInterval();
 									if (rrule1.hasUntil()) {
-										for (int i = 0; i < rrule1.getUntil().get(1) - time1.getYear(); i = i + ((interval == 0) ? 1 : interval)) {
+										for (int i = 0; i <= rrule1.getUntil().get(1) - time1.getYear(); i = i + ((interval == 0) ? 1 : interval)) {
+											if (time1.plusYears(i).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(1), rrule1.getUntil().get(2) + 1, rrule1.getUntil().get(5)))) {
+												break;
+											}
 											stringBuilder.append(yearx + i);
 											stringBuilder.append(Tools.getTimeTwoLength(monthx));
 											stringBuilder.append(Tools.getTimeTwoLength(dayx));
@@ -216,7 +220,7 @@ public class CalendarSysManager {
 										// replaces that.
 										int count = 2038 - time1.getYear();
 										if (rrule1.getCount() != 0) {
-											count = rrule1.getCount();
+											count = rrule1.getCount() * ((interval == 0) ? 1 : interval);
 										}
 										for (int i = 0; i < count; i = i + ((interval == 0) ? 1 : interval)) {
 											stringBuilder.append(yearx + i);
@@ -236,7 +240,10 @@ public class CalendarSysManager {
 
 									int interval = rrule1.getInterval();
 									if (rrule1.hasUntil()) {
-										int count = (rrule1.getUntil().get(1) - time1.getYear()) * 12 - ((12 - monthx) + rrule1.getUntil().get(2));
+										int count = (rrule1.getUntil().get(1) - time1.getYear()) * 12 + (rrule1.getUntil().get(2) + 1 - monthx) + 1;
+										if (time1.plusMonths(count - 1).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(1), rrule1.getUntil().get(2) + 1, rrule1.getUntil().get(5)))) {
+											count--;
+										}
 
 										for (int i = 0; i < count; i = i + ((interval == 0) ? 1 : interval)) {
 											DateTime dateTime2 = time1.plusMonths(i);
@@ -255,7 +262,7 @@ public class CalendarSysManager {
 										DateTime currentTime = time1.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
 										int count = Math.abs((targetTime.getYear() - currentTime.getYear()) * 12 + (targetTime.getMonthOfYear() - currentTime.getMonthOfYear()));
 										if (rrule1.getCount() != 0) {
-											count = rrule1.getCount();
+											count = rrule1.getCount() * ((interval == 0) ? 1 : interval);
 										}
 
 										for (int i = 0; i < count; i = i + ((interval == 0) ? 1 : interval)) {
@@ -278,9 +285,6 @@ public class CalendarSysManager {
 											// Monday-to-Sunday week, so the date can move back
 											// before or ahead of the start day within that week.
 											DateTime targetTimePlus = currentTimePlus.withDayOfWeek(weekNumber[1]);
-											if (time1.getDayOfWeek() != weekNumber[1]) {//起始日不是指定的星期几时，顺延一天
-												targetTimePlus = targetTimePlus.withDayOfWeek(weekNumber[1] + 1);
-											}
 											stringBuilder.append(targetTimePlus.getYear());
 											stringBuilder.append(Tools.getTimeTwoLength(targetTimePlus.getMonthOfYear()));
 											stringBuilder.append(Tools.getTimeTwoLength(targetTimePlus.getDayOfMonth()));
@@ -306,6 +310,9 @@ public class CalendarSysManager {
 									int weeks = (int) (millions / (1000L * 3600 * 24 * 7)) + 1;
 
 									for (int i = 0; i < weeks; i = i + ((interval == 0) ? 1 : interval)) {
+										if (time1.plusWeeks(i).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(1), rrule1.getUntil().get(2) + 1, rrule1.getUntil().get(5)))) {
+											break;
+										}
 										DateTime dateTime2 = time1.plusWeeks(i);
 										stringBuilder.append(dateTime2.getYear());
 										stringBuilder.append(Tools.getTimeTwoLength(dateTime2.getMonthOfYear()));
@@ -319,7 +326,7 @@ public class CalendarSysManager {
 									int weeks = (int) (millions / (1000L * 3600 * 24 * 7)) + 1;
 									int count = weeks;
 									if (rrule1.getCount() != 0) {
-										count = rrule1.getCount();
+										count = rrule1.getCount() * ((interval == 0) ? 1 : interval);
 									}
 									for (int i = 0; i < count; i = i + ((interval == 0) ? 1 : interval)) {
 										DateTime dateTime2 = time1.plusWeeks(i);
@@ -337,8 +344,8 @@ public class CalendarSysManager {
 							rruleType = "0";//提醒周期是每日
 							int days = 1;
 							if (rrule.contains("INTERVAL")) {
-								// getIntervalDayNumber needs ";WKST" after INTERVAL. Without it
-								// substring throws, and the outer catch stops the read.
+								// getIntervalDayNumber reads the INTERVAL value up to the next ";"
+								// or the end of the rule.
 								days = Integer.parseInt(getIntervalDayNumber(rrule));
 							}
 							rules = days + "天提醒一次";
@@ -353,9 +360,12 @@ public class CalendarSysManager {
 							}
 							if (rrule.contains("COUNT")) {
 								int start_num = rrule.indexOf("COUNT=") + 6;
-								// The COUNT value is the text up to ";INTERVAL", so INTERVAL must
-								// follow COUNT in the rule.
-								int end_num = rrule.indexOf(";INTERVAL");
+								// The COUNT value is the text up to the next ";" or the end of the
+								// rule.
+								int end_num = rrule.indexOf(";", start_num);
+								if (end_num == -1) {
+									end_num = rrule.length();
+								}
 								if (days > 0) {
 									String time = rrule.substring(start_num, end_num);
 									rules += ",提醒的次数为： " + time;
@@ -430,7 +440,10 @@ public class CalendarSysManager {
 	private String getIntervalDayNumber(String str) {
 		// Adding 9 skips "INTERVAL=", e.g. "FREQ=DAILY;INTERVAL=2;WKST=SU" yields "2".
 		int start_num = str.indexOf("INTERVAL=") + 9;
-		int end_num = str.indexOf(";WKST");
+		int end_num = str.indexOf(";", start_num);
+		if (end_num == -1) {
+			end_num = str.length();
+		}
 		str = str.substring(start_num, end_num);
 		return str;
 	}
