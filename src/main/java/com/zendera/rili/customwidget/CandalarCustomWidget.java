@@ -92,13 +92,14 @@ public class CandalarCustomWidget extends AppWidgetProvider {
 
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-        // An exception while drawing stops the remaining widgets of this batch, but it is
-        // swallowed, so the add event below is still uploaded.
-        try {
-            for (int appWidgetId : appWidgetIds) {
+        // An exception while drawing one widget is logged and the remaining widgets of this batch
+        // are still drawn; the add event below is still uploaded.
+        for (int appWidgetId : appWidgetIds) {
+            try {
                 drawWidget(context, appWidgetId);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
         }
         // 上传新月历桌面微件添加事件
         EventUploadUtils.uploadAddWidgetEvent(context, "新月历");
@@ -320,10 +321,6 @@ public class CandalarCustomWidget extends AppWidgetProvider {
         views.setTextViewText(
                 R.id.textView_widgetMonth_title_7,
                 day[6]);
-        // setThemeTextColor reads the static week_start, which is updated only further down. At
-        // this point it still holds the week start seen at the previous draw, while the header
-        // labels above already follow week_begin.
-        setThemeTextColor(views) ;
         initWeatherAndLunar(views);
         boolean mRefresh = false ;
         if (mFoli != mLastFoliShow) {
@@ -336,6 +333,9 @@ public class CandalarCustomWidget extends AppWidgetProvider {
             week_start = week_begin;
             mRefresh = true;
         }
+        // setThemeTextColor reads the static week_start, so it runs once week_start follows
+        // week_begin, matching the header labels above.
+        setThemeTextColor(views) ;
         if(holiday_refresh) {
             holiday_refresh = false ;
             mRefresh = true ;
