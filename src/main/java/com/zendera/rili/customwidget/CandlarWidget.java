@@ -55,7 +55,7 @@ public class CandlarWidget extends AppWidgetProvider {
      * Last week-start value drawn; a change forces the DPInfo cache to be rebuilt. Per the
      * branches in drawWidget, 2 is Monday, 7 is Saturday, anything else gets Sunday-first titles.
      */
-    int week_start = 1;
+    static int week_start = 1;
 
     @Override
     public void onEnabled(Context context) {
@@ -292,9 +292,10 @@ public class CandlarWidget extends AppWidgetProvider {
             widgetView.setTextColor(R.id.textView_widgetMonth_title_6, textcol[5]);
             widgetView.setTextColor(R.id.textView_widgetMonth_title_7, textcol[6]);
 
-            // Cached DPInfo is discarded when the Foli flag, the week start or holiday data has
-            // changed since the last draw.
-            boolean clearCache = isShowFoli != mLastFoliShow;
+            // Cached DPInfo is discarded when the Foli flag, the foreign-calendar type, the shujiu
+            // flag, the week start or holiday data has changed since the last draw.
+            boolean clearCache = isShowFoli != mLastFoliShow || forgin_type != mLastForgin_type
+                    || isShowShujiu != mLastShowShujiu;
             mLastFoliShow = isShowFoli;
             mLastForgin_type = forgin_type;
             mLastShowShujiu = isShowShujiu;
@@ -380,25 +381,13 @@ public class CandlarWidget extends AppWidgetProvider {
                 PendingIntent.FLAG_UPDATE_CURRENT));
 
 
-        // Built at draw time, so the extras reflect whether the app was open at the last redraw,
-        // not at click time.
-        Intent home = null;
-        if (!ZendeRaApplication.getInstance().isHasActivity(ZendeRaApplication.getInstance().getmainActivityName()) &&
-                !ZendeRaApplication.getInstance().isHasActivity(WeatherActivity.class.getSimpleName())) {
-            CustomLog.e("mJumpAction", "y应用还没有打开");
-            home = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
-            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            home.putExtra("home", 1024);
-            home.putExtra("home_src_key", "month");
-        } else {
-            CustomLog.e("mJumpAction", "y应用已经打开");
-            home = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
-            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        // FLAG_UPDATE_CURRENT replaces the extras, so an intent built while the app is open
-        // carries none of the "home" extras.
+        // The click is routed through ACTION_SWITCH_HOME_MONTH, so the launch intent and its
+        // extras are built at click time.
         widgetView.setOnClickPendingIntent(R.id.widget_month_click,
-                PendingIntent.getActivity(context, 102, home, PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getBroadcast(context, 102, new Intent(context,
+                CandlarWidget.class)
+                .setAction(ACTION_SWITCH_HOME_MONTH),
+                PendingIntent.FLAG_UPDATE_CURRENT));
         widgetView.setViewVisibility(R.id.LinearLayout07, View.VISIBLE);
 
         wm.updateAppWidget(appWidgetId, widgetView);
