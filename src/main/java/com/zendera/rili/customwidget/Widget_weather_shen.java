@@ -179,7 +179,8 @@ public class Widget_weather_shen extends AppWidgetProvider {
 
                 // Exactly one of the three layouts is visible after each branch: weather, empty
                 // weather (tap to refresh), or empty city (tap to add a city).
-                if (weatherNowEntity != null) {
+                if (weatherNowEntity != null && weatherNowEntity.weather != null
+                        && weatherNowEntity.weather.tmp_min != null && weatherNowEntity.weather.tmp_max != null) {
                     //如果有有效的天气缓存则获取当前天气
                     setWeatherInfo(showCity,weatherNowEntity, views);
                     views.setViewVisibility(R.id.widget_weather_shen_layout, View.VISIBLE);
