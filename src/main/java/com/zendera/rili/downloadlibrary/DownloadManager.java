@@ -15,8 +15,10 @@ import com.zendera.rili.downloadlibrary.utilities.FileUtilities;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +32,7 @@ public class DownloadManager {
     private Context mContext;
     private Map<String, DownloadTask> mTasks = new ConcurrentHashMap<>();
     private List<DataWatcher> mWatchers = new CopyOnWriteArrayList<>();
+    private Set<String> mResumeNames = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private DownloadManager(Context context) {
@@ -83,11 +86,14 @@ public class DownloadManager {
      * running.
      */
     public boolean resume(DownloadEntry entry) {
-        add(entry);
+        if (!add(entry)) {
+            mResumeNames.add(entry.name);
+        }
         return true;
     }
 
     public void pause(DownloadEntry entry) {
+        mResumeNames.remove(entry.name);
         DownloadTask task = mTasks.get(entry.name);
         if (task != null) {
             task.pause();
@@ -104,6 +110,7 @@ public class DownloadManager {
         if (entry == null) {
             return;
         }
+        mResumeNames.remove(entry.name);
         DownloadTask task = mTasks.remove(entry.name);
         if (task != null) {
             task.pause();
@@ -151,9 +158,11 @@ public class DownloadManager {
                 if (task != null && mTasks.get(entry.name) != task) {
                     return;
                 }
+                boolean restart = false;
                 if (task != null && (status == DownloadStatus.pause || status == DownloadStatus.complete
                         || status == DownloadStatus.error)) {
                     mTasks.remove(entry.name);
+                    restart = mResumeNames.remove(entry.name) && status == DownloadStatus.pause;
                 }
                 entry.status = status;
                 entry.currentLength = currentLength;
@@ -161,6 +170,9 @@ public class DownloadManager {
                 DBController.getInstance(mContext).newOrUpdate(entry);
                 for (DataWatcher watcher : mWatchers) {
                     watcher.notifyUpdate(entry);
+                }
+                if (restart) {
+                    add(entry);
                 }
             }
         });
