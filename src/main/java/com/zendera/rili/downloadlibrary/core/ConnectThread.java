@@ -14,7 +14,8 @@ public class ConnectThread implements Runnable{
 
     private final String url;
     private final ConnectListener listener;
-    private boolean isRuning;
+    private volatile boolean isRuning;
+    private volatile Thread worker;
     public ConnectThread(String url, ConnectListener connectListener){
         this.url=url;
         this.listener=connectListener;
@@ -23,6 +24,7 @@ public class ConnectThread implements Runnable{
     @Override
     public void run() {
         HttpURLConnection connection=null;
+        worker=Thread.currentThread();
         try {
             isRuning=true;
             CustomLog.e("ConnectThread responsecode111 = "+url);
@@ -68,6 +70,7 @@ public class ConnectThread implements Runnable{
             e.printStackTrace();
         }finally {
             // The listener is called before this, while the connection is still open.
+            worker=null;
             if (connection!=null){
                 connection.disconnect();
             }
@@ -79,7 +82,10 @@ public class ConnectThread implements Runnable{
     }
 
     public void cancel(){
-        Thread.currentThread().interrupt();
+        Thread t=worker;
+        if (t!=null){
+            t.interrupt();
+        }
     }
 
     interface ConnectListener{
