@@ -76,22 +76,21 @@ public class DownloadTask implements Runnable, ConnectThread.ConnectListener {
             if (append) {
                 connection.setRequestProperty("Range", "bytes=" + mCurrent + "-");
             }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file, append);
-            mListener.onChanged(this, DownloadStatus.downloading, mCurrent, mTotal);
-            byte[] buffer = new byte[8192];
-            long lastReport = System.currentTimeMillis();
-            int n;
-            while (!mPaused && (n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                mCurrent += n;
-                if (System.currentTimeMillis() - lastReport >= 500) {
-                    lastReport = System.currentTimeMillis();
-                    mListener.onChanged(this, DownloadStatus.downloading, mCurrent, mTotal);
+            try (InputStream in = connection.getInputStream();
+                 OutputStream out = new FileOutputStream(file, append)) {
+                mListener.onChanged(this, DownloadStatus.downloading, mCurrent, mTotal);
+                byte[] buffer = new byte[8192];
+                long lastReport = System.currentTimeMillis();
+                int n;
+                while (!mPaused && (n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    mCurrent += n;
+                    if (System.currentTimeMillis() - lastReport >= 500) {
+                        lastReport = System.currentTimeMillis();
+                        mListener.onChanged(this, DownloadStatus.downloading, mCurrent, mTotal);
+                    }
                 }
             }
-            out.close();
-            in.close();
             status = mPaused ? DownloadStatus.pause : DownloadStatus.complete;
         } catch (IOException e) {
             status = DownloadStatus.error;
