@@ -51,10 +51,10 @@ public class DBController {
             // The lookup and the save or update happen under this lock, so other synchronized
             // callers cannot insert the same id in between.
             if (LitePal.find(DownloadEntry.class, status.id) == null) {
+                status.state = state;
                 status.save();
             } else {
-                // state is derived from status only on the update path; a first save stores
-                // whatever state the entry already holds.
+                // state is derived from status on both the insert and the update path.
                 status.state = state;
                 status.update(status.id);
             }
