@@ -131,16 +131,25 @@ public class FileUtilities {
                 return false;
             }
             FileInputStream in = new FileInputStream(src);//读入原文件
-            // An existing file at dest is overwritten.
-            FileOutputStream out = new FileOutputStream(dest);
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
+            FileOutputStream out = null;
+            try {
+                // An existing file at dest is overwritten.
+                out = new FileOutputStream(dest);
+                byte[] buffer = new byte[1024];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+                out.flush();
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-            in.close();
-            out.flush();
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
