@@ -66,7 +66,9 @@ public class Guide {
         }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(mMaskView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mConfig.mListener.onShown();
+        if (mConfig.mListener != null) {
+            mConfig.mListener.onShown();
+        }
     }
 
     public void dismiss() {
@@ -75,7 +77,9 @@ public class Guide {
         }
         ((ViewGroup) mMaskView.getParent()).removeView(mMaskView);
         mMaskView = null;
-        mConfig.mListener.onDismiss();
+        if (mConfig.mListener != null) {
+            mConfig.mListener.onDismiss();
+        }
     }
 
     /**
