@@ -199,6 +199,9 @@ public class LightTheme {
             // exists in the zip.
             if(temp_lableUrl != null && temp_lableUrl.length() > 0){
                 String labelPath = lightPath + "light_" + info.num + "/label_left."+getSuffix();
+                if(holder.light_template_1_label_iv != null){
+                    holder.light_template_1_label_iv.setVisibility(View.VISIBLE);
+                }
                 boolean lightLabelChange = setImageViewBitmap(labelPath, holder.light_template_1_label_iv);
                 LogUtils.debug("image", "lightlabelpath="+labelPath+" lightLabelZipResourceOk="+lightLabelChange);
                 if(lightLabelChange == false){
@@ -219,6 +222,7 @@ public class LightTheme {
             if(temp_labelRightUrl != null && temp_labelRightUrl.length() > 0){
                 if(holder.light_template_1_label_right_iv != null){
                     String labelPath = lightPath + "light_" + info.num + "/label_right."+getSuffix();
+                    holder.light_template_1_label_right_iv.setVisibility(View.VISIBLE);
                     boolean lightLabelRightChange = setImageViewBitmap(labelPath, holder.light_template_1_label_right_iv);
                     LogUtils.debug("image", "lightlabelrightpath="+labelPath+" lightLabelRightZipResourceOk="+lightLabelRightChange);
                     if(lightLabelRightChange == false){
@@ -345,6 +349,9 @@ public class LightTheme {
 
             if(temp_lableUrl != null && temp_lableUrl.length() > 0){
                 String labelPath = lightPath + "light_" + info.num + "/label_left."+getSuffix();
+                if(holder.light_template_1_label_iv != null){
+                    holder.light_template_1_label_iv.setVisibility(View.VISIBLE);
+                }
                 boolean lightLabelChanged = setImageViewBitmap(labelPath, holder.light_template_1_label_iv);
                 LogUtils.debug("image", "labelpath="+labelPath+" labelZipResourceOk="+lightLabelChanged);
                 if(lightLabelChanged == false){
@@ -362,6 +369,7 @@ public class LightTheme {
                 if(info != null && info.light_imgs != null && info.light_imgs.light_right_label_pic != null
                         && info.light_imgs.light_right_label_pic.length() > 0){
                     String labelRightPath = lightPath + "light_" + info.num + "/label_right."+getSuffix();
+                    holder.light_template_1_label_right_iv.setVisibility(View.VISIBLE);
                     boolean lightRightLabelChanged = setImageViewBitmap(labelRightPath, holder.light_template_1_label_right_iv);
                     LogUtils.debug("image", "labelRightPath="+labelRightPath+" labelRightZipResourceOk="+lightRightLabelChanged);
                     if(lightRightLabelChanged == false){
@@ -797,10 +805,8 @@ public class LightTheme {
                                     // extracted.
                                     if(md5 != null && md5.equals(data.getData().md5code)){
                                         lightLog(" light local md5 correct");
-                                        // The flag is set once the MD5 matches, before extraction
-                                        // finishes. Listeners are only notified after extraction,
-                                        // in onPostExecute.
-                                        lightResourceDownloadReady();
+                                        // The flag is set only after extraction succeeds, in
+                                        // onPostExecute, where listeners are notified.
                                         // zipdownloadok was read before the flag was cleared, so
                                         // it tells whether an earlier extraction exists. The old
                                         // lightres tree is deleted only in that case, and checkDir
@@ -823,6 +829,9 @@ public class LightTheme {
                                                 // extracted font before listeners hear
                                                 // needExtract=true, so they can redraw text in the
                                                 // new font.
+                                                if(result >= 0){
+                                                    lightResourceDownloadReady();
+                                                }
                                                 TypefaceManager.getInstance(context).updateTypeface_light(getLightFontPath(context));
                                                 reportResourceStatus(listener, true);
                                                 lightLog(" light extract file finish");
