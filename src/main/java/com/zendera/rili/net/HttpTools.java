@@ -303,6 +303,7 @@ public class HttpTools {
 		int code = conn.getResponseCode();
 		conn.getResponseMessage();
 		if (code != 200) {
+			conn.disconnect();
 			return false;
 		}
 		InputStream inputStream = conn.getInputStream();
@@ -414,6 +415,13 @@ public class HttpTools {
 			os = new FileOutputStream(filePath);
 			res = excute(mUrl, "GET", null, os);
 		} catch (Exception e) {
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return res;
 	}
