@@ -27,11 +27,12 @@ public abstract class Ku6NetWorkCallBack<T> implements Callback {
                 }
             }
             else {
-                // If reading the error body throws, the trace is printed and onFail is not called.
+                // If reading the error body throws, the trace is printed and onFail gets the exception message.
                 try {
                     onFail(call, response.errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFail(call, e.getMessage());
                 }
             }
         }
