@@ -984,6 +984,8 @@ public interface NetWorkConfig {
     @Headers("Accept: application/vnd.jx.v5+json")
     Call<BaseEntity> uploadJPush(@Query("jpush") String jpush, @Query("mpush") String mpush, @Query("wifipushid") String wifipushid, @Query("userid") String userid);
 
+    @GET("global/uploadJPush")
+    @Headers("Accept: application/vnd.jx.v5+json")
     Call<BaseEntity<StartConfigEntity>> uploadJPush(@Query("jpush") String jpush);
 
     /**
