@@ -1,6 +1,7 @@
 package com.zendera.rili.net;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -35,6 +36,7 @@ public class NetWorkEngine {
                     : customBuilder;
             retrofit = customBuilder.baseUrl(url).build();
         } catch (Exception e) {
+            Log.e("NetWorkEngine", "Failed to build Retrofit for " + url, e);
         }
         return retrofit;
     }
@@ -58,6 +60,7 @@ public class NetWorkEngine {
                     : customBuilder;
             retrofit = customBuilder.baseUrl(url).build();
         } catch (Exception e) {
+            Log.e("NetWorkEngine", "Failed to build Retrofit for " + url, e);
         }
         return retrofit;
     }
