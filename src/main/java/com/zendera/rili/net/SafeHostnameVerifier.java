@@ -3,6 +3,7 @@ package com.zendera.rili.net;
 import com.zendera.rili.utils.CustomLog;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
@@ -16,10 +17,11 @@ public class SafeHostnameVerifier implements HostnameVerifier {
         }
 
         CustomLog.e("证书服务器ip =" + hostname);
-        // The result depends only on whether hostname appears inside one of these two strings. A
-        // failure to read peer certificates is printed and does not change it.
-        if ("https://api.example/".contains(hostname)
-                || "https://app.example/".contains(hostname)) {
+        // The hostname must appear inside one of these two strings and must match the peer
+        // certificate according to the default hostname verifier.
+        if (("https://api.example/".contains(hostname)
+                || "https://app.example/".contains(hostname))
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
             return true;
         } else {
             return false;
