@@ -162,7 +162,7 @@ public final class UserAgentInterceptor implements Interceptor {
         Set<String> queryParameterNames = newHttpUrl.queryParameterNames();
         TreeMap<String, String> sortedParam = new TreeMap<String, String>();
         Buffer buffer = new Buffer();
-        if (originalRequest.method() == "POST") {
+        if ("POST".equals(originalRequest.method())) {
             try {
                 originalRequest.body().writeTo(buffer);
                 Charset charset = UTF8;
@@ -172,7 +172,7 @@ public final class UserAgentInterceptor implements Interceptor {
                 }
                 String str_post_params = buffer.readString(charset);
                 if (str_post_params != null && !"".equals(str_post_params)) {
-                    CustomLog.e("params== =", buffer.readString(charset));
+                    CustomLog.e("params== =", str_post_params);
                     // Treats the body as form-encoded. Values stay URL-encoded, and "a=b=c" keeps
                     // only a:"b"; a part without '=' gets an empty value.
                     String[] strings_post_params = str_post_params.split("[&]");
