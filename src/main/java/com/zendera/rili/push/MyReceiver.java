@@ -65,7 +65,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // Malformed JSON throws here and goes to the outer catch, so no activity is
                     // started.
                     JPushNitifyEntity jPushNitifyEntity = gson.fromJson(content, JPushNitifyEntity.class);
-                    if (jPushNitifyEntity != null) {
+                    if (jPushNitifyEntity != null && jPushNitifyEntity.url != null) {
                         Uri uri = Uri.parse(jPushNitifyEntity.url);
                         CustomLog.e(TAG, "[MyReceiver] 用户点击打开了通知" + uri.getPath());
                         notifyEntity = NotificationManager.jumpActivity(uri);
