@@ -174,7 +174,6 @@ public class TransferMessageReceiver extends BroadcastReceiver {
                     public void onSucess(Call<BaseEntity<StartConfigEntity>> call, BaseEntity<StartConfigEntity> response) {
                         try {
                             if (response != null && response.getErr() == 0) {
-                                GlobalConfigManager.getInstance().saveCache(response.getData().config_data);
                                 Log.d("push", " LegalCalendarLoader loadData");
                                 netcount = 0;
                                 LegalCalendarLoader.loadData(0, new LegalCalendarLoader.DataListener() {
@@ -205,8 +204,12 @@ public class TransferMessageReceiver extends BroadcastReceiver {
                                         checkRequestRestartMain();
                                     }
                                 });
+                                // Saved after both reloads are asked for, so a reply without a
+                                // config still reloads the holidays and festivals.
+                                GlobalConfigManager.getInstance().saveCache(response.getData().config_data);
                             }
                         } catch (Exception e) {
+                            Log.e("push", " config reload failed", e);
                         }
 
                     }
@@ -259,7 +262,7 @@ public class TransferMessageReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-
+                    Log.e("push", " jump message handling failed", e);
                 }
 
 
