@@ -413,6 +413,9 @@ public class SharePreferenceUtils {
         if (mSharePreferences_fontConf == null) {
             mSharePreferences_fontConf = ZendeRaApplication.getInstance().getSharedPreferences(NAME_FONT_CONF, Context.MODE_PRIVATE);
         }
+        if (mSharePreferences_WeatherBgTheme == null) {
+            mSharePreferences_WeatherBgTheme = ZendeRaApplication.getInstance().getSharedPreferences(NAME_WEATHER_BG_THEME, Context.MODE_PRIVATE);
+        }
     }
 
 
@@ -574,12 +577,13 @@ public class SharePreferenceUtils {
      * @param key 城市代码
      */
     public void clearCityWeatherInfo(String key) {
-        // Removes only the plain city-code key. The "hour", "lifestyle" and "fortune" prefixed
-        // entries for the same city stay in the file. commit() writes synchronously, and any
+        // Removes the plain city-code key and the "hour", "lifestyle" and "fortune" prefixed
+        // entries for the same city. commit() writes synchronously, and any
         // exception leaves the data untouched.
         try {
             if (mSharePreferences_Weather != null)
-                mSharePreferences_Weather.edit().remove(key).commit();
+                mSharePreferences_Weather.edit().remove(key).remove(WEATHER_24_HOUR + key)
+                        .remove(WEATHER_LIFE_STYLE + key).remove(WEATHER_FORTUNE + key).commit();
         } catch (Exception e) {
             return;
         }
@@ -877,8 +881,8 @@ public class SharePreferenceUtils {
 
     public CoinConfigEntity getCoinConfig() {
         // The parsed config is kept in the static mCoinConfig for the rest of the process.
-        // putCoinConfig writes only to the file and leaves this field alone, so a new value
-        // reaches callers only once mCoinConfig is null again. If nothing is stored, null is
+        // putCoinConfig updates this field as well as the file, so a new value reaches callers
+        // at once. If nothing is stored, null is
         // cached, and the next call reads the file again.
         if (mCoinConfig == null) {
             if (mSharePreferences_config != null) {
@@ -901,6 +905,7 @@ public class SharePreferenceUtils {
         if (mSharePreferences_config != null) {
             Gson gson = new Gson();
             mSharePreferences_config.edit().putString(COIN_CONFIG, gson.toJson(value)).apply();
+            mCoinConfig = value;
         }
     }
 
@@ -2444,9 +2449,9 @@ public class SharePreferenceUtils {
             if (result == null) {
                 result = "";
             }
-            // The comparison ignores case, so new JSON that differs from the stored text only in
-            // letter case is not written.
-            if (result == null || "".equals(result) || result.equalsIgnoreCase(old)) {
+            // The comparison is exact, so only JSON identical to the stored text is not
+            // written again.
+            if (result == null || "".equals(result) || result.equals(old)) {
                 return;
             }
             if (mSharePreferences_vip_config != null) {
