@@ -70,20 +70,19 @@ public class DBManager {
                             // FileOutputStream does not create missing parent directories, so the
                             // mkdirs call above must come first; opening it also truncates any
                             // older file at this path.
-                            FileOutputStream fos = new FileOutputStream(file);
                             File apkPath = new File(Constant.FILE_CACHE_LOCAL, "dreamDB.zip");
-                            InputStream is = new FileInputStream(apkPath);
-                            byte[] buffer = new byte[1024];
-                            // read returns -1 at end of stream, and only the bytes it reports are
-                            // written, because the last read is usually partial; a 2500-byte
-                            // source is copied as 1024, 1024 and 452.
-                            int length = 0;
-                            //将缓存目录中的新版数据库压缩包写入到创建出来的文件中
-                            while ((length = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, length);
+                            try (FileOutputStream fos = new FileOutputStream(file);
+                                 InputStream is = new FileInputStream(apkPath)) {
+                                byte[] buffer = new byte[1024];
+                                // read returns -1 at end of stream, and only the bytes it reports are
+                                // written, because the last read is usually partial; a 2500-byte
+                                // source is copied as 1024, 1024 and 452.
+                                int length = 0;
+                                //将缓存目录中的新版数据库压缩包写入到创建出来的文件中
+                                while ((length = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, length);
+                                }
                             }
-                            is.close();
-                            fos.close();
                             // Extraction starts only after both streams are closed, so the zip is
                             // complete on disk when it is read.
                             new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
@@ -103,16 +102,15 @@ public class DBManager {
                             //创建文件
                             new File(file).createNewFile();
                             try {
-                                FileOutputStream fos = new FileOutputStream(file);
-                                InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME);
-                                byte[] buffer = new byte[1024];
-                                int length = 0;
-                                //将资源库内的数据库文件写入到创建出来的数据库文件中
-                                while ((length = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, length);
+                                try (FileOutputStream fos = new FileOutputStream(file);
+                                     InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME)) {
+                                    byte[] buffer = new byte[1024];
+                                    int length = 0;
+                                    //将资源库内的数据库文件写入到创建出来的数据库文件中
+                                    while ((length = is.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, length);
+                                    }
                                 }
-                                is.close();
-                                fos.close();
                                 new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, false).execute();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -148,16 +146,15 @@ public class DBManager {
                         //创建文件
                         new File(file).createNewFile();
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
-                            InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_LINFGQIAN_DB_NAME);
-                            byte[] buffer = new byte[1024];
-                            int length = 0;
-                            //将资源库内的数据库文件写入到创建出来的数据库文件中
-                            while ((length = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, length);
+                            try (FileOutputStream fos = new FileOutputStream(file);
+                                 InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_LINFGQIAN_DB_NAME)) {
+                                byte[] buffer = new byte[1024];
+                                int length = 0;
+                                //将资源库内的数据库文件写入到创建出来的数据库文件中
+                                while ((length = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, length);
+                                }
                             }
-                            is.close();
-                            fos.close();
                             new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, false).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -192,16 +189,15 @@ public class DBManager {
                     //创建文件
                     new File(file).createNewFile();
                     try {
-                        FileOutputStream fos = new FileOutputStream(file);
-                        InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME);
-                        byte[] buffer = new byte[1024];
-                        int length = 0;
-                        //将资源库内的数据库文件写入到创建出来的数据库文件中
-                        while ((length = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, length);
+                        try (FileOutputStream fos = new FileOutputStream(file);
+                             InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME)) {
+                            byte[] buffer = new byte[1024];
+                            int length = 0;
+                            //将资源库内的数据库文件写入到创建出来的数据库文件中
+                            while ((length = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, length);
+                            }
                         }
-                        is.close();
-                        fos.close();
                         new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -236,15 +232,21 @@ public class DBManager {
                 new File(file).createNewFile();
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    InputStream is = ZendeRaApplication.getInstance().getAssets().open(zipName);
-                    byte[] buffer = new byte[1024];
-                    int length = 0;
-                    //将资源库内的数据库文件写入到创建出来的数据库文件中
-                    while ((length = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, length);
+                    try {
+                        InputStream is = ZendeRaApplication.getInstance().getAssets().open(zipName);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int length = 0;
+                            //将资源库内的数据库文件写入到创建出来的数据库文件中
+                            while ((length = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, length);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    is.close();
-                    fos.close();
                     new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -288,8 +290,8 @@ public class DBManager {
             // Each filter above ends in "and " (four characters with the trailing space), so
             // cutting the last four characters drops only the final connector; e.g. "where
             // category1=3 and " becomes "where category1=3 ", and that trailing space lets "order
-            // by" follow directly.
-            builder.replace(lenth - 4, builder.length(), "");
+            // by" follow directly. With no filter, the trailing "where " is cut instead.
+            builder.replace(lenth - (builder.toString().endsWith("and ") ? 4 : 6), builder.length(), "");
             if (order != null && !"".equals(order)) {
                 builder.append("order by sequence " + sortDirection(order));
             }
@@ -364,9 +366,9 @@ public class DBManager {
             }
             // 去掉末尾多余的"and "
             int lenth = builder.toString().length();
-            // Same four-character trim as in quaryDreamsType; the bound name and namePy filters
-            // and the inlined parent filter all end in "and ".
-            builder.replace(lenth - 4, builder.length(), "");
+            // Same trim as in quaryDreamsType; the bound name and namePy filters and the inlined
+            // parent filter all end in "and ".
+            builder.replace(lenth - (builder.toString().endsWith("and ") ? 4 : 6), builder.length(), "");
             if (order != null && !"".equals(order)) {
                 builder.append("order by sequence " + sortDirection(order));
             }
@@ -694,16 +696,15 @@ public class DBManager {
                         //创建文件
                         new File(file).createNewFile();
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
-                            InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_TYPEFACE_DB_NAME);
-                            byte[] buffer = new byte[1024];
-                            int length = 0;
-                            //将资源库内的字体压缩包写入到创建出来的文件中
-                            while ((length = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, length);
+                            try (FileOutputStream fos = new FileOutputStream(file);
+                                 InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_TYPEFACE_DB_NAME)) {
+                                byte[] buffer = new byte[1024];
+                                int length = 0;
+                                //将资源库内的字体压缩包写入到创建出来的文件中
+                                while ((length = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, length);
+                                }
                             }
-                            is.close();
-                            fos.close();
                             new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, false).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
