@@ -22,7 +22,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Extracts every file entry of the zip into the output directory on a background thread and
- * returns the total number of bytes copied.
+ * returns the total number of bytes copied, or -1 when the extraction fails.
  */
 public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
@@ -94,8 +94,13 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
                 }
                 ProgressReportingOutputStream outStream = new ProgressReportingOutputStream(
                         destination);
-                extractedSize += copy(zip.getInputStream(entry), outStream);
+                long copied = copy(zip.getInputStream(entry), outStream);
                 outStream.close();
+                if (copied < 0) {
+                    destination.delete();
+                    throw new IOException("Failed to extract " + entry.getName());
+                }
+                extractedSize += copied;
                 CustomLog.e("getDreamDB=end" + System.currentTimeMillis());
                 // The flag is written after every extracted file. It is therefore set once at
                 // least one file exists, even if a later entry fails.
@@ -106,9 +111,11 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
         } catch (ZipException e) {
             CustomLog.e("getDreamDB=end" + e.getMessage());
             e.printStackTrace();
+            extractedSize = -1;
         } catch (IOException e) {
             CustomLog.e("getDreamDB=end" + e.getMessage());
             e.printStackTrace();
+            extractedSize = -1;
         }   finally {
             if (zip!=null){
                 try {
@@ -156,6 +163,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            count = -1;
         } finally {
             try {
                 out.close();
