@@ -54,10 +54,12 @@ public class AddDigestAdapter extends PagerAdapter {
             mView = mViews.get(position);
         }
         if (mView == null) {
-            // The view is appended, so its list index equals position only when lower positions
-            // were created first.
+            // The view is stored at its position; lower slots stay empty until they are created.
             mView = new DigestAddView(mContext);
-            mViews.add(mView);
+            while (mViews.size() <= position) {
+                mViews.add(null);
+            }
+            mViews.set(position, mView);
         }
         return mView;
     }
