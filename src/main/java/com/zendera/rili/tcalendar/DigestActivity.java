@@ -258,9 +258,9 @@ public class DigestActivity extends BaseActivity{
 
 		}else if(v==mLl_digest_collect){
 			if(UserInfoManager.getInstance().isLogin()){//用户已登录，点赞
-				// mDigestDetail_net is null until getDigestDetail succeeds, so this tap depends on
-				// that request having returned first.
-				collect(mDigestDetail_net.qingyanid);
+				// The like request uses the detail id passed in with the intent, so it does not
+				// wait for getDigestDetail to return.
+				collect(mDigestDetail.qingyanid);
 			}else{//用户未登陆，弹出登陆方式选择框
 				mLoginDialog=DialogManager.getInstance().getLoginSelectDialog(this,mLoginClickListener);
 				if(mLoginDialog!=null){
@@ -726,7 +726,7 @@ public class DigestActivity extends BaseActivity{
 
 		mDigest_Content_share.setText(mDigestDetail.content);
 		if (mDigestDetail.source!=null&&!"".equals(mDigestDetail.source)) {
-			mTv_digest_source.setText(mDigestDetail.source);
+			mDigest_source_share.setText(mDigestDetail.source);
 		}
 	}
 
