@@ -68,13 +68,16 @@ public class DigestViewAdapter extends PagerAdapter {
 	public DigestContentView getView(int position) {
 		DigestContentView view = null;
 		// A cached view is returned when one exists at this position. Otherwise a new one is
-		// created and appended to the cache.
+		// created and stored in the cache at this position.
 		if (mViews != null && mViews.size() > position) {
 			view = mViews.get(position);
 		}
 		if (view == null) {
 			view = new DigestContentView(mContext);
-			mViews.add(view);
+			while (mViews.size() <= position) {
+				mViews.add(null);
+			}
+			mViews.set(position, view);
 		}
 		return view;
 	}
