@@ -39,6 +39,11 @@ public class ScrollCalendarAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         DigestView view = getView(position);
         // destroyItem leaves views attached, so a reused view is added only once.
@@ -58,15 +63,17 @@ public class ScrollCalendarAdapter extends PagerAdapter {
 
     public DigestView getView(int position) {
         DigestView view = null;
-        // A new view is appended, so its index equals the position only if positions are first
-        // requested in order 0, 1, 2.
+        // A new view is stored at its position, whatever order positions are requested in.
+        while (mViews.size() <= position) {
+            mViews.add(null);
+        }
         if (mViews != null && mViews.size() > position) {
             view = mViews.get(position);
         }
 
         if (view == null) {
             view = new DigestView(mContext);
-            mViews.add(view);
+            mViews.set(position, view);
         }
 
         return view;
