@@ -205,18 +205,21 @@ public class AccountManagerActivity extends BaseActivity {
                                  id = UserInfoManager.getInstance().getUserInfo().getUserid();
                             }
 
-                            logout();
-
                             if (id!=null&&id.length()>0){
                                 ConsultationManager.logout(new Ku6NetWorkCallBack<BaseEntity<LogoutEntity>>() {
                                     @Override
                                     public void onSucess(Call<BaseEntity<LogoutEntity>> call, BaseEntity<LogoutEntity> object) {
+                                        if (object.getErr() == 0) {
+                                            logout();
+                                        }
                                     }
 
                                     @Override
                                     public void onFail(Call<BaseEntity<LogoutEntity>> call, Object obj) {
                                     }
                                 },id);
+                            } else {
+                                logout();
                             }
                         }
 
@@ -251,7 +254,7 @@ public class AccountManagerActivity extends BaseActivity {
                 phoneNumber = mUserInfo.getPhone();
             }
             if (phoneNumber != null && !"".equals(phoneNumber)) {
-                String replace = Tools.getPasswordPhone(phoneNumber, 3, 9);
+                String replace = Tools.getPasswordPhone(phoneNumber, 3, 7);
                 mTv_account_phone_tip.setText(replace);
             } else {
                 mTv_account_phone_tip.setText(

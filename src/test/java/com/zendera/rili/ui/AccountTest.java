@@ -204,7 +204,7 @@ public class AccountTest {
         AccountManagerActivity a = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
         a.findViewById(R.id.account_delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_account_tv).performClick();
-        assertTrue(!UserInfoManager.getInstance().isLogin());
+        TestSupport.await(() -> !UserInfoManager.getInstance().isLogin()); // once the server has deleted it
         loginBySms("13800138007");
         bindPhone("13900139006");
         assertEquals("13900139006", UserInfoManager.getInstance().getUserInfo().phonenumber);
