@@ -199,9 +199,11 @@ public class ActiveCityActivity extends BaseActivity {
         public void onClick(View v) {
             if (mAdapter!=null){
                 if (mAdapter.isEdit()){
+                    settings_weather_edit.setText("编辑");
                     mAdapter.setEditState(false);
                     mBook.notifyDataSetChanged();
                 }else{
+                    settings_weather_edit.setText("完成");
                     mAdapter.setEditState(true);
                     mBook.notifyDataSetChanged();
                 }
