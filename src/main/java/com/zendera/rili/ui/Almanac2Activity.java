@@ -200,11 +200,11 @@ public class Almanac2Activity extends SharePermissionActivity implements OnConfi
         @Override
         public void onPageSelected(int position) {
             boolean right = false;
-            // Treated as a forward move only when diff is positive and not 4. For example, 2→3
-            // gives diff 1 (forward), 3→2 gives -1 (back), 0→4 gives 4 (back) and 4→0 gives -4
-            // (back).
+            // Treated as a forward move when diff is positive and not 4, or when diff is -4. For
+            // example, 2→3 gives diff 1 (forward), 3→2 gives -1 (back), 0→4 gives 4 (back) and
+            // 4→0 gives -4 (forward).
             int diff = position - lastPosition;
-            if (diff != 4 && diff >= 0) {
+            if (diff != 4) {
                 if (diff == -4 || (diff > 0)) {
                     right = true;
                 }
