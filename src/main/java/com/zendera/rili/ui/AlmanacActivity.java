@@ -201,7 +201,9 @@ public class AlmanacActivity extends SharePermissionActivity implements OnConfir
                 isFirstScroll = true;
                 mDayList = computeTime(0);
                 mAdapter.inviladate(mDayList);
-                mCurrentDayPosition = mDay - 1;
+                if (mCurrentDayPosition == 0) {
+                    mCurrentDayPosition = mDay - 1;
+                }
                 mViewPager.setCurrentItem(mCurrentDayPosition);
 
                 break;
@@ -324,11 +326,9 @@ public class AlmanacActivity extends SharePermissionActivity implements OnConfir
                                 day1.setYear(year);
                             }
                             day1.setDay(Integer.parseInt(info.strG));
-                            // isToday is copied for the previous month only when that month is in
-                            // the same year.
-                            if (month != 1) {
-                                day1.setToday(info.isToday);
-                            }
+                            // isToday is copied for the previous month, also when that month is in
+                            // the year before.
+                            day1.setToday(info.isToday);
 
                             CustomLog.e(TAG, day1.toString());
                             list.add(day1);
@@ -536,7 +536,9 @@ public class AlmanacActivity extends SharePermissionActivity implements OnConfir
         mDayList = computeTime(0);
         mAdapter.inviladate(mDayList);
         isFirstScroll = true;
-        mCurrentDayPosition = mDay - 1;
+        if (mCurrentDayPosition == 0) {
+            mCurrentDayPosition = mDay - 1;
+        }
         mViewPager.setCurrentItem(mCurrentDayPosition);
 
     }
