@@ -479,8 +479,8 @@ public class AlmanacShichengActivity extends SharePermissionActivity implements 
             // from 2 to 3 gives offset 1, so the next day; moving from 0 to 4 gives offset 4, so
             // the previous day.
             int offset = i - lastPosition;
-            // 向后翻页（从第0页回到第4页除外）视为下一天，其余视为上一天
-            boolean isNext = offset > 0 && offset != 4;
+            // 向后翻页（从第0页回到第4页除外）及从第4页到第0页视为下一天，其余视为上一天
+            boolean isNext = (offset > 0 && offset != 4) || offset == -4;
             lastPosition = i;
             if (isNext) {
                 if (mLastAlmanacView != null && mNaxtAlmanacView != null&&mCenterAlmanacView!=null) {
