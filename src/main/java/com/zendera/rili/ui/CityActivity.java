@@ -135,8 +135,7 @@ public class CityActivity extends BaseActivity implements EasyPermissions.Permis
         InijectUtils.inject(this);
         // isHomeFrom is true only when the screen was started through the Activity overload.
         isHomeFrom = getIntent().getBooleanExtra("from", false);
-        isShowLocation = getIntent().getBooleanExtra("isShowLocation", false);
-        isShowLocation = true;
+        isShowLocation = getIntent().getBooleanExtra("isShowLocation", true);
         mLoading = DialogManager.getInstance().getLoadingDialog(this);
         mBack.setOnClickListener(this);
         mEdit_search.setOnClickListener(this);
@@ -278,7 +277,10 @@ public class CityActivity extends BaseActivity implements EasyPermissions.Permis
                 bean.isSelect = true;
 
                 if (isShowLocation)
-                    cityInfoBeanList.add(bean);
+                    mHandler.post(() -> {
+                        cityInfoBeanList.add(0, bean);
+                        mPopularAdapter.notifyDataSetChanged();
+                    });
                 getHotCity();
                 // 获取省的列表
                 proInfoBeanList = CityListLoader.getInstance().getShengList();
