@@ -57,6 +57,7 @@ public class CollectActivity extends BaseActivity {
     private View mFooterView;
     private LinearLayout mTv_complete, mLl_loading;
     private boolean isHasNextPage;
+    private boolean isLoading;
     private int mPage = 1;
     private boolean isLogin;
     private Handler mHandler = new Handler();
@@ -160,7 +161,9 @@ public class CollectActivity extends BaseActivity {
                         mTv_complete.setVisibility(View.GONE);
                         // The reload type string is only logged inside getCollectList, so "1",
                         // "2", "3" and "5" all send the same request.
-                        getCollectList(mPage, "1");
+                        if (!isLoading) {
+                            getCollectList(mPage, "1");
+                        }
 
                     } else {
                         mTv_complete.setVisibility(View.VISIBLE);
@@ -291,9 +294,11 @@ public class CollectActivity extends BaseActivity {
         if (isLogin) {
             if (Tools.isConnected(this)) {
 
+                isLoading = true;
                 ConsultationManager.getCollectNews(mUserId, mPage, new Ku6NetWorkCallBack<BaseEntity<CollectInfoEntity>>() {
                     @Override
                     public void onSucess(Call<BaseEntity<CollectInfoEntity>> call, BaseEntity<CollectInfoEntity> collectInfoEntityBaseEntity) {
+                        isLoading = false;
                         CustomLog.e("获取收藏信息" + collectInfoEntityBaseEntity);
                         if (collectInfoEntityBaseEntity != null) {
                             if (collectInfoEntityBaseEntity.getErr() == 0) {
@@ -332,6 +337,7 @@ public class CollectActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Call<BaseEntity<CollectInfoEntity>> call, Object error) {
+                        isLoading = false;
                         CustomLog.e("获取收藏信息" + (String) error);
                         showError(3, mRl_empty);
                     }
@@ -351,13 +357,16 @@ public class CollectActivity extends BaseActivity {
         public void onClick(View v) {
             // The adapter calls this after a row's selection changes. The delete label shows the
             // count, for example "(3)", and all-select mode is switched on once every loaded row
-            // is selected.
+            // is selected, and switched off otherwise.
+            isAllSelect = false;
             if (mAdapter.mSelect_Ids.size() > 0) {
                 mTv_collect_delect.setText(getResources().getString(R.string.collect_delect) + "(" + mAdapter.mSelect_Ids.size() + ")");
                 mTv_collect_delect.setTextColor(getResources().getColor(R.color.color_ff5140));
                 if (mAdapter.mSelect_Ids.size() == mAdapter.mList.size()) {
                     isAllSelect = true;
                     mTv_all_select.setText(getResources().getString(R.string.collect_delect_all_select_cancle));
+                } else {
+                    mTv_all_select.setText(getResources().getString(R.string.collect_delect_all_select));
                 }
             } else {
                 mTv_all_select.setText(getResources().getString(R.string.collect_delect_all_select));
@@ -436,13 +445,9 @@ public class CollectActivity extends BaseActivity {
 
                         if (baseEntity != null) {
                             if (baseEntity.getErr() == 0) {
-                                if (baseEntity != null) {
-                                    if (baseEntity.getErr() == 0) {
-                                        delectLightLocal();
-                                    } else {
-                                        Toasty.normal(CollectActivity.this, baseEntity.getMsg()).show();
-                                    }
-                                }
+                                delectLightLocal();
+                            } else {
+                                Toasty.normal(CollectActivity.this, baseEntity.getMsg()).show();
                             }
                         }
                     }
