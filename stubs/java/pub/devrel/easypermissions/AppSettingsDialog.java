@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 public class AppSettingsDialog {
-    private static final int SETTINGS_REQ_CODE = 16061;
+    public static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
 
     private final Builder mBuilder;
 
@@ -27,7 +27,7 @@ public class AppSettingsDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", activity.getPackageName(), null));
-                        activity.startActivityForResult(intent, SETTINGS_REQ_CODE);
+                        activity.startActivityForResult(intent, DEFAULT_SETTINGS_REQ_CODE);
                     }
                 })
                 .setNegativeButton(mBuilder.mNegative, null).show();

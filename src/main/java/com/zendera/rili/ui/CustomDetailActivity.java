@@ -31,6 +31,12 @@ public class CustomDetailActivity extends DetailActivity implements EasyPermissi
         super.onActivityResult(requestCode, resultCode, data);
         // Passes every result on to the share SDK as well as to the parent.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && permissionAllowListener != null) {
+            if (EasyPermissions.hasPermissions(this, PERMISSIONS_SELECT))
+                permissionAllowListener.permissionAllow();
+            else
+                permissionAllowListener.permissionCancel();
+        }
     }
 
     /**
