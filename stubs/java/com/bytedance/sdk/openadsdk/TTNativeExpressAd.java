@@ -27,4 +27,6 @@ public interface TTNativeExpressAd {
     void setSlideIntervalTime(int intervalTime);
 
     void render();
+
+    void destroy();
 }

@@ -47,6 +47,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import es.dmoral.toasty.Toasty;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,6 +87,9 @@ public class DebugActivity extends BaseActivity {
      * read it after onNativeLoad returns.
      */
     ExpressResponse gExpressResponse;
+
+    /** Express ads loaded by this screen, destroyed in onDestroy. */
+    private final List<TTNativeExpressAd> mTTAds = new ArrayList<>();
 
     @FindViewById(R.id.debug_btn_open)
     private ImageView mIv_debug_btn_open;
@@ -209,6 +213,7 @@ public class DebugActivity extends BaseActivity {
                     });
                     // The listener is set before render() so the render result is always delivered
                     // to it.
+                    mTTAds.add(list.get(0));
                     list.get(0).render();
                 }
             }
@@ -264,6 +269,7 @@ public class DebugActivity extends BaseActivity {
                             adcontainer2_fl.setVisibility(View.VISIBLE);
                         }
                     });
+                    mTTAds.add(list.get(0));
                     list.get(0).render();
                 }
             }
@@ -320,6 +326,7 @@ public class DebugActivity extends BaseActivity {
                             adcontainer3_fl.setVisibility(View.VISIBLE);
                         }
                     });
+                    mTTAds.add(list.get(0));
                     list.get(0).render();
                 }
             }
@@ -349,7 +356,7 @@ public class DebugActivity extends BaseActivity {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                TTNativeExpressAd temp = ads.get(0);
+                TTNativeExpressAd temp = (ads != null && ads.size() > 0) ? ads.get(0) : null;
                 if (temp != null) {
                     temp.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                         @Override
@@ -380,6 +387,7 @@ public class DebugActivity extends BaseActivity {
                             adcontainer4_fl.setVisibility(View.VISIBLE);
                         }
                     });
+                    mTTAds.add(temp);
                     temp.render();
                 }
             }
@@ -808,6 +816,15 @@ public class DebugActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (TTNativeExpressAd ad : mTTAds) {
+            ad.destroy();
+        }
+        mTTAds.clear();
+        super.onDestroy();
     }
 
     /**
