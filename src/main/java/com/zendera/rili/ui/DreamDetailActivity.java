@@ -266,6 +266,7 @@ public class DreamDetailActivity  extends SharePermissionActivity implements Sql
                         }
                     }.start();
                 }else{
+                    mLoading.setVisibility(View.GONE);
                     mEmpty.setVisibility(View.VISIBLE);
                 }
             }catch (Exception e){
@@ -340,6 +341,9 @@ public class DreamDetailActivity  extends SharePermissionActivity implements Sql
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(mCountDownTime!=null){
+            mCountDownTime.cancel();
+        }
     }
 
     /**
