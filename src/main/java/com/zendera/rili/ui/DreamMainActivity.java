@@ -58,10 +58,13 @@ public class DreamMainActivity extends BaseActivity {
     public void initView(View view) {
         InijectUtils.inject(this);
         mIv_back.setOnClickListener(this);
-        mMainFragment = DreamMainFragment.newInstance();
-        // commitAllowingStateLoss lets the add go through even after state is saved. The
-        // transaction may then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.dream_main_content,mMainFragment).commitAllowingStateLoss();
+        mMainFragment = (DreamMainFragment) getSupportFragmentManager().findFragmentByTag("DreamMainFragment");
+        if(mMainFragment == null){
+            mMainFragment = DreamMainFragment.newInstance();
+            // commitAllowingStateLoss lets the add go through even after state is saved. The
+            // transaction may then be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.dream_main_content,mMainFragment,"DreamMainFragment").commitAllowingStateLoss();
+        }
     }
 
     @Override
