@@ -202,6 +202,7 @@ public class EventDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.event_detail_remind_switch:
+                boolean wasHasAlarm = mCurrentRemindEntity != null && mCurrentRemindEntity.isHasAlarm();
                 try {
                     // System reminders keep their alarm setting; returning here leaves the switch
                     // unchanged.
@@ -236,8 +237,8 @@ public class EventDetailActivity extends BaseActivity {
                             //刷新当前显示的提醒
                             ZendeRaApplication.getInstance().getForegroundService().showNotification();
                         }
-                        // The icon is set last, so it changes only if saving did not throw; any
-                        // exception is swallowed and the icon stays as it was.
+                        // The icon is set last, so it changes only if saving did not throw; on any
+                        // exception the previous alarm state is restored and redrawn.
                         mIv_switch_alarm.setImageResource(R.mipmap.icon_event_switch_close);
                     }else{
                         mCurrentRemindEntity.setHasAlarm(true);
@@ -257,7 +258,11 @@ public class EventDetailActivity extends BaseActivity {
                         changeRemindStatus(true);
                     }
                 }catch (Exception e){
-
+                    CustomLog.e("切换提醒失败 " + e);
+                    if (mCurrentRemindEntity != null) {
+                        mCurrentRemindEntity.setHasAlarm(wasHasAlarm);
+                        setRemindInfo();
+                    }
                 }
                 break;
             case R.id.edit_remind_tips:
@@ -285,6 +290,7 @@ public class EventDetailActivity extends BaseActivity {
             if (view != null) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
+                mRl_event_detail_share_layout.removeAllViews();
                 mRl_event_detail_share_layout.addView(view,params);
             }
             if(mCurrentRemindEntity.isHasAlarm()){
