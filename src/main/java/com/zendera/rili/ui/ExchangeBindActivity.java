@@ -219,6 +219,8 @@ public class ExchangeBindActivity extends BaseActivity{
                             Toasty.normal(ExchangeBindActivity.this,"绑定失败").show();
                         }
                     });
+                }else{
+                    mLoadingDialog.dismiss();
                 }
             }else{
                 mLoadingDialog.dismiss();
