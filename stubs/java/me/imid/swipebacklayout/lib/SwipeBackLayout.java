@@ -22,7 +22,7 @@ public class SwipeBackLayout extends FrameLayout {
     public static final int EDGE_LEFT = 1;
     /** Swipe from the bottom edge upwards. */
     private static final int EDGE_BOTTOM = 8;
-    private static final int STATE_IDLE = 0;
+    public static final int STATE_IDLE = 0;
     private static final int STATE_DRAGGING = 1;
     private static final int STATE_SETTLING = 2;
     private static final float THRESHOLD = 0.3f;

@@ -155,10 +155,12 @@ public class FoMusicActivity extends BaseLoginActivity implements MusicPlayManag
         mSwipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                // Dragging the page more than 30% away counts as leaving it. Playback is released
-                // and the listener dropped, as the back button does.
-                if(scrollPercent>0.3F){
-                    MusicPlayManager.getInstance().release(false);
+                // A drag that settles with the page swiped away counts as leaving it. The same
+                // exit rule as the back button applies.
+                if(state == SwipeBackLayout.STATE_IDLE && scrollPercent>0.3F){
+                    if(!isFromCollect){
+                        MusicPlayManager.getInstance().release(false);
+                    }
                     MusicPlayManager.getInstance().removeChangeListener(FoMusicActivity.this);
                 }
             }
@@ -208,6 +210,8 @@ public class FoMusicActivity extends BaseLoginActivity implements MusicPlayManag
                     Tools.showNetWorkTip();
                 } else {
                             /*发起网络请求*/
+                    isFoMusicEnd = false;
+                    isFoMusicAlbumEnd = false;
                     showLoading();
                     getFoMusicInfo();
                     getFoMusicAlbumInfo();
