@@ -365,6 +365,7 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
                     isPlay = true;
                     mIv_music_play_btn.setImageResource(R.mipmap.music_album_pause);
                     if(isComplete){
+                        isComplete = false;
                         MusicPlayManager.getInstance().play(MusicPlayManager.getInstance().getCurrentPlayMusic());
                     }else{
                         MusicPlayManager.getInstance().play();
@@ -382,7 +383,7 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
             case R.id.music_play_layout:
                 // Scrolls only when a row is selected, that is, at index 0 or above.
                 if (mAdapter.mSelectPosition >= 0) {
-                    smoothMoveToPosition(mRecycleView, mAdapter.mSelectPosition);
+                    smoothMoveToPosition(mRecycleView, mAdapter.mSelectPosition + 1);
                 }
                 break;
             default:
@@ -468,7 +469,7 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
             ConsultationManager.getFoMusicAlbumListInfo(new Ku6NetWorkCallBack<BaseEntity<FoMusicAlbumListEntity>>() {
                 @Override
                 public void onSucess(Call<BaseEntity<FoMusicAlbumListEntity>> call, BaseEntity<FoMusicAlbumListEntity> entity) {
-                    if (entity != null && entity.getErr() == 0) {
+                    if (entity != null && entity.getErr() == 0 && entity.getData() != null) {
                         FoMusicAlbumListEntity foMusicAlbumListEntity = entity.getData();
                         if (foMusicAlbumListEntity != null) {
                             if (foMusicAlbumListEntity.albuminfo != null) {
@@ -536,6 +537,9 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
                 public void onFail(Call<BaseEntity<FoMusicAlbumListEntity>> call, Object error) {
                     isLoadEnd = true;
                     showException();
+                    if (page > 1 && page == mPage) {
+                        mPage = page - 1;
+                    }
                 }
             }, foMusicAlbumEntity.albumid, page);
         } else {
@@ -999,8 +1003,9 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
             MusicPlayManager.getInstance().pause();
         }
         EventBus.getDefault().post(new FoMusicLoginSucessEvent());
-        // Reloads the current page after login. Album info in the response replaces
+        // Reloads from the first page after login. Album info in the response replaces
         // foMusicAlbumEntity.
+        mPage = 1;
         getAlbumList(mPage);
     }
 
