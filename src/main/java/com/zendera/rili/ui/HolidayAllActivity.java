@@ -96,17 +96,28 @@ public class HolidayAllActivity extends BaseActivity implements HolidayAllInterf
                 .getDisplayMetrics());
 
 
-        mStatuHolidayFragment = StatuHolidayFragment.newInstance();
-        mStatuTermFragment = StatuTermFragment.newInstance();
+        Fragment restored = findPagerFragment(0);
+        mStatuHolidayFragment = restored instanceof StatuHolidayFragment
+                ? (StatuHolidayFragment) restored : StatuHolidayFragment.newInstance();
+        restored = findPagerFragment(1);
+        mStatuTermFragment = restored instanceof StatuTermFragment
+                ? (StatuTermFragment) restored : StatuTermFragment.newInstance();
         // The popular-festival tab reuses StatuTermFragment. Its items are told apart by
         // viewTypeInner (1 here, 0 for solar terms).
-        mStatuHotHolidayFragment = StatuTermFragment.newInstance();
+        restored = findPagerFragment(2);
+        mStatuHotHolidayFragment = restored instanceof StatuTermFragment
+                ? (StatuTermFragment) restored : StatuTermFragment.newInstance();
 
         mViewPager.setPageMargin(pageMargin);
 
         mTab_View.setViewPager(mViewPager);
         // inittab is expected to be 0, 1 or 2, matching the TITLES order.
         mViewPager.setCurrentItem(inittab);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     @Override
@@ -169,8 +180,8 @@ public class HolidayAllActivity extends BaseActivity implements HolidayAllInterf
 
     @Override
     public void onLoad24Term(final List<HotHolidayEntity> holidayEntities) {
-        CustomLog.e("获取到的节气数据 ==" + holidayEntities.size());
         if (holidayEntities != null) {
+            CustomLog.e("获取到的节气数据 ==" + holidayEntities.size());
             CustomLog.e("设置提醒的数据到列表0=");
 
             if (holidayEntities.size() > 0) {
@@ -197,8 +208,8 @@ public class HolidayAllActivity extends BaseActivity implements HolidayAllInterf
     @Override
 
     public void onLoadHotHoliday(final List<HotHolidayEntity> hotHolidayEntities) {
-        CustomLog.e("获取到的热门节日数据 ==" + hotHolidayEntities.size());
         if (hotHolidayEntities != null) {
+            CustomLog.e("获取到的热门节日数据 ==" + hotHolidayEntities.size());
             CustomLog.e("设置提醒的数据到列表0=");
             if (hotHolidayEntities.size() > 0) {
                 for (int i = 0; i < hotHolidayEntities.size(); i++) {
