@@ -192,7 +192,7 @@ public class LightGongdeHistoryActivity extends BaseLoginActivity {
         mTv_complete_text.setText("没有更多了");
     }
 
-    public void getGongdeList(int page) {
+    public void getGongdeList(final int page) {
         if (!Tools.isConnected(ZendeRaApplication.getInstance())) {
             Tools.showNetWorkTip();
             showEmptyView();
@@ -203,7 +203,7 @@ public class LightGongdeHistoryActivity extends BaseLoginActivity {
         // Cleared here and set back to true in both callbacks, so the scroll trigger stays blocked
         // until this request has answered, whether it succeeded or failed.
         isLoadSucess = false;
-        ConsultationManager.getGongdeHistory(mPage, new Ku6NetWorkCallBack<BaseEntity<GongdeHistoryEntity>>() {
+        ConsultationManager.getGongdeHistory(page, new Ku6NetWorkCallBack<BaseEntity<GongdeHistoryEntity>>() {
             @Override
             public void onSucess(Call<BaseEntity<GongdeHistoryEntity>> call, BaseEntity<GongdeHistoryEntity> response) {
                 isLoadSucess = true;
@@ -215,7 +215,7 @@ public class LightGongdeHistoryActivity extends BaseLoginActivity {
                         if (items != null && items.size() > 0) {
                             // Page 1 replaces the rows and later pages append. This is how the
                             // reload in onResume, which resets mPage to 1, clears the old list.
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 mAdapter.setData(items);
                             } else {
                                 mAdapter.addData(items);
@@ -232,7 +232,7 @@ public class LightGongdeHistoryActivity extends BaseLoginActivity {
                             // mPage only advances when the server reports more pages, so it always
                             // holds the next page to ask for. A failed request leaves it
                             // unchanged, so a retry asks for the same page.
-                            ++mPage;
+                            mPage = page + 1;
                             mTv_complete.setVisibility(View.GONE);
                             mLl_loading.setVisibility(View.VISIBLE);
                         } else {
