@@ -123,6 +123,7 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
     private LightInfoEntity mCurrentLightInfoEntity;
     private LightTimeSelectAdapter mLightTimeSelectAdapter;
     private GridLayoutManager mLinearLayoutManager;
+    private boolean mEffectDecorationAdded = false;
     private LightTimeEntity mSelectTimeEntity;
     @FindViewById(R.id.light_botton_btn)
     private RelativeLayout mRl_bottom_btn_layout;
@@ -484,7 +485,7 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
         setResultComes(true);
         boolean isgrouplight = false;
         String gdgdstr;
-        if (mCurrentLightInfoEntity.template == 1 || mCurrentLightInfoEntity.is_use_new_template==1) {
+        if (mCurrentLightInfoEntity.template == 1 || (mCurrentLightInfoEntity.template == 0 && mCurrentLightInfoEntity.is_use_new_template==1)) {
             light_detail_effect_tv.setText(entity.sydx);
             mTv_light_desc.setText(entity.desc);
             mLl_group_layout.setVisibility(View.VISIBLE);
@@ -534,12 +535,15 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
         //灯的群体
         mTv_light_userPerson.setText(entity.sydxxq);
 
-        // inner_prd_id preselects an option only when it is a valid index into items; otherwise
-        // the first option is used. Example: 3 items and inner_prd_id 5 give index 0. With no
-        // items, onSelect is not called, but the adapter position is still set to 0.
+        // An option already selected from these items is kept. Otherwise inner_prd_id preselects
+        // an option only when it is a valid index into items; otherwise the first option is used.
+        // Example: 3 items and inner_prd_id 5 give index 0. With no items, onSelect is not
+        // called, but the adapter position is still set to 0.
         int idx = 0;
         if (entity.items != null && entity.items.size() > 0) {
-            if (mLightInfo != null && mLightInfo.inner_prd_id < entity.items.size() && mLightInfo.inner_prd_id >= 0) {
+            if (mSelectTimeEntity != null && entity.items.indexOf(mSelectTimeEntity) >= 0) {
+                idx = entity.items.indexOf(mSelectTimeEntity);
+            } else if (mLightInfo != null && mLightInfo.inner_prd_id < entity.items.size() && mLightInfo.inner_prd_id >= 0) {
                 idx = mLightInfo.inner_prd_id;
             } else {
                 idx = 0;
@@ -569,7 +573,10 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
             mTv_kaiyun_effect.setVisibility(View.GONE);
             GridLayoutManager mayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
             mRecycleView_effect.setLayoutManager(mayoutManager);
-            mRecycleView_effect.addItemDecoration(new LightEffectSpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_11)));
+            if (!mEffectDecorationAdded) {
+                mRecycleView_effect.addItemDecoration(new LightEffectSpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_11)));
+                mEffectDecorationAdded = true;
+            }
             KaiYunEffectAdapter moneyGroupAdapter = new KaiYunEffectAdapter(this, entity.kyitems);
             mRecycleView_effect.setAdapter(moneyGroupAdapter);
         } else {
@@ -634,7 +641,7 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
                             }
                             catch (Exception e)
                             {
-
+                                CustomLog.e("image loader callback error: " + e);
                             }
                         }
                     });
@@ -657,7 +664,7 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
                             }
                             catch (Exception e)
                             {
-
+                                CustomLog.e("image loader callback error: " + e);
                             }
                         }
                     });
@@ -689,8 +696,8 @@ public class LightMakeWishActivity extends BaseLoadingActivity implements LightT
             // Every increment below pairs with exactly one loadImage call further down. The count
             // therefore only reaches zero when each queued image has reported back.
             int loadercount = 0;
-            // Same test as the template branch in refreshuiimpl. Only this branch also checks the
-            // table image.
+            // Broader than the template branch in refreshuiimpl, which also requires template 0
+            // when only the new-template flag is set. Only this branch also checks the table image.
             if (entity.template == 1 || entity.is_use_new_template==1) {
                 //开始加载服务端提供的资源（瓦灯，桌子）这个时候还没有加载  所以判断本地资源是否存在，如若不存在则进行加载
                 String lighturl = entity.light_imgs.light_pic_690;
