@@ -270,7 +270,7 @@ public class LightNewMyActivity extends BaseLoginActivity {
                 // building it is swallowed, so the list stays usable.
                 if (lightInfoEntity!=null && mSelectTimeEntity!=null){
                     try{
-                        if (Tools.isAcDestroyed(LightNewMyActivity.this)){
+                        if (!Tools.isAcDestroyed(LightNewMyActivity.this)){
                             DialogManager.getInstance().getMakeWishSucessDialog(LightNewMyActivity.this, lightInfoEntity, mSelectTimeEntity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -704,6 +704,7 @@ public class LightNewMyActivity extends BaseLoginActivity {
                     }
                 }).show();
             }
+            page = 1;
             getLightList(true);
         }
     }
@@ -861,7 +862,9 @@ public class LightNewMyActivity extends BaseLoginActivity {
         ConsultationManager.getAccountInfo(new Ku6NetWorkCallBack<BaseEntity<AccountInfoEntity>>() {
             @Override
             public void onSucess(final Call<BaseEntity<AccountInfoEntity>> call, final BaseEntity<AccountInfoEntity> response) {
-                mLoading.dismiss();
+                if (mLoading != null) {
+                    mLoading.dismiss();
+                }
                 if (response != null && response.getErr() == 0) {
                     // The fresh account data is stored before the balance comparison uses it.
                     SharePreferenceUtils.getInstance().putAccountEntity(response.getData());
@@ -954,7 +957,9 @@ public class LightNewMyActivity extends BaseLoginActivity {
 
             @Override
             public void onFail(Call<BaseEntity<AccountInfoEntity>> call, Object msg) {
-                mLoading.dismiss();
+                if (mLoading != null) {
+                    mLoading.dismiss();
+                }
             }
         });
     }

@@ -226,6 +226,9 @@ public class LightFlowTest {
         TestSupport.await(detail::isFinishing);
         LightNewMyActivity my = TestSupport.follow();
         TestSupport.await(() -> shown(my).contains("心愿：生意兴隆"));
+        // the wish's success dialog comes up over my lamps; the user closes it
+        TestSupport.await(() -> dialogWith(R.id.dialog_make_wish_sucess) != null);
+        tap(dialogWith(R.id.dialog_make_wish_sucess).findViewById(R.id.dialog_cancle));
         View row = my.findViewById(R.id.item_light_list_yuanwang);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
