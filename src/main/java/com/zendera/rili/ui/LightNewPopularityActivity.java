@@ -245,6 +245,12 @@ public class LightNewPopularityActivity extends BaseLoadingActivity {
             @Override
             public void onSucess(Call<BaseEntity<LightRankListEntity>> call, BaseEntity<LightRankListEntity> baseEntity) {
                 setResultComes();
+                mRefreshView.setEnabled(true);
+                mRefreshView.stopRefresh();
+                isLoadComplete = true;
+                if (null == baseEntity || baseEntity.getErr() != 0 || null == baseEntity.getData()) {
+                    showErrorTip(3, mRl_Exection);
+                }
                 if (null != baseEntity) {
                     if (baseEntity.getErr() == 0) {
                         LightRankListEntity resultData = baseEntity.getData();
