@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -110,8 +111,8 @@ public class LightShareActivity extends SharePermissionActivity {
         mLl_share_qq_zone.setOnClickListener(this);
         mLl_share_sina.setOnClickListener(this);
         mTv_cancle_share.setOnClickListener(this);
-        // Shown before loading starts. It is dismissed only in onResourceReady, so it stays up
-        // when no load is started or the image never arrives.
+        // Shown before loading starts. It is dismissed when the image arrives, when the load fails,
+        // or when no load is started.
         mLoading = DialogManager.getInstance().getLoadingDialog(this);
         mLoading.show();
     }
@@ -124,6 +125,8 @@ public class LightShareActivity extends SharePermissionActivity {
         // share shows a failure toast.
         if (mShareImageUrl != null && !"".equals(mShareImageUrl)) {
             getShareImage();
+        } else {
+            mLoading.dismiss();
         }
     }
 
@@ -260,6 +263,12 @@ public class LightShareActivity extends SharePermissionActivity {
                         }else {
                             mIv_share_image.setBackgroundDrawable(drawable);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        mLoading.dismiss();
                     }
                 });
     }
