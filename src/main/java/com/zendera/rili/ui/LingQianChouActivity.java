@@ -375,6 +375,7 @@ public class LingQianChouActivity extends BaseLoginActivity {
                 if (mDialog_jie.getVisibility() != View.VISIBLE && mDialog_chou.getVisibility() != View.VISIBLE) {
                     mDialog_huangdaxian_desc.setVisibility(View.VISIBLE);
                     if (qianIndexEntity != null) {
+                        hdx_shen_iv.setVisibility(View.VISIBLE);
                         if (qianIndexEntity.is_follow_hdx == 1){
                             hdx_shen_iv.setImageResource(R.mipmap.do_follow_hdx_btn_1);
                         }else{
@@ -593,11 +594,19 @@ public class LingQianChouActivity extends BaseLoginActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                stopChou();
                                 Toasty.normal(ZendeRaApplication.getInstance(), result).show();
                             }
                         });
                     }
                 } catch (Exception e) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopChou();
+                            Toasty.normal(ZendeRaApplication.getInstance(), result).show();
+                        }
+                    });
                 }
             }
         });
@@ -837,6 +846,9 @@ public class LingQianChouActivity extends BaseLoginActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLingQianDataBase != null) {
+            mLingQianDataBase.close();
+        }
         super.onDestroy();
     }
 
