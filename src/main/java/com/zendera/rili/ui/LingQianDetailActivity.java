@@ -227,14 +227,15 @@ public class LingQianDetailActivity extends SharePermissionActivity{
                 }
                 break;
             case R.id.share_btn:
-                // The kit bar is hidden before the 150 ms delay and made visible again inside the
-                // runnable, right before the scroll view is captured.
+                // The kit bar is hidden before the 150 ms delay and given back its previous
+                // visibility inside the runnable, right before the scroll view is captured.
+                final int kitVisibility = mRl_kit_layout.getVisibility();
                 mRl_kit_layout.setVisibility(View.GONE);
                 ZendeRaApplication.isHomeAlmanacShare = false;
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRl_kit_layout.setVisibility(View.VISIBLE);
+                        mRl_kit_layout.setVisibility(kitVisibility);
                         // The scroll content is captured on a white background and merged with the
                         // QR logo bitmap into the single image that is shared.
                         Bitmap bitmap1 = ShortCutUtils.shotScrollView(mScroll_content,"#ffffffff");
@@ -445,8 +446,8 @@ public class LingQianDetailActivity extends SharePermissionActivity{
                             final Uri uri = Uri.parse(inRecommendEntity.deeplink);
                             if(uri!=null) {
                                 NotifyEntity entity = NotificationManager.jumpActivity(uri);
-                                entity.setTitle(entity.getTitle());
                                 if (entity != null) {
+                                    entity.setTitle(entity.getTitle());
                                     SchemeSwitchManager.switchActivity(LingQianDetailActivity.this, entity, "求灵签解签页");
                                 }
                             }
