@@ -472,12 +472,14 @@ public class LoginActivity extends BaseActivity {
     };
 
     /**
-     * The loading dialog shown in wxLogin is still up at this point. wxCallBack dismisses it.
+     * The loading dialog shown in wxLogin is still up at this point. wxCallBack dismisses it, or
+     * this method does when offline.
      */
     public void weixinLogin(String code) {
         if (Tools.isConnected(ZendeRaApplication.getInstance())) {
             ConsultationManager.loginWX(code, wxCallBack);
         } else {
+            mLoading.dismiss();
             isStartThirdLogin = false;
             Toasty.normal(LoginActivity.this, "网络不给力，请稍候再试").show();
         }
