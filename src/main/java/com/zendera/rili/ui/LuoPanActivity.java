@@ -290,6 +290,7 @@ public class LuoPanActivity extends SharePermissionActivity {
         }
         // Cleared before posting, or the first run would exit without rescheduling.
         mStopDrawing = false;
+        mHandler.removeCallbacks(mCompassViewUpdater);
         mHandler.postDelayed(mCompassViewUpdater, 20);
     }
 
@@ -459,7 +460,7 @@ public class LuoPanActivity extends SharePermissionActivity {
                 CustomLog.e("定位结果已经回调 2=");
 
                 // 66: offline location result
-                if ((mTv_location.getText().toString() == null || "".equals(mTv_location.getText().toString())) && location.getLocType() == 66) {
+                if ((lacation == null || "".equals(lacation)) && location.getLocType() == 66) {
                     mTv_location.setText(ZendeRaApplication.getInstance().getString(R.string.start_network_get_location));
                 }
             } else {
