@@ -175,7 +175,11 @@ public class MusciCollectActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkMusicPlayWindowShow();
+        if (mViewPager.getCurrentItem() == 1) {
+            checkMusicPlayWindowShow2();
+        } else {
+            checkMusicPlayWindowShow();
+        }
     }
 
     @Override
