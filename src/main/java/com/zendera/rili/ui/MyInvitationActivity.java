@@ -181,6 +181,8 @@ public class MyInvitationActivity extends BaseLoginActivity{
                           mBook.notifyDataSetChanged();
                           empty_data_ll.setVisibility(View.GONE );
                       }else{
+                          mAdapter.mList = response.getData().friends;
+                          mBook.notifyDataSetChanged();
                           empty_data_ll.setVisibility(View.VISIBLE);
                       }
                       exception_layout.setVisibility(View.GONE);
