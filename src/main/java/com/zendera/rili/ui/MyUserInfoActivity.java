@@ -829,10 +829,13 @@ public class MyUserInfoActivity extends BaseActivity implements OnConfirmeListen
 
 
         FileOutputStream out = new FileOutputStream(file);
-        // PNG is lossless, so the quality argument has no effect.
-        bmp.compress(Bitmap.CompressFormat.PNG, 85, out);
-        out.flush();
-        out.close();
+        try {
+            // PNG is lossless, so the quality argument has no effect.
+            bmp.compress(Bitmap.CompressFormat.PNG, 85, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         Uri uri = Uri.fromFile(file);
         return uri;
@@ -863,7 +866,15 @@ public class MyUserInfoActivity extends BaseActivity implements OnConfirmeListen
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
@@ -915,6 +926,14 @@ public class MyUserInfoActivity extends BaseActivity implements OnConfirmeListen
                         }
                     } catch (Exception e) {
                         Log.d("cut", "遇到异常" + e.getMessage());
+                        try {
+                            if (cacheUri != null) {
+                                getContentResolver().delete(cacheUri, null);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        cacheUri = null;
+                        Toasty.normal(this, "修改失败").show();
                     }
                     break;
 
