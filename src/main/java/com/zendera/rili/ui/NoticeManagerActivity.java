@@ -128,6 +128,7 @@ public class NoticeManagerActivity extends BaseLoadingActivity {
                     // does not show an empty view.
                     if (mainNoticeEntity != null) {
                         mainAdapter.setData(mainNoticeEntity.list);
+                        changeExecptionStatus(false);
                     } else {
                         changeExecptionStatus(true);
                     }
