@@ -282,6 +282,7 @@ public class NoticeYunActivity extends BaseLoadingActivity {
             UserInfoEntity entity = UserInfoManager.getInstance().getUserInfo();
             if (entity.getBirthday() == null || "".equals(entity.getBirthday())) {
                 isClickToWeekUserInfo = true;
+                mNoticeEntity = messageEvent.notifyEntity;
                 WeekUserInfoActivity.startActivity(this, 1);
             } else {
                 SchemeSwitchManager.switchActivity(this, messageEvent.notifyEntity);
