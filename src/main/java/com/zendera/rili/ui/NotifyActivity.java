@@ -62,6 +62,7 @@ public class NotifyActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.point_vv:
+                mHandler.removeCallbacksAndMessages(null);
                 point_vv.setVisibility(View.GONE);
                 hideAnimate();
                 break;
@@ -130,6 +131,7 @@ public class NotifyActivity extends BaseActivity {
 
         // The 500ms delay lets the window appear before the slide-in. This runs on every resume,
         // so returning to the screen replays the entrance.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
