@@ -249,4 +249,12 @@ public class PopHomeActivity extends BaseActivity implements View.OnTouchListene
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTransAnimator != null) {
+            mTransAnimator.cancel();
+        }
+        super.onDestroy();
+    }
 }
