@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.Duration;
 import org.litepal.LitePal;
 
@@ -145,6 +146,7 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
             int systemMonth = dt.getMonthOfYear();//当前系统月份
             int systemDay = dt.getDayOfMonth();//当前天
             for (RemindEntity remind : allList) {
+                try {
                 // Start times below are changed only on these in-memory entities. Nothing in this
                 // method saves them.
                 DateTime remindTime = DateTimeUtils.createDateTime(remind.getStartTime());
@@ -167,8 +169,10 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                         case 1:
                             if (remindTimeYear == systemYear && remindTimeMonth == systemMonth && remindDay == systemDay) {
                                 tempList.add(remind);
+                            } else if (remindTime.isAfter(dt)) {
+                                tempList.add(remind);
                             } else {
-                                // A daily reminder on any other day, earlier or later, is moved to
+                                // A daily reminder from an earlier day is moved to
                                 // today with the same hour, minute, second and millisecond.
                                 remind.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), dt.getMonthOfYear(), dt.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour(), remindTime.getSecondOfMinute(), remindTime.getMillisOfSecond()).getMillis());
                                 tempList.add(remind);
@@ -210,11 +214,11 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                                 if (day.getStandardDays() > 0) {
                                     tempList.add(remind);
                                 } else {
-                                    // A past monthly reminder in the current month only takes this
-                                    // year and keeps its month and day. A start on the 3rd, with
-                                    // today the 10th, stays on the 3rd of this month.
+                                    // A past monthly reminder in the current month takes this year
+                                    // and keeps its day, one month on when that day is before today.
+                                    // A start on the 3rd, with today the 10th, moves to the 3rd of next month.
                                     if (remindTimeMonth == systemMonth) {
-                                        remind.setStartTime(remindTime.plusYears(systemYear - remindTimeYear).getMillis());
+                                        remind.setStartTime(remindTime.plusYears(systemYear - remindTimeYear).plusMonths(remindDay < systemDay ? 1 : 0).getMillis());
                                         tempList.add(remind);
                                     } else {
                                         // A past monthly reminder from another month moves to its
@@ -223,9 +227,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                                         // today 20 Mar gives 5 Apr, and a start on 25 Jan gives 25
                                         // Mar.
                                         if (remindDay < systemDay) {
-                                            remind.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), dt.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour(), remindTime.getSecondOfMinute(), remindTime.getMillisOfSecond()).plusMonths(1).getMillis());
+                                            remind.setStartTime(remindTime.plusMonths((systemYear - remindTimeYear) * 12 + systemMonth - remindTimeMonth + 1).getMillis());
                                         } else {
-                                            remind.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), dt.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour(), remindTime.getSecondOfMinute(), remindTime.getMillisOfSecond()).getMillis());
+                                            remind.setStartTime(remindTime.plusMonths((systemYear - remindTimeYear) * 12 + systemMonth - remindTimeMonth).getMillis());
                                         }
 
                                         tempList.add(remind);
@@ -250,13 +254,12 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
 
                                     } else {
                                         // A later month lands in this year. An earlier month is
-                                        // also moved into this year by adding the year difference,
-                                        // which keeps its month and day.
+                                        // moved into next year, keeping its month and day.
                                         if (remindTimeMonth > systemMonth) {
                                             remind.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), remindTime.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour(), remindTime.getSecondOfMinute(), remindTime.getMillisOfSecond()).getMillis());
                                             tempList.add(remind);
                                         } else {
-                                            remind.setStartTime(remindTime.plusYears(systemYear - remindTimeYear).getMillis());
+                                            remind.setStartTime(remindTime.plusYears(systemYear - remindTimeYear + 1).getMillis());
                                             tempList.add(remind);
                                         }
 
@@ -275,10 +278,10 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                             tempList.add(remind);
                         } else {
                             // When flag is not 1, the reminder repeats yearly on its month and
-                            // day, whatever repeatType holds. In the current month, a day on or
-                            // after today goes to next year and an earlier day goes to this year.
+                            // day, whatever repeatType holds. In the current month, an earlier day
+                            // goes to next year and a day on or after today goes to this year.
                             if (remindTimeMonth == systemMonth) {
-                                if (remindDay >= systemDay) {
+                                if (remindDay < systemDay) {
                                     remind.setStartTime(DateTimeUtils.createDateTime(dt.plusYears(1).getYear(), remindTime.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour(), remindTime.getSecondOfMinute(), remindTime.getMillisOfSecond()).getMillis());
                                 } else {
                                     remind.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), remindTime.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour(), remindTime.getSecondOfMinute(), remindTime.getMillisOfSecond()).getMillis());
@@ -302,6 +305,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                     }
                 }
 
+                } catch (Exception e) {
+                    CustomLog.e("skip remind=" + e);
+                }
             }
 
             List<CalendarEvent> sysCalendarList = CalendarSysManager.mSysEventList;
@@ -312,11 +318,11 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                     CalendarEvent event = sysCalendarList.get(i);
                     RemindEntity back = null;
                     if (event != null) {
+                        try {
                         // Device calendar events from the shared static list are wrapped as
                         // RemindEntity with isSysRemind set. Nothing here stores them.
                         back = new RemindEntity();
-                        // dtstart is parsed as a long. A non-numeric value throws into the outer
-                        // catch.
+                        // dtstart is parsed as a long. A non-numeric value skips this event.
                         DateTime sysTime = DateTimeUtils.createDateTime(Long.parseLong(event.dtstart)).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);//系统日历提醒时间
                         DateTime sysTimeAll = DateTimeUtils.createDateTime(Long.parseLong(event.dtstart));//系统日历提醒时间
                         int sysTimeYear = sysTime.getYear();
@@ -328,8 +334,7 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                         back.isSysRemind = true;
                         back.setName(event.title);//提醒名称
                         back.setType(event.type);
-                        // event.type must parse as an integer. Otherwise the outer catch returns
-                        // what was gathered so far.
+                        // event.type must parse as an integer. Otherwise this event is skipped.
                         switch (Integer.valueOf(event.type)) {
                             case 0:
                                 int nowYear = nowTime.getYear();
@@ -397,9 +402,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
 
                                     else {
                                         if (sysTimeMonth == systemMonth) {
-                                            // A past monthly event in the current month moves one
-                                            // month past its original date.
-                                            back.setStartTime(sysTimeAll.plusMonths(1).getMillis());
+                                            // A past monthly event in the current month takes this
+                                            // year, one month on when its day is before today.
+                                            back.setStartTime(sysTimeAll.plusMonths((systemYear - sysTimeYear) * 12 + (sysTimeDay < systemDay ? 1 : 0)).getMillis());
                                             tempList.add(back);
                                         }
 
@@ -440,7 +445,7 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                                                 back.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), sysTimeAll.getMonthOfYear(), sysTimeAll.getDayOfMonth(), sysTimeAll.getHourOfDay(), sysTimeAll.getMinuteOfHour(), sysTimeAll.getSecondOfMinute(), sysTimeAll.getMillisOfSecond()).getMillis());
                                                 tempList.add(back);
                                             } else {
-                                                back.setStartTime(sysTimeAll.plusYears(systemYear - sysTimeYear).getMillis());
+                                                back.setStartTime(sysTimeAll.plusYears(systemYear - sysTimeYear + 1).getMillis());
                                                 tempList.add(back);
                                             }
 
@@ -448,6 +453,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                                     }
                                 }
                                 break;
+                        }
+                        } catch (Exception e) {
+                            CustomLog.e("skip sys remind=" + e);
                         }
                     }
                 }
@@ -491,14 +499,15 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
         List<RemindEntity> tempList = new ArrayList<>();
         try {
             for (RemindEntity remind : dz) {
+                try {
                 DateTime remindTime = DateTimeUtils.createDateTime(remind.getStartTime());
                 DateTime systemTime = DateTime.now();
                 if (remind.getFlag() == 1) {
                     switch (remind.repeatType) {
                         case 0:
-                            // One-off and daily entries both show as yesterday at the reminder's
-                            // hour and minute.
-                            remind.setStartTime(DateTimeUtils.createDateTime(systemTime.getYear(), systemTime.getMonthOfYear(), systemTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour()).minusDays(1).getMillis());
+                            // One-off entries keep their own date. Daily entries show as
+                            // yesterday at the reminder's hour and minute.
+                            remind.setStartTime(remindTime.getMillis());
                             tempList.add(remind);
                             break;
                         case 1:
@@ -506,22 +515,10 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                             tempList.add(remind);
                             break;
                         case 7:
-                            // Weekly history uses this year's copy of the start's month and day.
-                            // If today's day-of-month is earlier than that day, the entry goes one
-                            // week before the copy. If they are equal, the reminder is left out
-                            // entirely. If today's is later, the entry shows on the copy itself.
-                            DateTime remindSystem = DateTimeUtils.createDateTime(systemTime.getYear(), remindTime.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour());
-                            Duration day = new Duration(remindTime, systemTime);
-                            if (systemTime.getDayOfMonth() < remindSystem.getDayOfMonth()) {
-                                remind.setStartTime(DateTimeUtils.createDateTime(remindSystem.getYear(), remindSystem.getMonthOfYear(), remindSystem.getDayOfMonth(), remindSystem.getHourOfDay(), remindSystem.getMinuteOfHour()).minusWeeks(1).getMillis());
-                                tempList.add(remind);
-                            }
-                            else if (systemTime.getDayOfMonth() == remindSystem.getDayOfMonth()) {
-                                continue;
-                            } else {
-                                remind.setStartTime(DateTimeUtils.createDateTime(remindSystem.getYear(), remindSystem.getMonthOfYear(), remindSystem.getDayOfMonth(), remindSystem.getHourOfDay(), remindSystem.getMinuteOfHour()).getMillis());
-                                tempList.add(remind);
-                            }
+                            // Weekly history uses the latest weekly occurrence before today.
+                            int days = Days.daysBetween(remindTime.toLocalDate(), systemTime.toLocalDate()).getDays();
+                            remind.setStartTime(remindTime.plusWeeks((days - 1) / 7).getMillis());
+                            tempList.add(remind);
 
                             break;
                         case 30:
@@ -538,8 +535,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                             break;
                         case 365:
                             DateTime dateTime2 = DateTimeUtils.createDateTime(systemTime.getYear(), remindTime.getMonthOfYear(), remindTime.getDayOfMonth(), remindTime.getHourOfDay(), remindTime.getMinuteOfHour());
-                            // Yearly history uses this year's month and day, moved back one year.
-                            remind.setStartTime(dateTime2.minusYears(1).getMillis());
+                            // Yearly history uses this year's month and day, moved back one year
+                            // unless that day is before today.
+                            remind.setStartTime((dateTime2.toLocalDate().isBefore(systemTime.toLocalDate()) ? dateTime2 : dateTime2.minusYears(1)).getMillis());
                             tempList.add(remind);
                             break;
                     }
@@ -567,6 +565,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
 
                 }
 
+                } catch (Exception e) {
+                    CustomLog.e("skip history remind=" + e);
+                }
             }
             List<CalendarEvent> sysCalendarList = CalendarSysManager.mSysEventList;
             if (sysCalendarList != null && sysCalendarList.size() > 0) {
@@ -575,6 +576,7 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                     CalendarEvent event = sysCalendarList.get(i);
                     RemindEntity back = null;
                     if (event != null) {
+                        try {
                         back = new RemindEntity();
                         DateTime sysTime = DateTimeUtils.createDateTime(Long.parseLong(event.dtstart)).withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);//系统日历提醒时间
                         DateTime sysTimeAll = DateTimeUtils.createDateTime(Long.parseLong(event.dtstart));//系统日历提醒时间
@@ -592,6 +594,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                         if (sysTimeYear < nowTime.getYear() || sysTimeYear == nowTime.getYear() && sysTimeMonth < nowTime.getMonthOfYear() || sysTimeYear == nowTime.getYear() && sysTimeMonth == nowTime.getMonthOfYear() && sysTimeDay < nowTime.getDayOfMonth()) {
                             back.setStartTime(sysTimeAll.getMillis());
                             tempList.add(back);
+                        }
+                        } catch (Exception e) {
+                            CustomLog.e("skip history sys remind=" + e);
                         }
                     }
                 }
