@@ -307,7 +307,7 @@ public class RemindAddActivity extends BaseActivity implements ViewPager.OnPageC
                 // type defaults to "schedule" and is what uploadSaveRemind receives.
                 if (entity.getFlag() == 1) {
                     type = "schedule";
-                } else if (entity.getFlag() == 1)
+                } else if (entity.getFlag() == 2)
                 {
                     type = "birthday";
                 }
