@@ -398,6 +398,20 @@ public class RemindAllActivity extends BaseActivity implements RemindAllnterface
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back a restored fragment, so keep the fields pointing at it.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof RemindDayFragment) {
+                mRemindDayFragment = (RemindDayFragment) item;
+            } else if (item instanceof RemindBrithdayFragment) {
+                mRemindBirthFragment = (RemindBrithdayFragment) item;
+            } else if (item instanceof RemindMemoriseFragment) {
+                mRemindMemoriseFragment = (RemindMemoriseFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             if (position == 0) {
                 return mRemindDayFragment;
