@@ -98,6 +98,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
     private RemindRepeatEntity mSelectRemindEntity;
     private List<RemindRepeatEntity> mSelectRemindEntitys;
     private boolean isStartRemind = false;
+    private String mOldType;
 
     /**
      * Sets FLAG_ACTIVITY_NEW_TASK so this can be started from a non-Activity context such as a
@@ -160,6 +161,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
         CustomLog.e("NotifyReceiver = " + mRemindEntity);
         if (mRemindEntity != null) {
             mFlag = mRemindEntity.getFlag();
+            mOldType = mRemindEntity.getType();
             initView(mRemindEntity);
         }
     }
@@ -446,6 +448,11 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
             select_min = Integer.valueOf(split[4]);
             DateTime time = DateTimeUtils.createDateTime(select_year, select_month, select_day, select_hour, select_min);
             mRemindEntity.setStartTime(time.getMillis());
+            if (mRemindEntity.mYear != 0) {
+                mRemindEntity.mYear = select_year;
+                mRemindEntity.mMonth = select_month;
+                mRemindEntity.mDay = select_day;
+            }
             mRemindEntity.setLunar(isLunar);
             mTv_time.setText(EventManager.getInstance().getScheduleTimeText(mRemindEntity.convertRemindTempEntity()));
         } else if (mFlag == 3) {
@@ -484,7 +491,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
     }
 
     /**
-     * Validates the name for the current flag, writes the entity, registers one advance alarm per
+     * Validates the name for the current flag, writes the entity, registers (when the alarm is on) one advance alarm per
      * "_"-separated type, then notifies listeners and closes. An empty name returns early, and
      * nothing is posted.
      */
@@ -501,13 +508,19 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
                     mRemindEntity.setName(text);
                     CalendarSysManager.getInstance().updateCalender(Long.parseLong(mRemindEntity.sysRemind_Id), text, mRemindEntity.getStartTime());
                 } else {
+                    String[] oldTipe = mOldType.split("[_]");
+                    for (int i = 0; i < oldTipe.length; i++) {
+                        JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
+                    }
                     mRemindEntity.setName(text);
-                    // For flag 1, alarms are set only when the start is still in the future. A
-                    // past start without repeat shows a warning but is still saved.
+                    // For flag 1, alarms are set only when the start is still in the future and
+                    // the alarm is on. A past start without repeat shows a warning but is still saved.
                     if (mRemindEntity.getStartTime() > DateTime.now().getMillis()) {
-                        String[] tipe = mRemindEntity.getType().split("[_]");
-                        for (int i = tipe.length - 1; i >= 0; i--) {
-                            JxAlarmManager.getInstance().startAdvanceAlarm(mRemindEntity.getName(), "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), mRemindEntity.getStartTime());
+                        if (mRemindEntity.isHasAlarm()) {
+                            String[] tipe = mRemindEntity.getType().split("[_]");
+                            for (int i = tipe.length - 1; i >= 0; i--) {
+                                JxAlarmManager.getInstance().startAdvanceAlarm(mRemindEntity.getName(), "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), mRemindEntity.getStartTime());
+                            }
                         }
                     } else if (mRemindEntity.repeatType == 0) {
                         Toasty.normal(this, "您设置的提醒时间已经过去了哦").show();
@@ -527,24 +540,34 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
                 Toasty.normal(this, "请输入寿星名字").show();
                 return;
             }
+            String[] oldTipe = mOldType.split("[_]");
+            for (int i = 0; i < oldTipe.length; i++) {
+                JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
+            }
             mRemindEntity.setName(text);
             String[] tipe = mRemindEntity.getType().split("[_]");
             // Flags 2 and 3 write the row with the picked date before scheduling, and arm its
-            // next coming date, as when they were added.
+            // next coming date when the alarm is on, as when they were added.
             if (mRemindEntity.getAlarmId() == 0) {
                 mRemindEntity.save();
             } else {
                 RemindUtils.updateRemind(mRemindEntity);
             }
             // Types are walked from last to first, matching the order used for flag 1.
-            for (int i = tipe.length - 1; i >= 0; i--) {
-                JxAlarmManager.getInstance().startAdvanceAlarm(text, "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), nextComing(mRemindEntity.getStartTime()));
+            if (mRemindEntity.isHasAlarm()) {
+                for (int i = tipe.length - 1; i >= 0; i--) {
+                    JxAlarmManager.getInstance().startAdvanceAlarm(text, "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), nextComing(mRemindEntity.getStartTime()));
+                }
             }
         } else if (mFlag == 3) {
             String text = mEt_birathorindpend_name.getText().toString().trim();
             if (text == null || "".equals(text)) {
                 Toasty.normal(this, "请输入纪念日名字").show();
                 return;
+            }
+            String[] oldTipe = mOldType.split("[_]");
+            for (int i = 0; i < oldTipe.length; i++) {
+                JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
             }
             mRemindEntity.setName(text);
             // Anniversaries are always saved with an empty description.
@@ -555,8 +578,10 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
             } else {
                 RemindUtils.updateRemind(mRemindEntity);
             }
-            for (int i = tipe.length - 1; i >= 0; i--) {
-                JxAlarmManager.getInstance().startAdvanceAlarm(mRemindEntity.getName(), "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), nextComing(mRemindEntity.getStartTime()));
+            if (mRemindEntity.isHasAlarm()) {
+                for (int i = tipe.length - 1; i >= 0; i--) {
+                    JxAlarmManager.getInstance().startAdvanceAlarm(mRemindEntity.getName(), "" + mRemindEntity.getAlarmId(), Integer.parseInt(tipe[i]), nextComing(mRemindEntity.getStartTime()));
+                }
             }
         }
         // Listeners get the edited entity, and the foreground notification is refreshed only when
