@@ -75,6 +75,8 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
 
     private Handler mHandler = new Handler();
 
+    private static final Object SYS_EVENT_LOCK = new Object();
+
     /**
      * The list travels as a Serializable extra under "history", so its runtime class must be
      * serializable (for example ArrayList). getListData reads the same key.
@@ -132,6 +134,9 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
             if (mList != null && mList.size() == 0) {
                 mEmpty_view.setVisibility(View.VISIBLE);
             }
+        } else {
+            mRemindAdapter.refreshData(mList);
+            mRemindAdapter.notifyDataSetChanged();
         }
     }
 
@@ -185,10 +190,10 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
                         Duration duration = new Duration(dateTime, now);
                         int day = (int) Math.abs(duration.getStandardDays());
                         dateTime = dateTime.plusWeeks(day / 7);
-                        // Only day-of-month is compared here, not the full date.
-                        if (now.getDayOfMonth() < dateTime.getDayOfMonth()) {
+                        // The full date is compared here, not only the day of month.
+                        if (dateTime.isAfter(now)) {
                             dateTime = DateTimeUtils.createDateTime(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), dateTime.getHourOfDay(), dateTime.getMinuteOfHour()).minusWeeks(1);
-                        } else if (now.getDayOfMonth() == dateTime.getDayOfMonth()) {
+                        } else if (dateTime.toLocalDate().equals(now.toLocalDate())) {
                             //相等的时候不加入历史
                             continue;
                         } else {
@@ -241,6 +246,7 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
 
         // System calendar events become in-memory entities marked isSysRemind. Click and delete
         // then use the calendar path, not LitePal.
+        synchronized (SYS_EVENT_LOCK) {
         if(CalendarSysManager.mSysEventList != null && CalendarSysManager.mSysEventList.size() >0){
             DateTime nowTest = DateTime.now().withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0);
             for(int i=0;i < CalendarSysManager.mSysEventList.size();i++){
@@ -282,6 +288,7 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
                     }
                 }
             }
+        }
         }
 
         // Newest first. Returning the sign avoids casting a long difference to int, which could
@@ -326,10 +333,11 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    mList = getLocaltData();
+                    final List<RemindEntity> list = getLocaltData();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mList = list;
                             mRemindAdapter.refreshData(mList);
                             mRemindAdapter.notifyDataSetChanged();
                             // Only shows the empty view; a non-empty reload does not hide it
@@ -352,10 +360,11 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
                 @Override
                 public void run() {
                     CustomLog.e("当前修改了提醒！！！");
-                    mList = getLocaltData();
+                    final List<RemindEntity> list = getLocaltData();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mList = list;
                             mRemindAdapter.refreshData(mList);
                             mRemindAdapter.notifyDataSetChanged();
                             if (mList != null && mList.size() == 0) {
@@ -371,7 +380,7 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
 
     @Override
     public void onItemClick(View view, int position) {
-        if (position <= mList.size()) {
+        if (position < mList.size()) {
             RemindEntity entity = mList.get(position);
             if (entity != null) {
                 // Local entries are re-read by alarm id so the detail screen gets the stored start
@@ -430,6 +439,7 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
                         // Also removed from the shared mSysEventList, so a later getLocaltData
                         // does not bring the event back.
                         mList.remove(entity);
+                        synchronized (SYS_EVENT_LOCK) {
                         for (int i = 0; i < CalendarSysManager.mSysEventList.size(); i++) {
                             CalendarEvent calendarEvent = CalendarSysManager.mSysEventList.get(i);
                             CustomLog.e("当前calendar_id ="+calendarEvent.calendar_id+"=="+entity.getAlarmId());
@@ -440,6 +450,7 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
                                 CustomLog.e("当前calendar_id 1="+calendarEvent.calendar_id+"=="+entity.getAlarmId());
                                 break;
                             }
+                        }
                         }
                         mRemindAdapter.removeData(position);
                         mRemindAdapter.notifyDataSetChanged();
