@@ -210,7 +210,7 @@ public class RewardVideoActivity extends BaseActivity {
                 currentActivity = Tools.getTopActivity();
                 LogUtils.debug("reward","currentActivity:"+currentActivity);
                 if (currentActivity != null) {
-                    currentActivity.addContentView(mRlSkip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    currentActivity.addContentView(mRlSkip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 textView.setText("关闭");
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class RewardVideoActivity extends BaseActivity {
                 public void onAdShow() {
                     LogUtils.debug("ad","reward onAdShow");
                     createSkip();
-                    Uploader.onEventSource("jxrl_video_shown", "任务中心");
+                    Uploader.onEventSource("jxrl_video_shown", getSourceName());
                 }
 
                 // Same close/reward ordering rule as the unlock listener: send the event now if
@@ -432,6 +432,8 @@ public class RewardVideoActivity extends BaseActivity {
 
 
             }, mRewardAd);
+        } else if (codePos != REWARD_VIDOE_TYPE_UNLOCK_1) {
+            finish();
         }
 
         // The create record is uploaded for every codePos, whether or not an ad was requested
@@ -461,6 +463,16 @@ public class RewardVideoActivity extends BaseActivity {
 
     }
 
+
+    private String getSourceName() {
+        if (codePos == REWARD_VIDOE_TYPE_UNLOCK_1) return "解锁";
+        if (codePos == REWARD_VIDOE_TYPE_DIALOG) return "对话框视频";
+        if (codePos == REWARD_VIDOE_TYPE_SHEN) return "敬佛";
+        if (codePos == REWARD_VIDOE_TYPE_ADD_LIGHT) return "求灵签";
+        if (codePos == REWARD_VIDOE_TYPE_QIAN) return "许愿灯";
+        if (codePos == REWARD_VIDOE_TYPE_LIGHT) return "加灯油";
+        return "任务中心";
+    }
 
     @Override
     public void widgetClick(View v) {
