@@ -189,6 +189,7 @@ public class ScreenBatteryActivity extends BaseActivity implements View.OnTouchL
         Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getDrawable();
         mIv_icon.setBackgroundDrawable(wallpaperDrawable);
         mLl_screen_battery_more_layout.setOnClickListener(this);
+        mIv_icon.setOnTouchListener(this);
         mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// ACQUIRE_CAUSES_WAKEUP turns the screen on when the popup starts.
 		mWakelock = mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
@@ -213,7 +214,9 @@ public class ScreenBatteryActivity extends BaseActivity implements View.OnTouchL
             if (msg.what == WHAT_HIDE_SCREEN) {
                 CustomLog.e("息屏弹窗");
                 if (mWakelock!=null){
-
+                    if (mWakelock.isHeld()) {
+                        mWakelock.release();
+                    }
                 }
             }else if (msg.what == WHAT_CHECK_TIME ){
                 showTime();
@@ -406,6 +409,9 @@ public class ScreenBatteryActivity extends BaseActivity implements View.OnTouchL
         if (mHandler != null) {
             // Without this, the refresh loop would keep posting after the activity is gone.
             mHandler.removeMessages(WHAT_CHECK_TIME);
+        }
+        if (mWakelock != null && mWakelock.isHeld()) {
+            mWakelock.release();
         }
     }
 
