@@ -255,6 +255,9 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
      */
     private int setting_personal_ad = 1;// 个性化广告
     private boolean isFirst = true;
+    // True once the value came from a valid server reply or from a user tap.
+    private boolean personalPushSynced = false;
+    private boolean personalAdSynced = false;
 
     /**
      * Only sets the target class and starts it with the given context; no extras or flags are
@@ -560,8 +563,8 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
 
     /**
      * Version check, cache size and the two server reads for the personalized flags. The server
-     * replies may arrive after the user has already tapped those switches, and then they overwrite
-     * the tapped value.
+     * replies may arrive after the user has already tapped those switches, and then they are
+     * ignored.
      */
     @Override
     public void doBusiness(Context mContext) {
@@ -580,8 +583,12 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
             @Override
             public void onSucess(Call<BaseEntity<PersonalRecommendEntity>> call, BaseEntity<PersonalRecommendEntity> data) {
                 // A reply counts as "off" only when it is non-null, err is 0, data is present and
-                // enabled_personalized_recommendation is 0. Any other successful reply, including
-                // a null body or a non-zero err, sets the flag to 1.
+                // enabled_personalized_recommendation is 0. Any other valid reply sets the flag to
+                // 1; an invalid reply, or one arriving after a tap, is ignored.
+                if (personalPushSynced || data == null || data.getErr() != 0 || data.getData() == null) {
+                    return;
+                }
+                personalPushSynced = true;
                 boolean isRec = (data != null && data.getErr() == 0 && data.getData() != null && data.getData().enabled_personalized_recommendation == 0) ? true : false;
                 if (isRec) {
                     setting_personal_push = 0;
@@ -602,7 +609,11 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
             @Override
             public void onSucess(Call<BaseEntity<PersonalAdEntity>> call, BaseEntity<PersonalAdEntity> data) {
                 // Same mapping as for recommendation: only a valid reply whose
-                // enabled_personalized_ad is 0 turns ads off. Every other successful reply sets 1.
+                // enabled_personalized_ad is 0 turns ads off. Every other valid reply sets 1.
+                if (personalAdSynced || data == null || data.getErr() != 0 || data.getData() == null) {
+                    return;
+                }
+                personalAdSynced = true;
                 boolean isRec = (data != null && data.getErr() == 0 && data.getData() != null && data.getData().enabled_personalized_ad == 0) ? true : false;
                 if (isRec) {
                     // 0:关闭
@@ -850,6 +861,7 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
             case R.id.setting_personal_push_btn_close:
                 if (setting_personal_push == 0) {
                     setting_personal_push = 1;
+                    personalPushSynced = true;
                     setting_personal_push_btn_close.setVisibility(View.GONE);
                     setting_personal_push_btn_open.setVisibility(View.VISIBLE);
                     settings_personal_push_view.setText(setting_personal_push_will_close);
@@ -858,6 +870,7 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
             case R.id.setting_personal_push_btn_open:
                 if (setting_personal_push == 1) {
                     setting_personal_push = 0;
+                    personalPushSynced = true;
                     setting_personal_push_btn_open.setVisibility(View.GONE);
                     setting_personal_push_btn_close.setVisibility(View.VISIBLE);
                     settings_personal_push_view.setText(setting_personal_push_will_open);
@@ -866,6 +879,7 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
             case R.id.setting_personal_ad_btn_close:
                 if (setting_personal_ad == 0) {
                     setting_personal_ad = 1;
+                    personalAdSynced = true;
                     setting_personal_ad_btn_close.setVisibility(View.GONE);
                     setting_personal_ad_btn_open.setVisibility(View.VISIBLE);
                     settings_personal_ad_view.setText(setting_personal_ad_will_close);
@@ -874,6 +888,7 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
             case R.id.setting_personal_ad_btn_open:
                 if (setting_personal_ad == 1) {
                     setting_personal_ad = 0;
+                    personalAdSynced = true;
                     setting_personal_ad_btn_open.setVisibility(View.GONE);
                     setting_personal_ad_btn_close.setVisibility(View.VISIBLE);
                     settings_personal_ad_view.setText(setting_personal_ad_will_open);
@@ -1077,33 +1092,38 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
     }
 
     /**
-     * Every pause sends both personalized flags to the server, whether or not they changed.
+     * Every pause sends each personalized flag that was read from the server or set by the user,
+     * whether or not it changed.
      * Results and failures are ignored, so a failed send leaves the server value unchanged with no
      * message to the user.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        ConsultationManager.set_enabled_personalized_recommendation(setting_personal_push, new Ku6NetWorkCallBack<BaseEntity<PersonalRecommendEntity>>() {
-            @Override
-            public void onSucess(Call<BaseEntity<PersonalRecommendEntity>> call, BaseEntity<PersonalRecommendEntity> data) {
-            }
+        if (personalPushSynced) {
+            ConsultationManager.set_enabled_personalized_recommendation(setting_personal_push, new Ku6NetWorkCallBack<BaseEntity<PersonalRecommendEntity>>() {
+                @Override
+                public void onSucess(Call<BaseEntity<PersonalRecommendEntity>> call, BaseEntity<PersonalRecommendEntity> data) {
+                }
 
-            @Override
-            public void onFail(Call<BaseEntity<PersonalRecommendEntity>> call, Object failMsg) {
+                @Override
+                public void onFail(Call<BaseEntity<PersonalRecommendEntity>> call, Object failMsg) {
 
-            }
-        });
+                }
+            });
+        }
 
-        ConsultationManager.set_enabled_personalized_ad(setting_personal_ad, new Ku6NetWorkCallBack<BaseEntity<PersonalRecommendEntity>>() {
-            @Override
-            public void onSucess(Call<BaseEntity<PersonalRecommendEntity>> call, BaseEntity<PersonalRecommendEntity> data) {
-            }
+        if (personalAdSynced) {
+            ConsultationManager.set_enabled_personalized_ad(setting_personal_ad, new Ku6NetWorkCallBack<BaseEntity<PersonalRecommendEntity>>() {
+                @Override
+                public void onSucess(Call<BaseEntity<PersonalRecommendEntity>> call, BaseEntity<PersonalRecommendEntity> data) {
+                }
 
-            @Override
-            public void onFail(Call<BaseEntity<PersonalRecommendEntity>> call, Object failMsg) {
+                @Override
+                public void onFail(Call<BaseEntity<PersonalRecommendEntity>> call, Object failMsg) {
 
-            }
-        });
+                }
+            });
+        }
     }
 }
