@@ -219,7 +219,7 @@ public class ShenDetailActivity extends BaseLoadingActivity {
 
     /**
      * Renders the entity. On the tab-screen path, an entry with qinggou == 1 is not drawn at all:
-     * the screen announces it and closes after 500 ms. Only this path replaces mShenInfoEntity
+     * the screen announces it and closes after 500 ms. Both paths replace mShenInfoEntity
      * with the passed entity.
      */
     private void initShenView(ShenInfoEntity.ShenItemEntity shenItemEntity) {
@@ -261,6 +261,7 @@ public class ShenDetailActivity extends BaseLoadingActivity {
                 }
             } else {
                 CustomLog.e("当前请求状态==5");
+                mShenInfoEntity = shenItemEntity;
                 mTv_shen_detail_title.setText(shenItemEntity.name);
                 int mDrawID = Tools.getDrawableId(DEFAULT + shenItemEntity.num);
                 mIv_shen_icon.setImageResource(mDrawID);
@@ -330,7 +331,9 @@ public class ShenDetailActivity extends BaseLoadingActivity {
                                 } else {
                                     //执行恭请动作
                                     mShenInfoEntity.qinggou = 1;
-                                    initShenView(mShenInfoEntity);
+                                    if (!mShenInfoEntity.isFromTabScreen) {
+                                        initShenView(mShenInfoEntity);
+                                    }
 
                                     //发通知
                                     EventBus.getDefault().post(new AddShenSucessEvent(mShenInfoEntity));
