@@ -101,6 +101,7 @@ public class ShenGongdeListActivity extends BaseLoadingActivity {
     private boolean isEntryHistory, isEntryShangxiang;
     private boolean isLoginStatueChange;
     private Dialog mLoginDialog;
+    private ObjectAnimator rotation, animatorX, animatorY;
 
     /**
      * The extra keys must match the ones read back in initParms.
@@ -274,15 +275,15 @@ public class ShenGongdeListActivity extends BaseLoadingActivity {
         setSwipeBackEnable(false);
         Glide.with(ZendeRaApplication.getInstance()).load(god_img).into(shen_iv);
         //设置光点转动
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(view_shen_guang_image, "rotation", 0, 360);
+        rotation = ObjectAnimator.ofFloat(view_shen_guang_image, "rotation", 0, 360);
         rotation.setDuration(8000);
         rotation.setRepeatCount(Animation.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.start();
 
         //设置初始size为0.2
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(view_shen_guang_white_image, "scaleX", 0.2f, 1f);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view_shen_guang_white_image, "scaleY", 0.2f, 1f);
+        animatorX = ObjectAnimator.ofFloat(view_shen_guang_white_image, "scaleX", 0.2f, 1f);
+        animatorY = ObjectAnimator.ofFloat(view_shen_guang_white_image, "scaleY", 0.2f, 1f);
         animatorX.setDuration(1500);
         animatorX.setRepeatCount(Animation.INFINITE);
         animatorX.setInterpolator(new DecelerateInterpolator());
@@ -404,6 +405,7 @@ public class ShenGongdeListActivity extends BaseLoadingActivity {
         if(isClickLogin&&isEntryHistory) {
             LightGongdeHistoryActivity.startActivity(this);
             isEntryHistory = false;
+            refreshHeader(mUserInfoEntity);
         }
         if(isClickLogin&&isEntryShangxiang) {
             enterShangxiang();
@@ -478,6 +480,20 @@ public class ShenGongdeListActivity extends BaseLoadingActivity {
 
         super.onPause();
         meetPaused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rotation != null) {
+            rotation.cancel();
+        }
+        if (animatorX != null) {
+            animatorX.cancel();
+        }
+        if (animatorY != null) {
+            animatorY.cancel();
+        }
+        super.onDestroy();
     }
 
 
