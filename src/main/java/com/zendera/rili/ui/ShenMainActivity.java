@@ -259,7 +259,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
                     FoMusicEntity foBackGroundMusic = SharePreferenceUtils.getInstance().getFoBackGroundMusic();
                     if (UserInfoManager.getInstance().isLogin()) {
                         if (foBackGroundMusic != null) {
-                            MusicPlayManager.getInstance().play(foBackGroundMusic);
+                            MusicPlayManager.getInstance().playLooping(foBackGroundMusic);
                         } else {
                             SoundManager.getInstance().playLoopSound(R.raw.shen_ds);
                         }
