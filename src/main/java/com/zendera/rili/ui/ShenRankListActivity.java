@@ -90,7 +90,8 @@ public class ShenRankListActivity extends BaseLoadingActivity {
         GodRankEntity mLocalGodRank = SharePreferenceUtils.getInstance().getShenRank();
         // The cached list is used only if it holds at least 3 items; otherwise the list waits for
         // the network result.
-        if (mLocalGodRank != null && mLocalGodRank.getItems() != null && mLocalGodRank.getItems().size() >= 3) {
+        final boolean isShowLocal = mLocalGodRank != null && mLocalGodRank.getItems() != null && mLocalGodRank.getItems().size() >= 3;
+        if (isShowLocal) {
             mAdapter.setItems(mLocalGodRank.getItems());
         }
 
@@ -102,9 +103,10 @@ public class ShenRankListActivity extends BaseLoadingActivity {
                 // An err of 0 with non-null data is the only case treated as a valid result.
                 if (response != null && response.getErr() == 0 && response.getData() != null) {
                     // putShenRank reports whether the stored data differs. The adapter is reset
-                    // only then, which avoids redrawing identical content.
+                    // only then or when the cached list was not shown, which avoids redrawing
+                    // identical content.
                     boolean isUpdate = SharePreferenceUtils.getInstance().putShenRank(response.getData());
-                    if (isUpdate) {
+                    if (isUpdate || !isShowLocal) {
                         mAdapter.setItems(response.getData().getItems());
                         Log.d("rank","2神位数据发生改变");
                     } else {
