@@ -127,6 +127,7 @@ public class ShiChenNewActivity extends SharePermissionActivity implements OnCon
 
     private int isShowGuide;
     private int hour = -1;
+    private int mClockHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     private boolean mIsCurrentDay;
     private int mCurrentPosition = -1;
 
@@ -536,8 +537,8 @@ public class ShiChenNewActivity extends SharePermissionActivity implements OnCon
 
     /**
      * Only called while mIsCurrentDay is true. If the shown date is still today, it reports a
-     * change only when the clock hour differs from the stored one. The stored hour starts at -1,
-     * so the first poll always reports one. If the date rolled past midnight, it moves the shown
+     * change only when the clock hour differs from the last clock hour seen. That starts at the
+     * hour the screen opened, so a requested hour is kept until the clock moves. If the date rolled past midnight, it moves the shown
      * date to the new today.
      */
     private boolean checkIsChangeShichen() {
@@ -547,7 +548,8 @@ public class ShiChenNewActivity extends SharePermissionActivity implements OnCon
         int currentMonth = (calendar.get(Calendar.MONTH)) + 1;
         int currentDay = calendar.get(Calendar.DATE);
         if (year == currentYear && month == currentMonth && day == currentDay) {
-            if (hour != this.hour) {//小时变化时更新数据
+            if (hour != mClockHour) {//小时变化时更新数据
+                mClockHour = hour;
                 this.hour = hour;
                 return true;
             } else {
