@@ -1267,6 +1267,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        adHandler.removeCallbacksAndMessages(null);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
