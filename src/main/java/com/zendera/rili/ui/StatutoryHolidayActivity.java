@@ -353,13 +353,19 @@ public class StatutoryHolidayActivity extends SharePermissionActivity implements
                     List<StatutoryHolidayEntity.DataBeanX.DataBean> childs = list.get(i).getData();
 
 
-                    // A null child list throws here; the catch below swallows it and the list
-                    // stays in its current state.
+                    // A group with no child list is skipped, and so is a holiday whose date
+                    // cannot be parsed.
+                    if(null == childs) continue;
                     for(int k=0; k<childs.size(); k++){
                         String title = list.get(i).getTitle();
-                        int year = Integer.parseInt(DataUtils.getStringOfDay(childs.get(k).getHoliday())[0]); // 当前节日的年
-                        int month= Integer.parseInt(DataUtils.getStringOfDay(childs.get(k).getHoliday())[1]);// 当前节日的月
-                        int day= Integer.parseInt(DataUtils.getStringOfDay(childs.get(k).getHoliday())[2]); // 当前节日的日
+                        int year, month, day;
+                        try{
+                            year = Integer.parseInt(DataUtils.getStringOfDay(childs.get(k).getHoliday())[0]); // 当前节日的年
+                            month= Integer.parseInt(DataUtils.getStringOfDay(childs.get(k).getHoliday())[1]);// 当前节日的月
+                            day= Integer.parseInt(DataUtils.getStringOfDay(childs.get(k).getHoliday())[2]); // 当前节日的日
+                        }catch (Exception e){
+                            continue;
+                        }
 
                         // mCalendar is taken once in initView, so "today" is the moment the screen
                         // was created.
@@ -399,7 +405,10 @@ public class StatutoryHolidayActivity extends SharePermissionActivity implements
                     mBookends.notifyDataSetChanged();
                 }
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            mView_loading.setVisibility(View.GONE);
+            showErrorTip(1);
+        }
     }
 
     @Override
