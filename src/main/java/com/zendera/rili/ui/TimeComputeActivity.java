@@ -186,9 +186,16 @@ public class TimeComputeActivity extends BaseActivity implements OnConfirmeListe
                                 .getText().toString();
                         if (mComputeStr != null && !"".equals(mComputeStr)) {
                             // Text that is not a number, or that is beyond int range, throws
-                            // NumberFormatException here. The check above only stops empty text.
-                            long mComputeNumber = Integer
-                                    .valueOf(mComputeStr);
+                            // NumberFormatException here, which shows the invalid-number message.
+                            // The check above only stops empty text.
+                            long mComputeNumber;
+                            try {
+                                mComputeNumber = Integer
+                                        .valueOf(mComputeStr);
+                            } catch (NumberFormatException e) {
+                                Toasty.normal(this, "请输入有效数字").show();
+                                return;
+                            }
                             if (isLastDay) {
                                 Calendar endCalendar = Calendar.getInstance();
                                 // Calendar months are 0-based, so this is 31 December 2099, the
