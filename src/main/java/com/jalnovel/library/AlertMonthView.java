@@ -208,11 +208,13 @@ public class AlertMonthView  implements OnItemSelectedListener {
             a.set(Calendar.MONTH, mCurrentMonth-1);
             a.set(Calendar.DATE, mCurrentDay);
             CalendarUtils calendarUtils= CalendarUtils.solar2Lunar(a);
+            mCurrentYear = calendarUtils.getYear();
+            getMonthList(mCurrentYear);
             boolean isLunar1=false;
             for (int i = 0; i <12 ; i++) {
                 if (calendarUtils.getMonthName(calendarUtils.getMonth()).equals(LunarMonthName[i])){
                     isLunar1=calendarUtils.isLeapMonth();
-                    if (isLunar1)
+                    if (isLunar1 || (mSelectYearIsHasLeap && calendarUtils.getMonth() > mSelectLeapMonth))
                         mCurrentMonthPosition = i+1;
                     else
                         mCurrentMonthPosition = i;
@@ -220,7 +222,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
                 }
             }
 
-            getDay( mCurrentYear, mCurrentMonth, isLunar1);
+            getDay( mCurrentYear, calendarUtils.getMonth(), isLunar1);
 
             for (int i = 0; i < dayList.size(); i++) {
                 if (calendarUtils.getDayName(calendarUtils.getDate()).equals(dayList.get(i))) {
