@@ -247,7 +247,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Glide is bound to the application rather than the activity, so these loads are
                 // not tied to the screen's lifecycle.
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(viewHolder.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(viewHolder.mIv_img);
             } else if (holder instanceof LayoutViewL3_ViewHolder) {
                 LayoutViewL3_ViewHolder viewHolder = (LayoutViewL3_ViewHolder) holder;
                 if (position == 0) {
@@ -262,9 +262,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.mTv_name.setText(info.sourceName);
                 viewHolder.mTv_readcount.setText(info.views);
                 // L03 reads indices 0, 1 and 2, so it needs three images.
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(viewHolder.mIv_img_1);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(1))).into(viewHolder.mIv_img_2);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(2))).into(viewHolder.mIv_img_3);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(viewHolder.mIv_img_1);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(1)).into(viewHolder.mIv_img_2);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(2)).into(viewHolder.mIv_img_3);
                 if (position == mList.size() - 1) {
                     viewHolder.mLine.setVisibility(View.INVISIBLE);
                     viewHolder.home_bottom_seperator.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 setTextColor(info, viewHolder.mTv_title);
                 // L04 and L05 put subtitle, not views, into the readcount view.
                 viewHolder.mTv_readcount.setText(info.subtitle);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(viewHolder.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(viewHolder.mIv_img);
                 if (position == mList.size() - 1) {
                     viewHolder.mLine.setVisibility(View.INVISIBLE);
                     viewHolder.home_bottom_seperator.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.mTv_title.setText(info.title);
                 setTextColor(info, viewHolder.mTv_title);
                 viewHolder.mTv_readcount.setText(info.subtitle);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(viewHolder.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(viewHolder.mIv_img);
                 if (position == mList.size() - 1) {
                     viewHolder.mLine.setVisibility(View.INVISIBLE);
                     viewHolder.home_bottom_seperator.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 setTextColor(info, viewHolder.mTv_title);
                 viewHolder.mTv_name.setText(info.sourceName);
                 viewHolder.mTv_readcount.setText(info.views);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(viewHolder.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(viewHolder.mIv_img);
                 if (position == mList.size() - 1) {
                     viewHolder.mLine.setVisibility(View.INVISIBLE);
                     viewHolder.home_bottom_seperator.setVisibility(View.GONE);
