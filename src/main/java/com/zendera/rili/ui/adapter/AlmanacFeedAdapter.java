@@ -173,7 +173,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // L02 rows read only the first image, so imageLists needs at least one entry.
                 // Glide requests are tied to the application instance, so they follow the
                 // application's lifetime rather than this screen's.
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(holderl2.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(holderl2.mIv_img);
             } else if (holder instanceof LayoutViewL3_ViewHolder) {
                 LayoutViewL3_ViewHolder holderl3 = (LayoutViewL3_ViewHolder) holder;
                 holderl3.mTv_title.setText(info.title);
@@ -182,9 +182,9 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holderl3.mTv_readcount.setText(info.views);
                 // L03 rows need at least three images; with fewer, get throws and the rest of the
                 // bind is skipped.
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(holderl3.mIv_img_1);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(1))).into(holderl3.mIv_img_2);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(2))).into(holderl3.mIv_img_3);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(holderl3.mIv_img_1);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(1)).into(holderl3.mIv_img_2);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(2)).into(holderl3.mIv_img_3);
                 if (position == (mList.size() - 1)) {
                     holderl3.mLine.setVisibility(View.INVISIBLE);
                     holderl3.home_bottom_seperator.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // L04 and L05 put subtitle in the read-count view; the other layouts show views
                 // there.
                 holderl4.mTv_readcount.setText(info.subtitle);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(holderl4.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(holderl4.mIv_img);
 
                 if (position == (mList.size() - 1)) {
                     holderl4.mLine.setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holderl5.mTv_title.setText(info.title);
                 setTextColor(info, holderl5.mTv_title);
                 holderl5.mTv_readcount.setText(info.subtitle);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(holderl5.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(holderl5.mIv_img);
                 if (position == (mList.size() - 1)) {
                     holderl5.mLine.setVisibility(View.INVISIBLE);
                     holderl5.home_bottom_seperator.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 setTextColor(info, holderl6.mTv_title);
                 holderl6.mTv_name.setText(info.sourceName);
                 holderl6.mTv_readcount.setText(info.views);
-                Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.imageLists.get(0))).into(holderl6.mIv_img);
+                Glide.with(ZendeRaApplication.getInstance()).load(info.imageLists.get(0)).into(holderl6.mIv_img);
 
 
                 if (position == (mList.size() - 1)) {
