@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -323,5 +324,38 @@ public class RemindTest {
             armed.add(alarm.triggerAtTime / 1000 * 1000); // the re-armed time keeps the milliseconds of the moment it fired
         }
         assertTrue(armed.toString(), armed.contains(DateTime.now().plusYears(1).withTime(8, 0, 0, 0).getMillis()));
+    }
+
+    /** Picks the add screen's schedule date in lunar and confirms, then reopens the picker (now lunar) and confirms again: the date row's two texts. */
+    private static String pickLunarTwice(int year, int month, int day) {
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 7, 1, 10, 0).getMillis()); // the form starts at 11:00
+        try {
+            Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
+                    .putExtra("year", year).putExtra("month", month).putExtra("day", day);
+            RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
+            TextView date = adder.findViewById(R.id.edit_schedule_date_view);
+            adder.findViewById(R.id.edit_schedule_pick_date_layout).performClick();
+            adder.findViewById(R.id.pickerview_Lunar).performClick();
+            adder.findViewById(R.id.btnSubmit).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker slides out and goes
+            String first = date.getText().toString();
+            adder.findViewById(R.id.edit_schedule_pick_date_layout).performClick();
+            adder.findViewById(R.id.btnSubmit).performClick();
+            return first + "|" + date.getText();
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    /** 20 January 2027 comes before the lunar new year: picked in lunar, and again, it stays 腊月十三 of lunar 2026. */
+    @Test
+    public void lunarDateBeforeTheNewYearKeepsItsDay() {
+        assertEquals("2026年腊月十三 11:00|2026年腊月十三 11:00", pickLunarTwice(2027, 1, 20));
+    }
+
+    /** Lunar 2028 has a leap fifth month: a date in its sixth month reopens on the sixth month. */
+    @Test
+    public void lunarDateAfterTheLeapMonthKeepsItsMonth() {
+        assertEquals("2028年六月二十 11:00|2028年六月二十 11:00", pickLunarTwice(2028, 8, 10));
     }
 }
