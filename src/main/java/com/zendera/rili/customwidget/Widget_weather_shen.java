@@ -120,8 +120,7 @@ public class Widget_weather_shen extends AppWidgetProvider {
             case "com.zendera.ril.switchhome":{
                 Intent intent2 = null;
                 // If the main or weather activity is already open, it is launched with no extras.
-                // Otherwise the HOME_WIDGET and almanac source extras are attached. This mirrors
-                // the click intent built in drawWidget.
+                // Otherwise the HOME_WIDGET and almanac source extras are attached.
                 if(ZendeRaApplication.getInstance().isHasActivity(ZendeRaApplication.getInstance().getmainActivityName())
                         || ZendeRaApplication.getInstance().isHasActivity(WeatherActivity.class.getSimpleName()))
                 {
@@ -205,32 +204,17 @@ public class Widget_weather_shen extends AppWidgetProvider {
             setTimeInfo(views);
 
             //设置点击事件
-            Intent intent = null;
-            if(ZendeRaApplication.getInstance().isHasActivity(ZendeRaApplication.getInstance().getmainActivityName())
-                    || ZendeRaApplication.getInstance().isHasActivity(WeatherActivity.class.getSimpleName()))
-            {
-                CustomLog.e("mJumpAction","y应用已经打开");
-                intent = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }else {
-                CustomLog.e("mJumpAction","y应用还没有打开");
-                intent = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(HOME_WIDGET,HOME_WIDGET_VALUE);
-                intent.putExtra(HOME_WIDGET_SRC_KEY,HOME_WIDGET_SRC_VALUE_ALMANAC);
-            }
-
-            // Every widget id uses request code 103, so all instances share one activity
-            // PendingIntent. FLAG_UPDATE_CURRENT makes the extras from the most recent draw apply
-            // to all of them.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 103, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The click is routed through com.zendera.ril.switchhome, so the launch intent and its
+            // extras are built at click time.
+            Intent intent = new Intent(context, Widget_weather_shen.class);
+            intent.setAction("com.zendera.ril.switchhome");
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 103, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.widget_weather_shen_click, pendingIntent);
 
             Intent intent1 = new Intent(context, Widget_weather_shen.class);
             intent1.setAction("com.zendera.rili.customwidget.CandalarCustomWidget.action.REFRESH_WEATHER");
-            // This reuses code 103 without colliding with the activity PendingIntent above,
-            // because activity and broadcast PendingIntents are kept apart. It also has its own
-            // action.
+            // This reuses code 103 without colliding with the click PendingIntent above, because
+            // it has its own action.
             PendingIntent p = PendingIntent.getBroadcast(context, 103, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.widget_weather_empty_layout, p);
 
