@@ -212,6 +212,23 @@ public class CandalarCustomWidget extends AppWidgetProvider {
         } else if("com.zendera.rili.customwidget.CandalarCustomWidget.action.ADDCITY_WEATHER".equals(action)) {
             //刷新天气
             WeatherUtils.refreshNewWeather(null,true);
+        } else if (ACTION_SWITCH_HOME_MONTH.equals(action)) {
+            Intent home = null;
+            // The home extras are added only when neither the main activity nor WeatherActivity is
+            // running.
+            if (!ZendeRaApplication.getInstance().isHasActivity(ZendeRaApplication.getInstance().getmainActivityName())
+                && !ZendeRaApplication.getInstance().isHasActivity(WeatherActivity.class.getSimpleName())){
+                CustomLog.e("mJumpAction", "y应用还没有打开");
+                home = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
+                home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                home.putExtra("home",1024);
+                home.putExtra("home_src_key","new_month");
+            } else {
+                CustomLog.e("mJumpAction", "y应用已经打开");
+                home = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
+                home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(home);
         }
     }
 
@@ -409,26 +426,10 @@ public class CandalarCustomWidget extends AppWidgetProvider {
                         new Intent(context, CandalarCustomWidget.class)
                                 .setAction(ACTION_RESET_MONTH), PendingIntent.FLAG_UPDATE_CURRENT));
 
-        Intent intent = null;
-        // The home extras are added only when neither the main activity nor WeatherActivity is
-        // running.
-        if (!ZendeRaApplication.getInstance().isHasActivity(ZendeRaApplication.getInstance().getmainActivityName())
-            && !ZendeRaApplication.getInstance().isHasActivity(WeatherActivity.class.getSimpleName())){
-            CustomLog.e("mJumpAction", "y应用还没有打开");
-            intent = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("home",1024);
-            intent.putExtra("home_src_key","new_month");
-        } else {
-            CustomLog.e("mJumpAction", "y应用已经打开");
-            intent = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-
-        // Request code 102 with FLAG_UPDATE_CURRENT means each draw replaces the extras of the one
-        // launch PendingIntent. After a draw made while the app is open, the home extras are no
-        // longer sent.
-        PendingIntent  pendingIntent = PendingIntent.getActivity(context, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The click is routed through ACTION_SWITCH_HOME_MONTH, so the launch intent and its
+        // extras are built at click time.
+        PendingIntent  pendingIntent = PendingIntent.getBroadcast(context, 102, new Intent(context, CandalarCustomWidget.class)
+                .setAction(ACTION_SWITCH_HOME_MONTH), PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.widget_month_click, pendingIntent);
         Intent refreshAction = new Intent(context, CandalarCustomWidget.class);
         refreshAction.setAction("com.zendera.rili.customwidget.CandalarCustomWidget.action.REFRESH_WEATHER");
