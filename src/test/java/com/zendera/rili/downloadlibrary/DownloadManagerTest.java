@@ -126,4 +126,18 @@ public class DownloadManagerTest {
         assertEquals(Arrays.asList("bytes=40000-"), ranges);
         assertArrayEquals(apk, Files.readAllBytes(new File(entry.filePath).toPath()));
     }
+
+    /** Pause tapped and then continue tapped at once: the download goes on to the end. */
+    @Test
+    public void pausedAndResumedAtOnceGoesOn() throws Exception {
+        DownloadEntry entry = entry("pause");
+        entry.save();
+        assertTrue(manager.add(entry));
+        manager.pause(entry);
+        assertTrue(manager.resume(entry));
+        waitForEnd(entry);
+
+        assertEquals(DownloadStatus.complete, entry.status);
+        assertArrayEquals(apk, Files.readAllBytes(new File(entry.filePath).toPath()));
+    }
 }
