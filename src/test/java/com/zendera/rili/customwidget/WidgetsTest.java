@@ -15,7 +15,9 @@ import cn.aigestudio.datepicker.utils.HuangLiUtils;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.entity.WeatherNowEntity;
 import com.zendera.rili.sqlite.CityEntity;
+import com.zendera.rili.weather.WeatherUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,23 @@ public class WidgetsTest {
             TextView temp = view.findViewById(view.getResources().getIdentifier("tv_weather4x1_temp_" + j, "id", view.getContext().getPackageName()));
             assertTrue(shown(temp) && temp.getText().toString().matches("-?\\d+/-?\\d+"));
         }
+    }
+
+    /** A cached reading without today's low and high: the almanac weather widget offers a refresh. */
+    @Test
+    public void shenWeatherWidgetOffersRefreshForAReadingWithoutLowAndHigh() {
+        ZendeRaApplication.getInstance().onPrivacyAgree(); // the app's init after consent, as at every later start
+        CityEntity city = new CityEntity();
+        city.areaCode = "CN101010100";
+        city.areaName = "北京";
+        city.isSelect = true;
+        city.save();
+        WeatherNowEntity now = new WeatherNowEntity();
+        now.weather = now.new Weather();
+        now.weather.tmp = "20";
+        WeatherUtils.saveWeatherInfo(city.areaCode, now);
+        View view = update(Widget_weather_shen.class, R.layout.widget_weather_shen);
+        assertTrue(shown(view.findViewById(R.id.widget_weather_empty_layout)));
     }
 
     @Test
