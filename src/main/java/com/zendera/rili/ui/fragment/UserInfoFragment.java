@@ -954,7 +954,6 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
                             if (UserInfoManager.getInstance() != null && UserInfoManager.getInstance().getUserInfo() != null) {
                                 userid = UserInfoManager.getInstance().getUserInfo().getUserid();
                             }
-                            logout();
 
                             if (userid != null && userid.length() > 0) {
                                 ConsultationManager.logout(new Ku6NetWorkCallBack<BaseEntity<LogoutEntity>>() {
@@ -965,9 +964,13 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
 
                                     @Override
                                     public void onSucess(Call<BaseEntity<LogoutEntity>> call, BaseEntity<LogoutEntity> entity) {
-
+                                        if (entity.getErr() == 0) {
+                                            logout();
+                                        }
                                     }
                                 }, userid);
+                            } else {
+                                logout();
                             }
 
 
