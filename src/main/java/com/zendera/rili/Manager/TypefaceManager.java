@@ -117,8 +117,8 @@ public class TypefaceManager {
 
     //判断字体文件是否已经下载完成。
     public boolean isFontZipDownloadReady() {
-        // 1 means a zip passed the MD5 check. Any other value, including the 0 written when a
-        // download starts, counts as not ready.
+        // 1 means a zip passed the MD5 check and was extracted. Any other value, including the 0
+        // written when a download starts, counts as not ready.
         int value = SharePreferenceUtils.getInstance().getConfig("font_zip_download_ok");
         return (value == 1);
     }
@@ -201,7 +201,6 @@ public class TypefaceManager {
                                             // nothing is extracted.
                                             if (md5code != null && md5code.equals(data.getData().md5code)) {
                                                 LogUtils.debug("font","字体文件下载正确");
-                                                    fontZipDownloadReady();
 
                                                     //新的字体文件下载完成，先删除旧的，然后解压。
                                                     if (zipdownloadok)
@@ -214,8 +213,12 @@ public class TypefaceManager {
                                                             ZendeRaApplication.getInstance(), true,false) {
                                                         @Override
                                                         protected void onPostExecute(Long result) {
-                                                            // Once extraction ends, the newly extracted font
-                                                            // becomes the active light face.
+                                                            // The ready flag is set only once the extraction
+                                                            // succeeds. Once extraction ends, the newly
+                                                            // extracted font becomes the active light face.
+                                                            if (result >= 0) {
+                                                                fontZipDownloadReady();
+                                                            }
                                                             getInstance(context).updateTypeface_light(getLightFontPath(context));
                                                             LogUtils.debug("font"," light extract file finish");
                                                         }
