@@ -144,6 +144,36 @@ public class AlmanacToolsScreensTest {
         assertTrue(comments.getHeight() > 0 && comments.getChildCount() > 0);
     }
 
+    /** Issue 43: an excerpt's header names its author and source. */
+    @Test
+    public void excerptHeaderShowsAuthorAndSource() {
+        com.zendera.rili.tcalendar.DigestActivity.startActivity(from, excerpt());
+        Activity digest = TestSupport.follow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView source = digest.findViewById(R.id.digest_comment_recycleView).findViewById(R.id.digest_source_tv);
+        assertEquals("—— 荀子《劝学》", source.getText().toString());
+    }
+
+    /** Issue 43: a like tapped before the digest's detail has come back counts. */
+    @Test
+    public void likeTappedBeforeTheDigestDetailArrivesCounts() {
+        AccountTest.loginBySms("13800138031");
+        Activity digest;
+        synchronized (State.class) { // the backend stand-in answers nothing meanwhile, as on a slow network
+            com.zendera.rili.tcalendar.DigestActivity.startActivity(from, excerpt());
+            digest = TestSupport.follow();
+            shadowOf(Looper.getMainLooper()).idle();
+            digest.findViewById(R.id.view_digest_collect).performClick();
+        }
+        TextView ups = digest.findViewById(R.id.view_digest_collect_text);
+        TestSupport.await(() -> "31".contentEquals(ups.getText()));
+    }
+
+    private static com.zendera.rili.entity.DigestEntity.Detail excerpt() {
+        return new com.google.gson.Gson().fromJson("{\"qingyanid\":\"q3\",\"type\":2,\"author\":\"荀子\",\"source\":\"劝学\","
+                + "\"content\":\"不积跬步，无以至千里；不积小流，无以成江海。\",\"ups\":30}", com.zendera.rili.entity.DigestEntity.Detail.class);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void holidayScheduleShowsTheYearsHolidays() {
