@@ -243,10 +243,10 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
         mSwipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                // Dragging past 30% is treated as leaving the screen, the same as the back button
-                // and the back key. If the screen was opened with isStopMusic, the player is
-                // released, and this screen stops listening to it.
-                if (scrollPercent > 0.3f) {
+                // A drag that settles past 30% is treated as leaving the screen, the same as the
+                // back button and the back key. If the screen was opened with isStopMusic, the
+                // player is released, and this screen stops listening to it.
+                if (state == SwipeBackLayout.STATE_IDLE && scrollPercent > 0.3f) {
                     if (isStopMusic) {
                         MusicPlayManager.getInstance().release(false);
                     }
