@@ -1,6 +1,7 @@
 package com.zendera.rili.ui.base;
 
 import android.Manifest;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
@@ -275,6 +276,17 @@ public abstract class SharePermissionActivity extends BaseActivity implements
 		for (int i=0;i<grantResults.length;i++)
 		{
 			Log.e("aaa","grantResults="+grantResults[i]);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && permissionAllowListener != null) {
+			if (EasyPermissions.hasPermissions(this, PERMISSIONS_SELECT))
+				permissionAllowListener.permissionAllow();
+			else
+				permissionAllowListener.permissionCancel();
 		}
 	}
 
