@@ -155,8 +155,9 @@ public class AlmanacFragment extends BaseFragment {
         public void onPageSelected(int i) {
             int flag = 3;//标识翻页方向，1为向后翻
             // The pager cycles through five slots, so a step of exactly +4 is read as the 0-to-4
-            // wrap, which is a backward flip. Any other positive step counts as forward (flag 1).
-            if (i - lastPosition > 0 && i - lastPosition != 4) {
+            // wrap, which is a backward flip, and -4 as the 4-to-0 wrap, a forward one. Any other
+            // positive step counts as forward (flag 1).
+            if ((i - lastPosition > 0 && i - lastPosition != 4) || i - lastPosition == -4) {
                 flag = 1;
             }
 
