@@ -404,7 +404,7 @@ public class AdManager {
                             public void onFeedTemplateAdLoad(List<TTNativeExpressAd> ttNativeExpressAds) {
                                 LogUtils.debug("ad", "穿山甲模版信息流召回成功 codeId:"+ad_data.get(index).ad_position_id);
                                 // Only the first returned template is kept.
-                                ttNativeExpressAd = ttNativeExpressAds.get(0);
+                                ttNativeExpressAd = (ttNativeExpressAds != null && ttNativeExpressAds.size() > 0) ? ttNativeExpressAds.get(0) : null;
                                 request_count--;
                                 if (request_count <= 0) {
                                     processResult();
