@@ -146,4 +146,42 @@ public class SettingsTest {
         Activity c = TestSupport.follow();
         TestSupport.await(() -> shows(c, "端午节的由来"));
     }
+
+    /** Issue 43: after 全选 a row unchecked again stays collected when the others are deleted. */
+    @Test
+    public void uncheckedArticleStaysWhenTheOthersAreDeleted() {
+        AccountTest.loginBySms("13800138033");
+        String userid = UserInfoManager.getInstance().getUserInfo().getUserid();
+        int[] done = new int[1];
+        for (String[] article : new String[][]{{"端午节的由来", "duanwu"}, {"中秋节的由来", "zhongqiu"}}) {
+            ConsultationManager.collectNews(userid, article[0], System.getProperty("zendera.api.url") + "h5/" + article[1] + ".html", "", 0,
+                    new Ku6NetWorkCallBack<BaseEntity<CollectEntity>>() {
+                        @Override
+                        public void onSucess(Call<BaseEntity<CollectEntity>> call, BaseEntity<CollectEntity> body) {
+                            done[0]++;
+                        }
+
+                        @Override
+                        public void onFail(Call<BaseEntity<CollectEntity>> call, Object obj) {
+                        }
+                    });
+        }
+        TestSupport.await(() -> done[0] == 2);
+        MyCollectActivity m = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        m.findViewById(R.id.my_newinfo).performClick();
+        Activity c = TestSupport.follow();
+        TestSupport.await(() -> shows(c, "端午节的由来") && shows(c, "中秋节的由来"));
+        LightFlowTest.tap(c.findViewById(R.id.delect_btn));
+        LightFlowTest.tap(c.findViewById(R.id.collect_all_select));
+        AccountTest.later(); // the list redraws its rows checked
+        View row = LightFlowTest.withText(c.getWindow().getDecorView(), "端午节的由来");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        LightFlowTest.tap(c.findViewById(R.id.collect_btn_delect));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        TestSupport.await(() -> !shows(c, "中秋节的由来"));
+        assertTrue(shows(c, "端午节的由来"));
+    }
 }
