@@ -90,6 +90,21 @@ public class AlmanacScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Issue 43: a swipe on from the ring's last page to its first still moves a day forward. */
+    @Test
+    public void almanacSwipedRoundItsFivePagesMovesFiveDaysOn() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
+        ViewPager pager = root.findViewById(R.id.almanac_viewPager);
+        for (int i = 0; i < 5; i++) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains(day(5) + "|农历"));
+    }
+
     @Test
     public void almanacDateWheelPicksADay() {
         FragmentActivity a = host(SuperAlmanacFragment.newInstance());
