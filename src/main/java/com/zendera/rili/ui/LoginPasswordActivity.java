@@ -408,6 +408,7 @@ public class LoginPasswordActivity extends BaseActivity {
         if (Tools.isConnected(ZendeRaApplication.getInstance())) {
             ConsultationManager.loginWX(code, wxCallBack);
         } else {
+            mLoading.dismiss();
             isStartThirdLogin = false;
             Toasty.normal(this, "网络不给力，请稍候再试").show();
         }
