@@ -354,6 +354,11 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
                                     tempList.add(back);
                                 }
 
+                                else if (sysTimeAll.isAfter(dt)) {
+                                    back.setStartTime(sysTimeAll.getMillis());
+                                    tempList.add(back);
+                                }
+
                                 else {
                                     back.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), dt.getMonthOfYear(), dt.getDayOfMonth(), sysTimeAll.getHourOfDay(), sysTimeAll.getMinuteOfHour(), sysTimeAll.getSecondOfMinute(), sysTimeAll.getMillisOfSecond()).getMillis());
                                     tempList.add(back);
