@@ -415,9 +415,9 @@ public class RemindActivity extends BaseActivity implements AdapterView.OnItemCl
 
                                         else {
                                             if (sysTimeDay < systemDay) {
-                                                back.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), dt.getMonthOfYear(), sysTimeAll.getDayOfMonth(), sysTimeAll.getHourOfDay(), sysTimeAll.getMinuteOfHour(), sysTimeAll.getSecondOfMinute(), sysTimeAll.getMillisOfSecond()).plusMonths(1).getMillis());
+                                                back.setStartTime(sysTimeAll.plusMonths((systemYear - sysTimeYear) * 12 + systemMonth - sysTimeMonth + 1).getMillis());
                                             } else {
-                                                back.setStartTime(DateTimeUtils.createDateTime(dt.getYear(), dt.getMonthOfYear(), sysTimeAll.getDayOfMonth(), sysTimeAll.getHourOfDay(), sysTimeAll.getMinuteOfHour(), sysTimeAll.getSecondOfMinute(), sysTimeAll.getMillisOfSecond()).getMillis());
+                                                back.setStartTime(sysTimeAll.plusMonths((systemYear - sysTimeYear) * 12 + systemMonth - sysTimeMonth).getMillis());
                                             }
                                             tempList.add(back);
                                         }
