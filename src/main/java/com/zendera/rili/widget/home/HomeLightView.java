@@ -175,8 +175,8 @@ public class HomeLightView extends RelativeLayout implements View.OnClickListene
 
             if (uri != null) {
                 NotifyEntity notifyEntity = NotificationManager.jumpActivity(uri);
-                notifyEntity.setTitle(notifyEntity.getTitle());
                 if (notifyEntity != null) {
+                    notifyEntity.setTitle(notifyEntity.getTitle());
                     SchemeSwitchManager.switchActivity(getContext(), notifyEntity, "首页点灯祈福");
                 }
             }
