@@ -198,8 +198,8 @@ public class CommonToolViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Uri mNurl = Uri.parse(finalToolItemEntity.getLink());
                     if (mNurl != null) {
                         NotifyEntity notifyEntity = NotificationManager.jumpActivity(mNurl);
-                        notifyEntity.setTitle(finalToolItemEntity.getTitle());
                         if (notifyEntity != null) {
+                            notifyEntity.setTitle(finalToolItemEntity.getTitle());
                             notifyEntity.from="TAB工具页";
                             // The "from" value and the source label passed here describe where the
                             // jump came from.
