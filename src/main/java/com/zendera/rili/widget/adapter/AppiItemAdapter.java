@@ -63,8 +63,8 @@ public class AppiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Uri uri = Uri.parse(entity.link);
                         if (uri != null) {
                             NotifyEntity notifyEntity = NotificationManager.jumpActivity(uri);
-                            notifyEntity.setTitle(entity.title);
-                            if (entity != null) {
+                            if (notifyEntity != null) {
+                                notifyEntity.setTitle(entity.title);
                                 SchemeSwitchManager.switchActivity(mContext, notifyEntity);
                             }
                         }
