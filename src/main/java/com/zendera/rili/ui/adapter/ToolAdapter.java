@@ -113,8 +113,10 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Uri jumpUri = Uri.parse(tool.link);
                     if (jumpUri != null) {
                         NotifyEntity entity = NotificationManager.jumpActivity(jumpUri);
-                        entity.setTitle(tool.title);
-                        SchemeSwitchManager.switchActivity(context, entity, "首页顶部工具栏");
+                        if (entity != null) {
+                            entity.setTitle(tool.title);
+                            SchemeSwitchManager.switchActivity(context, entity, "首页顶部工具栏");
+                        }
                     }
                 }
             }
