@@ -77,8 +77,10 @@ public class HaowuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Uri uri = Uri.parse(entity.link);
                 if (uri != null) {
                     NotifyEntity notifyEntity = NotificationManager.jumpActivity(uri);
-                    notifyEntity.setTitle(entity.title);
-                    SchemeSwitchManager.switchActivity(context, notifyEntity, "首页吉祥好物");
+                    if (notifyEntity != null) {
+                        notifyEntity.setTitle(entity.title);
+                        SchemeSwitchManager.switchActivity(context, notifyEntity, "首页吉祥好物");
+                    }
                 }
             }
         });
