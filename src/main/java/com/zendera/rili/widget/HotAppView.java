@@ -110,8 +110,10 @@ public class HotAppView extends RelativeLayout {
                             Uri uri = Uri.parse(twoEntity.link);
                             if(uri != null){
                                 NotifyEntity para = NotificationManager.jumpActivity(uri);
-                                para.setTitle(twoEntity.title);
-                                SchemeSwitchManager.switchActivity(getContext(),para);
+                                if (para != null) {
+                                    para.setTitle(twoEntity.title);
+                                    SchemeSwitchManager.switchActivity(getContext(),para);
+                                }
                             }
                         }
                     });
@@ -121,8 +123,10 @@ public class HotAppView extends RelativeLayout {
                             Uri uri = Uri.parse(oneEntity.link);
                             if(uri != null){
                                 NotifyEntity para = NotificationManager.jumpActivity(uri);
-                                para.setTitle(oneEntity.title);
-                                SchemeSwitchManager.switchActivity(getContext(),para);
+                                if (para != null) {
+                                    para.setTitle(oneEntity.title);
+                                    SchemeSwitchManager.switchActivity(getContext(),para);
+                                }
                             }
                         }
                     });
@@ -143,8 +147,10 @@ public class HotAppView extends RelativeLayout {
                             Uri uri = Uri.parse(oneEntity.link);
                             if(uri != null){
                                 NotifyEntity para = NotificationManager.jumpActivity(uri);
-                                para.setTitle(oneEntity.title);
-                                SchemeSwitchManager.switchActivity(getContext(),para);
+                                if (para != null) {
+                                    para.setTitle(oneEntity.title);
+                                    SchemeSwitchManager.switchActivity(getContext(),para);
+                                }
                             }
                         }
                     });
