@@ -59,8 +59,10 @@ public class SpecialToolViewAdapter extends RecyclerView.Adapter<SpecialToolView
                     // The link is parsed only at tap time, and the result is tagged with its
                     // origin before switching screens.
                     NotifyEntity notifyEntity = NotificationManager.jumpActivity(Uri.parse(entity.link));
-                    notifyEntity.from = "TAB工具页";
-                    SchemeSwitchManager.switchActivity(mContext,notifyEntity);
+                    if (notifyEntity != null) {
+                        notifyEntity.from = "TAB工具页";
+                        SchemeSwitchManager.switchActivity(mContext,notifyEntity);
+                    }
                 }
             });
         } catch (Exception e) {
