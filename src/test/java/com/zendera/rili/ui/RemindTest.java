@@ -36,6 +36,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -167,6 +168,16 @@ public class RemindTest {
         saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
         RemindAllActivity all = Robolectric.buildActivity(RemindAllActivity.class).setup().get();
         awaitShown(all, "3天后");
+    }
+
+    /** F2: rebuilt with its pages, as on a rotation, the full list still shows its schedules. */
+    @Test
+    public void fullListShowsItsSchedulesAfterARotation() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        ActivityController<RemindAllActivity> all = Robolectric.buildActivity(RemindAllActivity.class).setup();
+        awaitShown(all.get(), "看牙");
+        all.recreate();
+        awaitShown(all.get(), "看牙");
     }
 
     /** F7: while logged in, a saved schedule is uploaded and keeps the server's id; deleted, it goes once the server confirms (issue 28). */
