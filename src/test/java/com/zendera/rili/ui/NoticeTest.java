@@ -1,7 +1,10 @@
 package com.zendera.rili.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -124,6 +127,20 @@ public class NoticeTest {
         q.start().postCreate(null).resume().visible();
         View row = rows(q.get()).getChildAt(0);
         assertEquals("我的祈福灯：平安灯", ((TextView) row.findViewById(R.id.item_notice_title)).getText().toString());
+    }
+
+    /** Opened offline, the message centre shows its retry view; a login once online reloads the list, and the view goes. */
+    @Test
+    public void listLoadedAfterALoginHidesTheOfflineView() {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        assertTrue(m.findViewById(R.id.exception_layout).isShown());
+        shadowOf(net).setActiveNetworkInfo(online);
+        AccountTest.loginBySms("13800138012");
+        rows(m);
+        assertTrue(!m.findViewById(R.id.exception_layout).isShown());
     }
 
     /** Issue 24: an announcement's link opens its screen (the holiday schedule). */
