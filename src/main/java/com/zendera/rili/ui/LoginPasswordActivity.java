@@ -211,6 +211,7 @@ public class LoginPasswordActivity extends BaseActivity {
 
         @Override
         public void onFail(Call<BaseEntity<UserInfoEntity>> call, Object errorMsg) {
+            mLoading.dismiss();
             isStartThirdLogin = false;
             Toasty.normal(LoginPasswordActivity.this, "网络不给力，请稍候再试").show();
         }
