@@ -180,12 +180,20 @@ public class StatuHolidayFragment extends BaseFragment {
                 }
                 for (int i = 0; i < mHolidayDataList.size(); i++) {
                     List<StatutoryHolidayEntity.DataBeanX.DataBean> list = mHolidayDataList.get(i).getData();
+                    // A group with no child list is skipped, and so is a holiday whose date
+                    // cannot be parsed.
+                    if (list == null) continue;
                     for (int x = 0; x < list.size(); x++) {
                         // Index 0 of the split date is the year, 1 is the month and 2 is the day.
                         // The month is compared against MONTH + 1, so it is 1-based.
-                        int get_year = Integer.parseInt(DataUtils.getStringOfDay(list.get(x).getHoliday())[0]);
-                        int get_month = Integer.parseInt(DataUtils.getStringOfDay(list.get(x).getHoliday())[1]);
-                        int get_day = Integer.parseInt(DataUtils.getStringOfDay(list.get(x).getHoliday())[2]);
+                        int get_year, get_month, get_day;
+                        try {
+                            get_year = Integer.parseInt(DataUtils.getStringOfDay(list.get(x).getHoliday())[0]);
+                            get_month = Integer.parseInt(DataUtils.getStringOfDay(list.get(x).getHoliday())[1]);
+                            get_day = Integer.parseInt(DataUtils.getStringOfDay(list.get(x).getHoliday())[2]);
+                        } catch (Exception e) {
+                            continue;
+                        }
                         // "Today" is the moment mCalendar was created, not the time of this call.
                         int currentyear = mCalendar.get(Calendar.YEAR);
                         int currentmonth = 1 + mCalendar.get(Calendar.MONTH);
@@ -237,8 +245,6 @@ public class StatuHolidayFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            // A parse failure anywhere aborts the whole pass, leaving mList and the shown list
-            // unchanged.
             Log.e("aaa","设置提醒的数据到列表5" + e.getMessage());
         }
 
