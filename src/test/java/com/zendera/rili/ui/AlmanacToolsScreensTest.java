@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -115,6 +116,16 @@ public class AlmanacToolsScreensTest {
         a.findViewById(R.id.compute_sure).performClick();
         Activity r = TestSupport.follow();
         assertTrue(text(r).contains("|往后推10天|" + day(0) + "|" + day(10) + "|"));
+    }
+
+    /** A day count too long for an int gets the invalid-number tip; the screen stays. */
+    @Test
+    public void tooLongDayCountShowsTheInvalidNumberTip() {
+        TimeComputeActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        ((TextView) a.findViewById(R.id.et_compute_time_number)).setText("10000000000");
+        a.findViewById(R.id.compute_sure).performClick();
+        assertEquals("请输入有效数字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
