@@ -311,6 +311,21 @@ public class RemindTest {
         assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
     }
 
+    /** A birthday whose alarm is switched off on its edit screen and saved keeps no alarm. */
+    @Test
+    public void birthdaySwitchedOffKeepsNoAlarm() {
+        add(2, 1990, 6, 15, R.id.edit_event_birthday_name_edit_view, "妈妈");
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        RemindDetailActivity.startActivity(RuntimeEnvironment.getApplication(), LitePal.findAll(RemindEntity.class).get(0));
+        RemindDetailActivity edit = TestSupport.follow();
+        edit.findViewById(R.id.edit_remind_switch).performClick();
+        AccountTest.later(); // the screen takes one tap a second
+        edit.findViewById(R.id.title_save).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(0, shadowOf(am).getScheduledAlarms().size());
+    }
+
     /** Issue 30.2: a birthday and an anniversary in an earlier month are armed within the coming year; the fired day-ahead alarm arms next year's. */
     @Test
     public void birthdayInAnEarlierMonthIsArmedForItsNextDate() throws Exception {
