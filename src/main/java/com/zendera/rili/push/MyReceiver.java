@@ -70,7 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
                         CustomLog.e(TAG, "[MyReceiver] 用户点击打开了通知" + uri.getPath());
                         notifyEntity = NotificationManager.jumpActivity(uri);
                         mIntent.putExtra("push", notifyEntity);
-                        CustomLog.e(TAG, "[MyReceiver] 用户点击打开了通知" + notifyEntity.toString());
+                        CustomLog.e(TAG, "[MyReceiver] 用户点击打开了通知" + notifyEntity);
                     }
                 }
                 // Required because the receiver's context is not an Activity.
