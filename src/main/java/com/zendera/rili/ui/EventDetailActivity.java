@@ -16,6 +16,7 @@ import cn.aigestudio.datepicker.utils.CalendarUtils;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.Manager.DialogManager;
 import com.zendera.rili.Manager.EventManager;
+import com.zendera.rili.Manager.JxAlarmManager;
 import com.zendera.rili.R;
 import com.zendera.rili.annotation.FindViewById;
 import com.zendera.rili.annotation.InijectUtils;
@@ -227,6 +228,9 @@ public class EventDetailActivity extends BaseActivity {
                         } else {
                             RemindUtils.updateRemind(remindEntity);
                         }
+                        for (String type : remindEntity.getType().split("[_]")) {
+                            JxAlarmManager.getInstance().cancleAlarm(remindEntity.getAlarmId(), Integer.parseInt(type), remindEntity.getName());
+                        }
 
                         // This page also subscribes to RemindAddEvent. The event carries no
                         // entity, so onRemindChange reloads by alarm id and redraws.
@@ -248,6 +252,14 @@ public class EventDetailActivity extends BaseActivity {
                             remindEntity.save();
                         } else {
                             RemindUtils.updateRemind(remindEntity);
+                        }
+                        // Armed as the edit page arms it: a schedule at its start, a birthday or
+                        // anniversary at its next coming date.
+                        long start = remindEntity.getFlag() == 1 ? remindEntity.getStartTime() : RemindDetailActivity.nextComing(remindEntity.getStartTime());
+                        if (start > System.currentTimeMillis()) {
+                            for (String type : remindEntity.getType().split("[_]")) {
+                                JxAlarmManager.getInstance().startAdvanceAlarm(remindEntity.getName(), "" + remindEntity.getAlarmId(), Integer.parseInt(type), start);
+                            }
                         }
                         EventBus.getDefault().post(new RemindAddEvent());
                         if (ZendeRaApplication.getInstance().getForegroundService() != null) {

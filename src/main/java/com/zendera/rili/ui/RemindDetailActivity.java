@@ -595,7 +595,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
     }
 
     /** This year's date of a birthday or anniversary, or next year's once this year's day has passed. */
-    private long nextComing(long millis) {
+    static long nextComing(long millis) {
         DateTime time = new DateTime(millis).withYear(DateTime.now().getYear());
         return (time.toLocalDate().isBefore(DateTime.now().toLocalDate()) ? time.plusYears(1) : time).getMillis();
     }
