@@ -287,6 +287,22 @@ public class RemindTest {
         assertEquals(Arrays.asList("看牙"), armed);
     }
 
+    /** A schedule's alarm switched off on its detail page no longer fires; switched on again it is armed again. */
+    @Test
+    public void detailSwitchOffCancelsTheAlarmAndOnArmsIt() throws Exception {
+        add(1, java.time.Year.now().getValue() + 1, 6, 15, R.id.edit_schedule_name_edit_view, "看牙");
+        RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        awaitShown(list, "看牙");
+        tapTarget(list.getWindow().getDecorView(), "看牙").performClick();
+        EventDetailActivity detail = TestSupport.follow();
+        AlarmManager am = (AlarmManager) detail.getSystemService(Context.ALARM_SERVICE);
+        detail.findViewById(R.id.event_detail_remind_switch).performClick();
+        assertEquals(0, shadowOf(am).getScheduledAlarms().size());
+        AccountTest.later(); // the page takes one tap a second
+        detail.findViewById(R.id.event_detail_remind_switch).performClick();
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+    }
+
     /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after the birthday is edited, which stays armed for its next date. */
     @Test
     public void remindersOfEachKindKeepTheirAlarms() {
