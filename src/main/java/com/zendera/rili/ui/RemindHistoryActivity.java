@@ -219,7 +219,7 @@ public class RemindHistoryActivity extends SharePermissionActivity implements Re
                     case 365:
                         //这里也需要早于当前时间才行
                         dateTime = DateTimeUtils.createDateTime(now.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), dateTime.getHourOfDay(), dateTime.getMinuteOfHour());
-                        entity.setStartTime(dateTime.plusYears(-1).getMillis());
+                        entity.setStartTime((dateTime.toLocalDate().isBefore(now.toLocalDate()) ? dateTime : dateTime.plusYears(-1)).getMillis());
                         mTempListOne.add(entity);
                         break;
                 }
