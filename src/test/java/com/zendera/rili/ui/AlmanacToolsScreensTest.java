@@ -131,11 +131,12 @@ public class AlmanacToolsScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void shichenShowsTheCurrentPeriod() {
-        ShiChenNewActivity.startActivity(from, 2026, 12, 17, 10, false, "test");
+        Calendar c = Calendar.getInstance(); // only today's page marks a period
+        ShiChenNewActivity.startActivity(from, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE), 10, false, "test");
         Activity a = TestSupport.follow();
-        assertTrue(text(a).contains("|2026年12月17日 冬月初九|选择日期|"));
-        assertTrue(text(a).contains("|辛巳时（09:00~10:59）|"));
-        assertTrue(text(a).contains("|冲煞|冲猪(乙亥)煞东|"));
+        assertTrue(text(a).contains("|" + day(0) + " "));
+        assertTrue(Pattern.compile("\\|.巳时（09:00~10:59）\\|").matcher(text(a)).find());
+        assertTrue(Pattern.compile("\\|冲煞\\|冲猪\\(.亥\\)煞东\\|").matcher(text(a)).find());
     }
 
     @Test
