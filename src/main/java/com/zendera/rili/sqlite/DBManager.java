@@ -71,18 +71,8 @@ public class DBManager {
                             // mkdirs call above must come first; opening it also truncates any
                             // older file at this path.
                             File apkPath = new File(Constant.FILE_CACHE_LOCAL, "dreamDB.zip");
-                            try (FileOutputStream fos = new FileOutputStream(file);
-                                 InputStream is = new FileInputStream(apkPath)) {
-                                byte[] buffer = new byte[1024];
-                                // read returns -1 at end of stream, and only the bytes it reports are
-                                // written, because the last read is usually partial; a 2500-byte
-                                // source is copied as 1024, 1024 and 452.
-                                int length = 0;
-                                //将缓存目录中的新版数据库压缩包写入到创建出来的文件中
-                                while ((length = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, length);
-                                }
-                            }
+                            //将缓存目录中的新版数据库压缩包写入到创建出来的文件中
+                            copy(new FileInputStream(apkPath), file);
                             // Extraction starts only after both streams are closed, so the zip is
                             // complete on disk when it is read.
                             new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
@@ -102,15 +92,8 @@ public class DBManager {
                             //创建文件
                             new File(file).createNewFile();
                             try {
-                                try (FileOutputStream fos = new FileOutputStream(file);
-                                     InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME)) {
-                                    byte[] buffer = new byte[1024];
-                                    int length = 0;
-                                    //将资源库内的数据库文件写入到创建出来的数据库文件中
-                                    while ((length = is.read(buffer)) != -1) {
-                                        fos.write(buffer, 0, length);
-                                    }
-                                }
+                                //将资源库内的数据库文件写入到创建出来的数据库文件中
+                                copy(ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME), file);
                                 new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, false).execute();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -146,15 +129,8 @@ public class DBManager {
                         //创建文件
                         new File(file).createNewFile();
                         try {
-                            try (FileOutputStream fos = new FileOutputStream(file);
-                                 InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_LINFGQIAN_DB_NAME)) {
-                                byte[] buffer = new byte[1024];
-                                int length = 0;
-                                //将资源库内的数据库文件写入到创建出来的数据库文件中
-                                while ((length = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, length);
-                                }
-                            }
+                            //将资源库内的数据库文件写入到创建出来的数据库文件中
+                            copy(ZendeRaApplication.getInstance().getAssets().open(ZIP_LINFGQIAN_DB_NAME), file);
                             new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, false).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -166,6 +142,21 @@ public class DBManager {
             }
 
         });
+    }
+
+    /**
+     * Copies in to the file at path, which it truncates, and closes both streams, also when the
+     * copy fails. read returns -1 at end of stream, and only the bytes it reports are written,
+     * because the last read is usually partial; a 2500-byte source is copied as 1024, 1024 and 452.
+     */
+    private static void copy(InputStream in, String path) throws IOException {
+        try (InputStream is = in; FileOutputStream fos = new FileOutputStream(path)) {
+            byte[] buffer = new byte[1024];
+            int length = 0;
+            while ((length = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, length);
+            }
+        }
     }
 
     /**
@@ -189,15 +180,8 @@ public class DBManager {
                     //创建文件
                     new File(file).createNewFile();
                     try {
-                        try (FileOutputStream fos = new FileOutputStream(file);
-                             InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME)) {
-                            byte[] buffer = new byte[1024];
-                            int length = 0;
-                            //将资源库内的数据库文件写入到创建出来的数据库文件中
-                            while ((length = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, length);
-                            }
-                        }
+                        //将资源库内的数据库文件写入到创建出来的数据库文件中
+                        copy(ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME), file);
                         new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -231,22 +215,8 @@ public class DBManager {
                 //创建文件
                 new File(file).createNewFile();
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
-                    try {
-                        InputStream is = ZendeRaApplication.getInstance().getAssets().open(zipName);
-                        try {
-                            byte[] buffer = new byte[1024];
-                            int length = 0;
-                            //将资源库内的数据库文件写入到创建出来的数据库文件中
-                            while ((length = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, length);
-                            }
-                        } finally {
-                            is.close();
-                        }
-                    } finally {
-                        fos.close();
-                    }
+                    //将资源库内的数据库文件写入到创建出来的数据库文件中
+                    copy(ZendeRaApplication.getInstance().getAssets().open(zipName), file);
                     new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -696,15 +666,8 @@ public class DBManager {
                         //创建文件
                         new File(file).createNewFile();
                         try {
-                            try (FileOutputStream fos = new FileOutputStream(file);
-                                 InputStream is = ZendeRaApplication.getInstance().getAssets().open(ZIP_TYPEFACE_DB_NAME)) {
-                                byte[] buffer = new byte[1024];
-                                int length = 0;
-                                //将资源库内的字体压缩包写入到创建出来的文件中
-                                while ((length = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, length);
-                                }
-                            }
+                            //将资源库内的字体压缩包写入到创建出来的文件中
+                            copy(ZendeRaApplication.getInstance().getAssets().open(ZIP_TYPEFACE_DB_NAME), file);
                             new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, false).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
