@@ -508,10 +508,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
                     mRemindEntity.setName(text);
                     CalendarSysManager.getInstance().updateCalender(Long.parseLong(mRemindEntity.sysRemind_Id), text, mRemindEntity.getStartTime());
                 } else {
-                    String[] oldTipe = mOldType.split("[_]");
-                    for (int i = 0; i < oldTipe.length; i++) {
-                        JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
-                    }
+                    cancelOldAlarms();
                     mRemindEntity.setName(text);
                     // For flag 1, alarms are set only when the start is still in the future and
                     // the alarm is on. A past start without repeat shows a warning but is still saved.
@@ -540,10 +537,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
                 Toasty.normal(this, "请输入寿星名字").show();
                 return;
             }
-            String[] oldTipe = mOldType.split("[_]");
-            for (int i = 0; i < oldTipe.length; i++) {
-                JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
-            }
+            cancelOldAlarms();
             mRemindEntity.setName(text);
             String[] tipe = mRemindEntity.getType().split("[_]");
             // Flags 2 and 3 write the row with the picked date before scheduling, and arm its
@@ -565,10 +559,7 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
                 Toasty.normal(this, "请输入纪念日名字").show();
                 return;
             }
-            String[] oldTipe = mOldType.split("[_]");
-            for (int i = 0; i < oldTipe.length; i++) {
-                JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
-            }
+            cancelOldAlarms();
             mRemindEntity.setName(text);
             // Anniversaries are always saved with an empty description.
             mRemindEntity.setDesc("");
@@ -592,6 +583,14 @@ public class RemindDetailActivity extends BaseActivity implements OnConfirmeList
         if (ZendeRaApplication.getInstance().getForegroundService() != null)
             ZendeRaApplication.getInstance().getForegroundService().showNotification();
         finish();
+    }
+
+    /** Cancels the alarm of each type the reminder had when this page opened, under its old name. */
+    private void cancelOldAlarms() {
+        String[] oldTipe = mOldType.split("[_]");
+        for (int i = 0; i < oldTipe.length; i++) {
+            JxAlarmManager.getInstance().cancleAlarm(mRemindEntity.getAlarmId(), Integer.parseInt(oldTipe[i]), mRemindEntity.getName());
+        }
     }
 
     /** This year's date of a birthday or anniversary, or next year's once this year's day has passed. */
