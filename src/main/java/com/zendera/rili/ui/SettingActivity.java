@@ -589,7 +589,7 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
                     return;
                 }
                 personalPushSynced = true;
-                boolean isRec = (data != null && data.getErr() == 0 && data.getData() != null && data.getData().enabled_personalized_recommendation == 0) ? true : false;
+                boolean isRec = data.getData().enabled_personalized_recommendation == 0;
                 if (isRec) {
                     setting_personal_push = 0;
                 } else {
@@ -614,7 +614,7 @@ public class SettingActivity extends BaseActivity implements SettingViewInterfac
                     return;
                 }
                 personalAdSynced = true;
-                boolean isRec = (data != null && data.getErr() == 0 && data.getData() != null && data.getData().enabled_personalized_ad == 0) ? true : false;
+                boolean isRec = data.getData().enabled_personalized_ad == 0;
                 if (isRec) {
                     // 0:关闭
                     setting_personal_ad = 0;
