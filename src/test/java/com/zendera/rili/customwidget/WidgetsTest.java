@@ -66,15 +66,21 @@ public class WidgetsTest {
         return true;
     }
 
-    /** Placed with a city but no forecast yet, the 4x1 widget offers a refresh; tapping it fills the five days. */
-    @Test
-    public void weatherWidgetShowsTheForecastAfterRefresh() {
-        ZendeRaApplication.getInstance().onPrivacyAgree(); // the app's init after consent, as at every later start
+    /** After the app's init that follows consent, as at every later start, 北京 is the chosen city. */
+    private static CityEntity beijingChosen() {
+        ZendeRaApplication.getInstance().onPrivacyAgree();
         CityEntity city = new CityEntity();
         city.areaCode = "CN101010100";
         city.areaName = "北京";
         city.isSelect = true;
         city.save();
+        return city;
+    }
+
+    /** Placed with a city but no forecast yet, the 4x1 widget offers a refresh; tapping it fills the five days. */
+    @Test
+    public void weatherWidgetShowsTheForecastAfterRefresh() {
+        beijingChosen();
         int id = widgets.createWidget(WeatherWidget.class, R.layout.widget_weather4x1);
         assertTrue(shown(widgets.getViewFor(id).findViewById(R.id.widget_refresh_weather)));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), WeatherWidget.class)
@@ -90,12 +96,7 @@ public class WidgetsTest {
     /** A cached reading without today's low and high: the almanac weather widget offers a refresh. */
     @Test
     public void shenWeatherWidgetOffersRefreshForAReadingWithoutLowAndHigh() {
-        ZendeRaApplication.getInstance().onPrivacyAgree(); // the app's init after consent, as at every later start
-        CityEntity city = new CityEntity();
-        city.areaCode = "CN101010100";
-        city.areaName = "北京";
-        city.isSelect = true;
-        city.save();
+        CityEntity city = beijingChosen();
         WeatherNowEntity now = new WeatherNowEntity();
         now.weather = now.new Weather();
         now.weather.tmp = "20";

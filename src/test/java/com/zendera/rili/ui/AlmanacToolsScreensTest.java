@@ -108,12 +108,17 @@ public class AlmanacToolsScreensTest {
         assertTrue(text(TestSupport.follow()).contains("日|农历" + lunar + "|"));
     }
 
-    @Test
-    public void addingDaysToTodayShowsTheResultDate() {
+    /** Opens the day-count screen, types the number and taps its confirm button. */
+    private void computeDays(String number) {
         TimeComputeActivity.startActivity(from);
         Activity a = TestSupport.follow();
-        ((TextView) a.findViewById(R.id.et_compute_time_number)).setText("10");
+        ((TextView) a.findViewById(R.id.et_compute_time_number)).setText(number);
         a.findViewById(R.id.compute_sure).performClick();
+    }
+
+    @Test
+    public void addingDaysToTodayShowsTheResultDate() {
+        computeDays("10");
         Activity r = TestSupport.follow();
         assertTrue(text(r).contains("|往后推10天|" + day(0) + "|" + day(10) + "|"));
     }
@@ -121,10 +126,7 @@ public class AlmanacToolsScreensTest {
     /** A day count too long for an int gets the invalid-number tip; the screen stays. */
     @Test
     public void tooLongDayCountShowsTheInvalidNumberTip() {
-        TimeComputeActivity.startActivity(from);
-        Activity a = TestSupport.follow();
-        ((TextView) a.findViewById(R.id.et_compute_time_number)).setText("10000000000");
-        a.findViewById(R.id.compute_sure).performClick();
+        computeDays("10000000000");
         assertEquals("请输入有效数字", ShadowToast.getTextOfLatestToast());
     }
 
