@@ -236,6 +236,7 @@ public class TimeShareActivity extends SharePermissionActivity {
                                 mAdapter.setBitmap(mShareBitmap);
                                 mAdapterNew.setBitmap(mShareBitmap);
                                 mIv_bg.setImageBitmap(blurBitmap);
+                                mShareBitmap_1 = mShareBitmap_2 = mShareBitmap_3 = null;
                             }
                             // Returning true consumes the result, so the preload target is not
                             // also notified.
@@ -247,7 +248,7 @@ public class TimeShareActivity extends SharePermissionActivity {
 
     /**
      * Runs for every button, close included. Each page's card is captured only on the first click
-     * while that page is shown and is reused after that. Positions other than 0 to 2 leave
+     * while that page is shown and is reused until the photo finishes loading. Positions other than 0 to 2 leave
      * mShareBitmap as it was: the raw image or null.
      */
     @Override
