@@ -151,7 +151,7 @@ public class UserModifyDescActivity extends BaseActivity {
             mLoading.dismiss();
             // err 0 means success. Otherwise a non-empty cerrmsg is shown in preference to msg.
             if (response.getErr() == 0) {
-                mUserEntity.setDesc(mEt_nikename.getText().toString());
+                mUserEntity.setDesc(mEt_nikename.getText().toString().trim());
                 // The local user info is updated before the event is posted and the screen closes,
                 // so listeners read the new description.
                 UserInfoManager.getInstance().setUserInfo(mUserEntity);
