@@ -163,6 +163,7 @@ public class UserModifyNikeNameActivity extends BaseActivity {
             mTv_title.setText("修改姓名");
             mTv_nike_name.setText("姓名");
         }
+        isCanInput = true;
         mUserEntity = UserInfoManager.getInstance().getUserInfo();
         if (isRealName) {
             if (mUserEntity != null && mUserEntity.getRealname() != null && !"".equals(mUserEntity.getRealname())) {
@@ -185,12 +186,12 @@ public class UserModifyNikeNameActivity extends BaseActivity {
             // screen stays open.
             if (data.getErr() == 0) {
                 if (isRealName) {
-                    mUserEntity.setRealname(mEt_nikename.getText().toString());
+                    mUserEntity.setRealname(mEt_nikename.getText().toString().trim());
                     UserInfoManager.getInstance().setUserInfo(mUserEntity);
                     // Event code 1 marks a real-name change; 0 marks a nickname change.
                     EventBus.getDefault().post(new ModifyUserInfoEvent(1));
                 } else {
-                    mUserEntity.setNickname(mEt_nikename.getText().toString());
+                    mUserEntity.setNickname(mEt_nikename.getText().toString().trim());
                     UserInfoManager.getInstance().setUserInfo(mUserEntity);
                     EventBus.getDefault().post(new ModifyUserInfoEvent(0));
                 }
