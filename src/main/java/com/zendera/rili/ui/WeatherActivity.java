@@ -305,7 +305,7 @@ public class WeatherActivity extends SharePermissionActivity {
         if (notifyEntity != null) {
             Intent intentHome = new Intent(this, MainNewActivity.class);
             intentHome.putExtra("push", notifyEntity);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intentHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intentHome);
             finish();
         }
