@@ -207,8 +207,8 @@ public class WeatherApiActivity extends BaseActivity {
         mFiveRecyclerView.setLayoutManager(mManager);
         mFiveRecyclerView.setAdapter(mAdapter);
         mIndexHorizontalAqiScrollView.setFiveAqiHourView(mFiveAqiHourView);
-        // The loading dialog stays up until the AQI request succeeds or fails, or the
-        // current-weather request fails.
+        // The loading dialog stays up until the AQI request succeeds or fails, the
+        // current-weather request fails, or the current weather has no AQI.
         mLoading = DialogManager.getInstance().getLoadingDialog(WeatherApiActivity.this);
         mLoading.show();
         if (GlobalConfigManager.getInstance().ShareOpen()) {
@@ -244,6 +244,8 @@ public class WeatherApiActivity extends BaseActivity {
                             getAqiMonitorInfo();
                         } else {
                             mLl_Rank_layout.setVisibility(View.GONE);
+                            if (mLoading != null && mLoading.isShowing())
+                                mLoading.dismiss();
                         }
                     }
                 }
@@ -366,6 +368,7 @@ public class WeatherApiActivity extends BaseActivity {
                     // empty AQI are skipped rather than counted.
                     int maxAqi = 0;
                     int minAqi = 0;
+                    if (data.daily != null)
                     for (WeatherAqiEntity.Daily daily : data.daily) {
                         if (daily != null) {
                             if (daily.aqi != null && !"".equals(daily.aqi)) {
@@ -456,9 +459,8 @@ public class WeatherApiActivity extends BaseActivity {
             public void run() {
                 List<CityEntity> all = LitePal.findAll(CityEntity.class);
                 final WeatherAqiRankEntity entity = data;
-                // The stored entity is the same object whose rank list is extended and sorted
-                // below. It is stored before the merge, so readers see the list change in place.
-                mWeatherAqiRankEntity = data;
+                // The entity is stored on the main thread once its rank list has been extended
+                // and sorted below.
                 int i_pose = 0;
                 if (entity != null) {
                     if (entity.rank != null) {
@@ -553,6 +555,7 @@ public class WeatherApiActivity extends BaseActivity {
                                 mIv_back.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mWeatherAqiRankEntity = entity;
                                         // A rank of 0 means the current city was not in the list,
                                         // so the row text is left as it was.
                                         if (currentRank != 0) {
@@ -612,6 +615,8 @@ public class WeatherApiActivity extends BaseActivity {
                                     getAqiMonitorInfo();
                                 } else {
                                     mLl_Rank_layout.setVisibility(View.GONE);
+                                    if (mLoading != null && mLoading.isShowing())
+                                        mLoading.dismiss();
                                 }
                             }
                         }
@@ -636,9 +641,8 @@ public class WeatherApiActivity extends BaseActivity {
             mTv_no2_value.setText(weatherNowEntity.weather.no2);
             mTv_so2_value.setText(weatherNowEntity.weather.so2);
             mTv_o3_value.setText(weatherNowEntity.weather.o3);
-            // String concatenation turns a null tip into the text "null" instead of handing null
-            // to setText.
-            mTv_weather_aqi_desc.setText("" + weatherNowEntity.weather.full_tip);
+            // A null tip is shown as empty text.
+            mTv_weather_aqi_desc.setText(weatherNowEntity.weather.full_tip == null ? "" : weatherNowEntity.weather.full_tip);
             WeatherNowEntity.UpdateTime update = weatherNowEntity.update;
             if (update != null) {
                 long loc = update.loc;
@@ -691,7 +695,7 @@ public class WeatherApiActivity extends BaseActivity {
                                 } else {
                                     cityEntity = null;
                                 }
-                                WeatherNowEntity.Weather weather = mCityEntity.weather;
+                                WeatherNowEntity.Weather weather = mCityEntity != null ? mCityEntity.weather : null;
                                 if (cityEntity != null) {
                                     cityName = cityEntity.location;
                                 }
