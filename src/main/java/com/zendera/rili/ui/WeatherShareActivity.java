@@ -55,6 +55,7 @@ import es.dmoral.toasty.Toasty;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -241,7 +242,7 @@ public class WeatherShareActivity extends SharePermissionActivity {
         mViewPagerCip.setAdapter(mAdapterNew);
         // INVISIBLE rather than GONE, so the pages are still laid out and can be captured.
         mViewPagerCip.setVisibility(View.INVISIBLE);
-        if (mWeatherNowEntity != null) {
+        if (mWeatherNowEntity != null && mWeatherNowEntity.weather != null) {
             Bitmap bitmap = WeatherTheme.getInstance().getBgBitmap(this, mWeatherNowEntity.weather.cond_code);
             if (bitmap != null) {
                 // The unblurred background is kept here, while both adapters and the screen
@@ -291,11 +292,13 @@ public class WeatherShareActivity extends SharePermissionActivity {
                 // mShareBitmap must be non-null here; the caller checks it before this method
                 // runs.
                 mShareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
                 Uri uri = Uri.fromFile(fileName);
                 // The media scanner broadcast makes the saved file show up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 Toasty.normal(WeatherShareActivity.this, "图片已保存到相册").show();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 CustomLog.e(e.toString());
                 Toasty.normal(WeatherShareActivity.this, "保存失败").show();
