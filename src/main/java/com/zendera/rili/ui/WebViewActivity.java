@@ -447,9 +447,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                     : intent.getData();
             Log.i("mrl", result + " ");
             results[0] = result;
-            if (result != null) {
-                mUploadMessage.onReceiveValue(results);
-            }
+            mUploadMessage.onReceiveValue(result != null ? results : null);
             mUploadMessage = null;
         } else
             super.onActivityResult(requestCode, resultCode, intent);
@@ -1025,7 +1023,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                         title = "";
                     TaskGuideUtils.isFromAction = "";
                     if (response.getData() != null)
-                        showCoinDialog(response.getData().recharge_coin, title, false);
+                        showCoinDialog(response.getData().recharge_coin, title, coinType.value.equals(CoinType.SHARE_NEWS.value));
                 }
             }
 
@@ -1196,6 +1194,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                             WebViewActivity.startActivity(WebViewActivity.this, "consultation", url, false);
                             return true;
                         }
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (Tools.isIntentAvailable(WebViewActivity.this.getApplicationContext(), intent))
                             ZendeRaApplication.getInstance().startActivity(intent);
                     } else {
@@ -1255,6 +1254,17 @@ public class WebViewActivity extends BaseWebViewActivity {
     boolean isNetError;
 
     private class SimpleWebChromeClient extends WebChromeClient {
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            mUploadMessage = filePathCallback;
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent,
+                    "File Chooser"), FILECHOOSER_RESULTCODE);
+            return true;
+        }
+
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
