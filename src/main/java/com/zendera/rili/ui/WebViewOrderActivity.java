@@ -386,7 +386,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
             mWebView.removeJavascriptInterface("accessibilityTraversal");
             mWebView.removeJavascriptInterface("accessibility");
             if (isAddDhid) {
-                mUrl += mUrl.contains("&") ? "&" : "?";
+                mUrl += mUrl.contains("?") ? "&" : "?";
                 mUrl += "dhid=" + CustomUtils.getDHID();
             }
             final String url = mUrl;
@@ -410,7 +410,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
             }
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             Uri[] uris = {result};
-            if (result != null) this.mUploadMessage.onReceiveValue(uris);
+            this.mUploadMessage.onReceiveValue(result != null ? uris : null);
             this.mUploadMessage = null;
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
@@ -816,6 +816,17 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
 
 
         @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                         WebChromeClient.FileChooserParams fileChooserParams) {
+            mUploadMessage = filePathCallback;
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
+            i.setType("image/*");
+            WebViewOrderActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+            return true;
+        }
+
+        @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             CustomLog.e("onPageFinished = onProgressChanged" + newProgress);
@@ -879,6 +890,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
             super.onPageFinished(view, url);
             CustomLog.e("onPageFinished = onProgressChanged");
             configBackFunc = "";
+            configBackUrl = "";
             CustomLog.e("onPageFinished = onProgressChanged");
             LogUtils.debug("meta", "onPageFinished,url:" + url);
             mWebView.loadUrl("javascript:window.zenderaArticleSummaryAPI.getCloseBtnConfig(document.querySelector('meta[name=\"zendera-site-close-btn-display\"]').getAttribute('content'))");
