@@ -195,7 +195,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
         mWebView.getSettings().setAllowFileAccess(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -369,7 +369,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             mWebView.removeJavascriptInterface("accessibilityTraversal");
 
             if (isAddDhid) {
-                mUrl += (mUrl.contains("&") ? "&" : "?") + "dhid=" + CustomUtils.getDHID();
+                mUrl += (mUrl.contains("?") ? "&" : "?") + "dhid=" + CustomUtils.getDHID();
             }
             String url = mUrl;
             CustomLog.e("url =" + mJavaJsManager.getKaiYunUserId());
@@ -393,7 +393,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            super.shouldOverrideUrlLoading(view, url);
+            if (super.shouldOverrideUrlLoading(view, url)) return true;
 
             CustomLog.e("shouldOverrideUrlLoading 1=" + url + "," + mUrls.size());
             if (url == null) return false;
@@ -427,6 +427,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             super.onPageFinished(view, url);
             String cookieStr = CookieManager.getInstance().getCookie(url);
             configBackFunc = "";
+            configBackUrl = "";
             CustomLog.e("onPageFinished = onProgressChanged" + cookieStr);
             LogUtils.debug("meta", "onPageFinished,url:" + url);
 
