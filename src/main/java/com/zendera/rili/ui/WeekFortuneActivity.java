@@ -510,9 +510,16 @@ public class WeekFortuneActivity extends SharePermissionActivity {
 
 
         } catch (Exception e) {
-            // Exceptions raised in this call are only logged, such as missing user info, a null
-            // birthday or an empty week list. Views already set stay as they are.
+            // Exceptions raised in this call are logged, such as missing user info, a null
+            // birthday or an empty week list. The loader is closed and, if no content is shown,
+            // the empty-data view appears.
             CustomLog.e("当前获取运势异常=" + e.getMessage());
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
+            if (mScrollView.getVisibility() != View.VISIBLE) {
+                mNoNetWorkView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
