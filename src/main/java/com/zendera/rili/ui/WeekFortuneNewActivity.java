@@ -652,8 +652,8 @@ public class WeekFortuneNewActivity extends SharePermissionActivity {
      * 获取用户一周运势
      */
     public void getWeekFortune() {
-        // Any exception in this block, such as a null user or a null birthday, ends the method
-        // silently and leaves the views as they were.
+        // Any exception in this block, such as a null user or a null birthday, ends the method,
+        // dismisses the loading dialog and shows the empty view when nothing was rendered.
         try {
             final UserInfoEntity entity = UserInfoManager.getInstance().getUserInfo();
             boolean isConnect = Tools.isConnected(ZendeRaApplication.getInstance());
@@ -781,7 +781,12 @@ public class WeekFortuneNewActivity extends SharePermissionActivity {
 
             }
         } catch (Exception e) {
-
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
+            if (cacheWeekFortuneNewEntity == null) {
+                mNoNetWorkView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -1050,12 +1055,13 @@ public class WeekFortuneNewActivity extends SharePermissionActivity {
                     int fortuneLoveScore = daily.love.score;
                     int fortuneMoneyScore = daily.money.score;
 
-                    // These four labels are overwritten on every pass. They end up with the grade
-                    // of the last non-null day processed, not today's grade.
-                    mTv_day_total.setText(daily.grade);
-                    mTv_day_work.setText(daily.grade);
-                    mTv_day_love.setText(daily.grade);
-                    mTv_day_money.setText(daily.grade);
+                    // These four labels show today's overall grade and today's per-category grades.
+                    if (realPosition == i) {
+                        mTv_day_total.setText(daily.grade);
+                        mTv_day_work.setText(getFortuneGrade(fortuneWorkScore));
+                        mTv_day_love.setText(getFortuneGrade(fortuneLoveScore));
+                        mTv_day_money.setText(getFortuneGrade(fortuneMoneyScore));
+                    }
                     switch (i) {
                         case 0:
 
