@@ -182,6 +182,8 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
      */
     static int week_start = 1;
     DPInfo[][] mDPInfos;
+    private int mDayColor1 = R.color.color_1c1c1c;
+    private int mDayColor2 = R.color.color_4d1c1c1c;
 
 
     @FindViewById(R.id.tv_today)
@@ -258,6 +260,14 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
     @Override
     public void doBusiness(Context mContext) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.stopListening();
+        }
     }
 
     @Override
@@ -366,7 +376,7 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
             case R.id.widget_add_cancle:
                 // appWidgetId is assigned only in addWidget. Before that it holds the int field
                 // default.
-                if (appWidgetId != -1) {
+                if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     mAppWidgetHost.deleteAppWidgetId(appWidgetId);
                 }
                 finish();
@@ -567,6 +577,7 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
                 }
             }
         }
+        setDayColor(mDayColor1, mDayColor2);
         LinearLayout mLl = (LinearLayout) findViewById(R.id.LinearLayout06);
         if(showLayout){
             mLl.setVisibility(View.VISIBLE);
@@ -662,8 +673,8 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
             }
 
             ImageView iv_today_red_bg = (ImageView)findViewById(idOrange);
-            // A badge is set only for holiday or deferred workdays. Neither case clears an image
-            // left from an earlier month.
+            // A badge is set only for holiday or deferred workdays. Other cells have any image
+            // left from an earlier month cleared.
             if(obj.isHoliday){
                 if(obj.isCurrentMonthDay){
                     iv_today_red_bg.setImageResource(R.drawable.rest_day_font_widget);
@@ -676,6 +687,8 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
                 }else{
                     iv_today_red_bg.setImageResource(R.drawable.work_day_font_gray_widget);
                 }
+            }else{
+                iv_today_red_bg.setImageResource(0);
             }
         }
 
@@ -928,7 +941,7 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
 
         mLl_widget_layout.setBackgroundResource(R.drawable.shape_widget_white_bg);
         mLl_widget_top_layout.setBackgroundResource(0);
-        mTv_time_year_or_day.setTextColor(Tools.getColor(R.color.white));
+        mTv_time_year_or_day.setTextColor(Tools.getColor(R.color.color_1b1b1b));
         mTv_location.setTextColor(Tools.getColor(R.color.color_1b1b1b));
         mTv_temperature.setTextColor(Tools.getColor(R.color.color_1b1b1b));
         mTv_time_week.setTextColor(Tools.getColor(R.color.color_1b1b1b));
@@ -1033,6 +1046,8 @@ public class WidgetCalendarCustomActivity extends SharePermissionActivity implem
      * 重设文字的颜色
      */
     public void setDayColor(int color1,int color2) {
+        mDayColor1 = color1;
+        mDayColor2 = color2;
         int k=0;
         if(mDPInfos!=null){
             for(int i = 0; i < mDPInfos.length; i++){
