@@ -158,6 +158,7 @@ public class ZheJiActivity extends BaseActivity implements ViewPager.OnPageChang
                     mTv_taboo.setTextColor(getResources().getColor(R.color.color_e54545));
                     mTv_appropriate.setTextColor(getResources().getColor(R.color.white));
                     mViewPager.setCurrentItem(1, false);
+                    setCureentItem(mViewPager.getCurrentItem());
                 }
                 break;
             case R.id.title_back:
