@@ -62,7 +62,9 @@ public class AlmanacAdapter extends PagerAdapter {
      * is rebuilt.
      */
     public void inviladate(List<DayInfo> datas){
-        mDayInfos.clear();
+        if (mDayInfos != datas) {
+            mDayInfos.clear();
+        }
         mDayInfos = datas;
         mAlmanacViews.clear();
         notifyDataSetChanged();
