@@ -47,7 +47,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Once a list is held, it is cleared and refilled in place, so the adapter keeps the same
         // List object. clear() also empties that object for anyone else holding it, including a
         // list passed to an earlier setData call.
-        if (mList != null && mList.size() > 0) {
+        if (mList != null && mList.size() > 0 && mList != data) {
             mList.clear();
             addData(data);
         } else {
@@ -113,6 +113,8 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder = new LayoutViewL6_ViewHolder(view_l7);
                 break;
             default:
+                holder = new RecyclerView.ViewHolder(new View(mContext)) {
+                };
                 break;
 
         }
@@ -122,7 +124,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Any exception while binding, such as an item with fewer images than its layout reads,
-        // ends the bind silently. The click listener below is then not attached in this pass.
+        // ends the bind. The row's click listener is then cleared and the error is logged.
         try {
             final AlmanacGoodsEntity.FoGood info = mList.get(position);
             CustomLog.e("AllPeopleLook", info.toString());
@@ -342,7 +344,8 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         } catch (Exception e) {
-
+            holder.itemView.setOnClickListener(null);
+            CustomLog.e("onBindViewHolder", e.toString());
         }
     }
 
@@ -365,8 +368,7 @@ public class AlmanacFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // The layout string must be exactly "L01" to "L06". Any other value, or a position past
-        // the end, falls back to the base type 0, which none of the cases in onCreateViewHolder
-        // handle.
+        // the end, falls back to the base type 0, which onCreateViewHolder gives an empty row.
         if (mList != null && mList.size() > position) {
             if ("L01".equals(mList.get(position).layout)) {
                 return LAYOUT_TYPE_L1;
