@@ -58,6 +58,7 @@ public class ChooseWeatherAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setCodeList(List<WeatherFeedbackListEntity.FeedbackItem> codeList) {
         this.codeList = codeList;
+        this.sel = -1;
         notifyDataSetChanged();
     }
 
