@@ -71,6 +71,7 @@ public class DreamTypeAdapter extends BaseAdapter {
         // entry would show the previous row's name.
         viewHolder.mTv_title1.setText("");
         viewHolder.mTv_title2.setText("");
+        viewHolder.mTv_title2.setOnClickListener(null);
         if (entity_1 != null) {
             if(viewHolder!=null)
                 viewHolder.mTv_title1.setText(entity_1.getName());
