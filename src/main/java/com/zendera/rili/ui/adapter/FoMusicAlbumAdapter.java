@@ -90,6 +90,8 @@ public class FoMusicAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(mSelectPosition == position){
                 mSelectHolder = foMusicViewHolder;
                 mSelectHolder.foMusicLineView.changePlayStatus(true);
+            } else if(mSelectHolder == foMusicViewHolder){
+                mSelectHolder = null;
             }
             foMusicViewHolder.foMusicLineView.setOnPlayListener(new FoMusicLineView.OnPlayListener() {
                 @Override
