@@ -111,9 +111,11 @@ public class GongPinAdapter extends RecyclerView.Adapter<GongPinAdapter.GongView
         if (detail != null) {
             holder.mTv_gong_title.setText(detail.name);
             int resId = Tools.getGongPinResourceId(gongType, detail.num);
-            // A result of 0 means no resource was found, and the icon is left unchanged.
+            // A result of 0 means no resource was found, and the icon is cleared.
             if (resId != 0) {
                 holder.mIv_icon.setImageResource(resId);
+            } else {
+                holder.mIv_icon.setImageDrawable(null);
             }
             // detail.paytype must not be null, since switching on a null String throws. Any other
             // value leaves the price text as it was.
