@@ -68,6 +68,7 @@ public class GongdeNoticeAdapter extends RecyclerView.Adapter<GongdeNoticeAdapte
         private  TextView mTv_like_value;
         private  ImageView mIv_like;
         private  ImageView vip_logo_iv;
+        private  String mAvatarUrl;
 
 
         public GongdeItemViewHolder(View view) {
@@ -158,6 +159,9 @@ public class GongdeNoticeAdapter extends RecyclerView.Adapter<GongdeNoticeAdapte
             // The avatar is preloaded instead of loaded into the view. The listener copies the
             // drawable into the photo view once it is ready. Returning false in both callbacks
             // leaves Glide's own handling of the result in place.
+            holder.mAvatarUrl = data.avatar;
+            holder.mIv_user_photo.clear();
+            holder.mIv_user_photo.setImageDrawable(null);
             Glide.with(mContext).load(data.avatar).listener(new RequestListener<Drawable>() {
 
                 @Override
@@ -167,6 +171,9 @@ public class GongdeNoticeAdapter extends RecyclerView.Adapter<GongdeNoticeAdapte
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    if (holder.mAvatarUrl != data.avatar) {
+                        return false;
+                    }
                     holder.mIv_user_photo.clear();
                     holder.mIv_user_photo.setImageDrawable(resource);
                     return false;
