@@ -186,6 +186,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder = new LayoutViewTemplate_ViewHolder(view);
                 break;
             }
+            default: {
+                view = new View(mContext);
+                holder = new CalendarViewHolder_1(view);
+                break;
+            }
         }
         return holder;
     }
@@ -418,7 +423,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         } catch (Exception e) {
-
+            holder.itemView.setOnClickListener(null);
         }
     }
 
