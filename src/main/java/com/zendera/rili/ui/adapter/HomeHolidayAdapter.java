@@ -418,8 +418,9 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // If the sort or the loop throws, the exception is swallowed and the viewType reassignment
         // below may not run, leaving the previous types in place.
         try{
-            // Ordering rules, first match wins: an o1 of type 6 or 2 goes after o2, and an o2 of
-            // type 2 or 6 puts o1 before it. Otherwise the earlier date comes first. On the same
+            // Ordering rules, first match wins: an o1 of type 6 or 2 goes after o2 unless o2 is
+            // also 2 or 6, and an o2 of type 2 or 6 puts o1 before it. Otherwise the earlier date
+            // comes first. On the same
             // date the higher showlevel comes first, then entries with a bigimg before those
             // without.
             Collections.sort(realDataList, new Comparator<HomeHolidayEntity>() {
@@ -437,10 +438,10 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     long detal = CalendarUtils.solarDiff(o1Calendar, o2Calendar, 5);
                     CustomLog.e("当前比较的item =" + o1.title + "," + o2.title + "，detal=" + detal + "," + o1.showlevel + "," + o2.showlevel);
                     if (o1.viewType == 6)
-                        return 1;
+                        return (o2.viewType == 6 || o2.viewType == 2) ? 0 : 1;
                     if (o1.viewType == 2){
                         CustomLog.e("当前比较的item =1=" + o1.title + "," + o2.title);
-                        return 1;
+                        return (o2.viewType == 2 || o2.viewType == 6) ? 0 : 1;
                     }else if (o1.viewType != 2 && o2.viewType == 2){
                         CustomLog.e("当前比较的item =111=" + o1.title + "," + o2.title);
                         return -1;
@@ -454,6 +455,8 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }else if (detal == 0 && o1.showlevel < o2.showlevel){
                         CustomLog.e("当前比较的item =3=" + o1.title + "," + o2.title);
                         return 1;
+                    }else if (detal == 0 && o1.showlevel > o2.showlevel){
+                        return -1;
                     }else if (detal < 0)
                         return -1;
                     else {
@@ -466,7 +469,7 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             }
                             CustomLog.e("当前比较的item =5=" + o1.title + "," + o2.title);
-                            return -1;
+                            return 0;
 
                         }else if ((o1.bigimg == null || o1.bigimg.length() == 0) && o2.bigimg != null && o2.bigimg.length() > 0){
                             CustomLog.e("当前比较的item =6=" + o1.title + "," + o2.title);
