@@ -72,6 +72,7 @@ public class HomeToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final HomeToolEntity tool = homeTools.get(position);
         CustomLog.e("当前工具信息=="+tool.toString());
         HomeItemHolder homeItemHolder = (HomeItemHolder) holder;
+        homeItemHolder.boundTool = tool;
         // Only the last row hides its separator. Both branches set visibility because holders are
         // recycled between positions.
         if (position == homeTools.size()-1) {
@@ -106,6 +107,9 @@ public class HomeToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                            if (homeItemHolder.boundTool != tool) {
+                                return true;
+                            }
                             homeItemHolder.tool_tool_icon.setImageDrawable(null);
                             homeItemHolder.tool_tool_icon.setImageDrawable(drawable.getCurrent());
                             return true;
@@ -159,6 +163,7 @@ public class HomeToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public JXImageView tool_tool_icon;
         public TextView tool_tool_textView;
         public ImageView hot_icon_iv;
+        public HomeToolEntity boundTool;
 
         public HomeItemHolder(View itemView) {
             super(itemView);
