@@ -104,6 +104,17 @@ public class JiriAdapter extends RecyclerView.Adapter<JiriAdapter.ItemViewHolder
             }
             final ZeJiEntity.ZeJiItem item = mList.get(position);
             holder.mTv_content.setText(item.Title);
+            if (position == mSelectPositon) {
+                mSelectHolder = holder;
+                holder.mTv_content.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.mTv_content.setBackgroundResource(R.drawable.shape_jiri_selected);
+            } else {
+                if (mSelectHolder == holder) {
+                    mSelectHolder = null;
+                }
+                holder.mTv_content.setTextColor(mContext.getResources().getColor(R.color.color_A26432));
+                holder.mTv_content.setBackgroundResource(R.drawable.shape_jiri_normal);
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
