@@ -307,8 +307,11 @@ public class LightAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>
             for(int i=0;i<2;i++){//2列
                 int curPosition=startPosition+i;
                 // An odd-sized list leaves the last row with only its left cell bound. The right
-                // cell is not touched here.
+                // cell is hidden here.
                 if(curPosition>=mTwoLights.size()){
+                    if(i==1){
+                        holderItem.mLl_2.setVisibility(View.INVISIBLE);
+                    }
                     break;
                 }
                 LightRawEntity entity=mTwoLights.get(curPosition);
@@ -338,6 +341,7 @@ public class LightAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
                 }else if(i==1){//右边灯
+                    holderItem.mLl_2.setVisibility(View.VISIBLE);
                     LightTheme.getInstance().setImageViewL(mContext, entity, holderItem.mIv_light_2);
                     if(entity.tip!=0){
                         holderItem.mTv_light_tip_2.setVisibility(View.VISIBLE);
