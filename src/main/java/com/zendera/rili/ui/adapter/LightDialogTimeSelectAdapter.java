@@ -99,12 +99,17 @@ public class LightDialogTimeSelectAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     @Override
+    public int getItemViewType(int position) {
+        return mList.size() > 2 ? R.layout.item_light_dialog_select_time : R.layout.item_light_dialog_two_select_time;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         View view;
-        // The layout is chosen from the list size when the holder is created: more than 2 items
+        // The layout is chosen from the list size through the view type: more than 2 items
         // use the regular row, 2 or fewer use the two-item row.
-        view = LayoutInflater.from(mContext).inflate(mList.size() > 2 ? R.layout.item_light_dialog_select_time : R.layout.item_light_dialog_two_select_time, parent, false);
+        view = LayoutInflater.from(mContext).inflate(viewType, parent, false);
         holder = new LightTimeViewHolder(view);
         return holder;
     }
@@ -154,6 +159,7 @@ public class LightDialogTimeSelectAdapter extends RecyclerView.Adapter<RecyclerV
 
                 /* 背景层，光晕效果 */
                 if (entity.animationtype != 4) {
+                    mViewHolder.fuguang_iv.clearAnimation();
                     mViewHolder.fuguang_iv.setVisibility(View.INVISIBLE);
                 } else {
                     Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.xyd_add_light_bg);
