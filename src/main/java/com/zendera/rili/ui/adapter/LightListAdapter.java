@@ -58,8 +58,7 @@ public class LightListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * On the first call the caller's list becomes the backing list itself, so later addAll calls
      * also grow the caller's list. Once a list is held, a null argument throws
-     * NullPointerException from addAll. The adapter is notified only when the list ends up
-     * non-empty.
+     * NullPointerException from addAll. The adapter is notified whenever a list is held.
      */
     public void addData(List<LightInfoEntity> list) {
         if (mList == null) {
@@ -67,15 +66,14 @@ public class LightListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             mList.addAll(list);
         }
-        if (mList != null && mList.size() > 0) {
+        if (mList != null) {
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Replaces the contents but keeps the held list instance. The adapter is notified only when
-     * the result is non-empty, so an empty refresh empties the data without sending a
-     * notification.
+     * Replaces the contents but keeps the held list instance. The adapter is notified whenever
+     * a list is held, including after an empty refresh.
      */
     public void refresh(List<LightInfoEntity> list) {
         if (mList == null) {
@@ -84,7 +82,7 @@ public class LightListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mList.clear();
             mList.addAll(list);
         }
-        if (mList != null && mList.size() > 0) {
+        if (mList != null) {
             notifyDataSetChanged();
         }
     }
