@@ -101,6 +101,10 @@ public class LightMyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The tick ends once the owning activity is finishing or destroyed.
+            if(mContext instanceof Activity && Tools.isActivityEnd((Activity) mContext)){
+                return;
+            }
             // Only currently attached children are walked, so off-screen rows are not updated. A
             // row whose layout has no time view is skipped.
             if(mRecycleView != null){
@@ -114,7 +118,7 @@ public class LightMyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             }
-            // Rescheduled even when there is no RecyclerView, so the tick keeps going regardless.
+            // Rescheduled even when there is no RecyclerView, so the tick keeps going while the activity lives.
             mHandler.sendEmptyMessageDelayed(LIGHT_TIME_CODE,1000);
         }
     };
