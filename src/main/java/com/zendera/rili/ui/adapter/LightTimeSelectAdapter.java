@@ -192,6 +192,8 @@ public class LightTimeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             /**重置选中布局*/
                             if (mSelect_Selectlayout != null) {
                                 mSelect_Selectlayout.setBackgroundResource(R.drawable.shape_light_time_noselect_bg);
+                            }
+                            if (mSelect_image != null) {
                                 mSelect_image.setVisibility(View.GONE);
                             }
                             // The index must change before the listener runs, so that it sees the
