@@ -99,9 +99,9 @@ public class LingqianCollectAdapter extends RecyclerView.Adapter<LingqianCollect
                     if (mOnLongClickListener != null) {
                         mOnLongClickListener.onLongClick(v, qianCollectEntity);
                     }
-                    // Returning false leaves the long press unconsumed, so lifting the finger
-                    // afterwards also runs the click handler.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger
+                    // afterwards does not run the click handler.
+                    return true;
                 }
             });
         }
