@@ -86,6 +86,9 @@ public class MusicCollectViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mSelectHolder.foMusicLineView.changePlayStatus(true);
             } else {
                 CustomLog.e("当前播放的音乐position7==：" + foMusicViewHolder);
+                if (mSelectHolder == foMusicViewHolder) {
+                    mSelectHolder = null;
+                }
                 foMusicViewHolder.foMusicLineView.showDefault();
             }
             foMusicViewHolder.foMusicLineView.setOnPlayListener(new FoMusicLineView.OnPlayListener() {
