@@ -88,8 +88,8 @@ public class MyShenWishAdapter extends RecyclerView.Adapter<MyShenWishAdapter.My
         holder.wish_shen_name.setText(entity.godname);
         holder.item_wish_status.setText(entity.tip);
 
-        // When wishlist is null, none of the three wish rows are touched, so their text and
-        // visibility stay as the holder last had them.
+        // When wishlist is null, all three wish rows and their divider lines are cleared and
+        // hidden.
         if (entity.wishlist != null) {
             List<ShenWishCenterEntity.Wish> list = entity.wishlist;
             if (list.size() > 0) {
@@ -146,6 +146,15 @@ public class MyShenWishAdapter extends RecyclerView.Adapter<MyShenWishAdapter.My
                 holder.item_wish_three.setVisibility(View.GONE);
                 holder.item_wish_three_line.setVisibility(View.GONE);
             }
+        } else {
+            holder.item_wish_one.setText("");
+            holder.item_wish_one.setVisibility(View.GONE);
+            holder.item_wish_two.setText("");
+            holder.item_wish_two.setVisibility(View.GONE);
+            holder.item_wish_two_line.setVisibility(View.GONE);
+            holder.item_wish_three.setText("");
+            holder.item_wish_three.setVisibility(View.GONE);
+            holder.item_wish_three_line.setVisibility(View.GONE);
         }
 
 
