@@ -1,5 +1,6 @@
 package com.zendera.rili.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -136,6 +137,10 @@ public class MyWishAdapter extends RecyclerView.Adapter<MyWishAdapter.MyWishView
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The tick ends once the owning activity is finishing or destroyed.
+            if (mContext instanceof Activity && Tools.isActivityEnd((Activity) mContext)) {
+                return;
+            }
             // 0 means no server time has been received yet. The clock stays at 0 until setData or
             // addData supplies a value.
             if (mServerTime != 0) {
