@@ -70,6 +70,7 @@ public class NoticeOrderAdapter extends RecyclerView.Adapter<NoticeOrderAdapter.
                     public void onClick(View view) {
                         // The link is parsed only on tap, so an entity's detaillink is read at
                         // click time, not at bind time.
+                        if (noticeEntity.detaillink == null) return;
                         NotifyEntity notify = NotificationManager.jumpActivity(Uri.parse(noticeEntity.detaillink));
                         SchemeSwitchManager.switchActivity(mContext,notify);
                     }
