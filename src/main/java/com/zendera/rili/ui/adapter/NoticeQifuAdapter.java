@@ -226,8 +226,8 @@ public class NoticeQifuAdapter extends RecyclerView.Adapter<NoticeQifuAdapter.My
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The counter advances only after it has become non-zero.
-            if (mServerTime != 0) {
-                mServerTime++;
+            if (server_time != 0) {
+                server_time++;
             }
 
             if (mRecycleView != null) {
