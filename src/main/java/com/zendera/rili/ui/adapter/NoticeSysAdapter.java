@@ -60,9 +60,9 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
                 @Override
                 public void notifyUpdate(DownloadEntry downloadEntry) {
                     if (downloadEntry != null) {
-                        mCurrentDownLoadEntry = downloadEntry;
-                        if (mCurrentDownloadHolder == null)
+                        if (mCurrentDownloadHolder == null || !isBoundTo(mCurrentDownloadHolder, downloadEntry))
                             return;
+                        mCurrentDownLoadEntry = downloadEntry;
                         mCurrentDownloadHolder.item_notice_sys_update_progress_text.setBackgroundResource(0);
                         switch (downloadEntry.getStatus()) {
                             case downloading:
@@ -139,6 +139,7 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
                         }
                     });
                 } else {
+                    holder.itemView.setOnClickListener(null);
                     holder.mRl_item_notice_sys_update.setVisibility(View.GONE);
                 }
             }
@@ -160,6 +161,7 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mCurrentDownloadHolder = holder;
                 if (mCurrentDownLoadEntry != null) {
 
                     DownloadEntry.DownloadStatus downloadStatus = DownloadManager.getDownLoadStatus(mCurrentDownLoadEntry.state);
@@ -253,6 +255,8 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
                 if (isIn) {
                     mCurrentDownLoadEntry = downloadEntry;
                     CustomLog.e("当前通知 ==1" + mCurrentDownLoadEntry.toString());
+                } else {
+                    mCurrentDownLoadEntry = null;
                 }
                 CustomLog.e("当前通知 ==2" + isIn);
                 if (mCurrentDownLoadEntry != null) {
@@ -321,6 +325,14 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
     public boolean download(DownloadEntry downloadEntry) {
         boolean isSuccess = DownloadManager.getInstance(ZendeRaApplication.getInstance()).add(downloadEntry);
         return isSuccess;
+    }
+
+    private boolean isBoundTo(NoticeSysViewHolder holder, DownloadEntry entry) {
+        int pos = holder.getAdapterPosition();
+        if (mList == null || pos < 0 || pos >= mList.size() || mList.get(pos) == null)
+            return false;
+        String title = mList.get(pos).title;
+        return title != null && title.equals(entry.getName());
     }
 
     @Override
