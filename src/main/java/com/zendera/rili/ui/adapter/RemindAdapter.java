@@ -144,7 +144,7 @@ public class RemindAdapter extends BaseAdapter {
 
                     int diffDay = (int) CalendarUtils.solarDiff(c, mCurrentDateTime, Calendar.DATE);
                     if (diffDay == 0) {
-                        // 当天不更新文字
+                        holder.mTv_after_day.setText("今天");
                     } else if (diffDay == 1) {
                         holder.mTv_after_day.setText("明天");
                     } else if (diffDay > 0) {
@@ -195,6 +195,7 @@ public class RemindAdapter extends BaseAdapter {
 
         holder.mTv_name.setText(entity.getName());
 
+        holder.mSb_alarm.setOnCheckedChangeListener(null);
         //是否有闹钟
         if (entity.isHasAlarm()) {
             // On the history screen the switch always shows off, even when the entity has an
