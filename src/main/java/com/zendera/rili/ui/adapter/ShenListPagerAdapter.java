@@ -50,7 +50,6 @@ public class ShenListPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		super.destroyItem(container, position, object);
 		container.removeView(getView(position));
 	}
 
