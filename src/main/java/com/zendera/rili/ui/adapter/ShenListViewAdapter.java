@@ -150,7 +150,7 @@ public class ShenListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         break;
                     }
                     ShenInfoEntity.ShenItemEntity temp = mShenList.get(nowPos);
-                    // A result of 0 leaves the image untouched, so a recycled slot keeps whatever
+                    // A result of 0 clears the image, so a recycled slot does not keep whatever
                     // image it showed before.
                     int id = Tools.getDrawableId(DEFAULT+ temp.num);
                     if(i==0) {
@@ -162,6 +162,8 @@ public class ShenListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mItemHolder.mTv_item_shen_subtitle_txt_1.setText(temp.effect);
                         if (id != 0) {
                             mItemHolder.mIv_shen_1.setImageResource(id);
+                        } else {
+                            mItemHolder.mIv_shen_1.setImageDrawable(null);
                         }
                         // A tip of 0 hides the badge. Any other value shows it, and values other
                         // than 1 and 2 show an empty label.
@@ -207,6 +209,8 @@ public class ShenListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mItemHolder.mTv_item_shen_subtitle_txt_2.setText(temp.effect);
                         if (id != 0) {
                             mItemHolder.mIv_shen_2.setImageResource(id);
+                        } else {
+                            mItemHolder.mIv_shen_2.setImageDrawable(null);
                         }
                         if (temp.tip != 0){
                             mItemHolder.mTv_shen_tip_2.setVisibility(View.VISIBLE);
@@ -244,6 +248,8 @@ public class ShenListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mItemHolder.mTv_item_shen_subtitle_txt_3.setText(temp.effect);
                         if (id != 0) {
                             mItemHolder.mIv_shen_3.setImageResource(id);
+                        } else {
+                            mItemHolder.mIv_shen_3.setImageDrawable(null);
                         }
                         if (temp.qinggou != 0){
                             mItemHolder.mIv_shen_name_3.setVisibility(View.VISIBLE);
