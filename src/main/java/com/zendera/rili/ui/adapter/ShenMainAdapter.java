@@ -55,7 +55,7 @@ public class ShenMainAdapter extends RecyclerView.Adapter<ShenMainAdapter.ShenMa
                 try {
                     if (mList != null) {
                         for (int i = 0; i < mList.size(); i++) {
-                            ShenInfoEntity.ShenItemEntity shenItemEntity = mList.get(i);
+                            final ShenInfoEntity.ShenItemEntity shenItemEntity = mList.get(i);
                             if (shenItemEntity != null && shenItemEntity.tributeItems != null) {
                                 boolean bNeedFresh = false;
                                 ShenInfoEntity.TributeAllEntity.Tribute xiangtribute = shenItemEntity.tributeItems.xiang;
@@ -99,7 +99,11 @@ public class ShenMainAdapter extends RecyclerView.Adapter<ShenMainAdapter.ShenMa
                                 }
                                 if (bNeedFresh) {
                                     // Only pages currently attached are checked. Pages off screen
-                                    // get the new state when they are bound again.
+                                    // get the new state when they are bound again. The pages are
+                                    // read and updated on the UI thread.
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     if (mShenRecycleView != null) {
                                         int count = mShenRecycleView.getChildCount();
 
@@ -114,14 +118,9 @@ public class ShenMainAdapter extends RecyclerView.Adapter<ShenMainAdapter.ShenMa
                                                     // entity. The search stops at the first page that
                                                     // matches.
                                                     if (shenPageView.checkData(shenItemEntity)) {
-                                                        // initViewData touches views, so it is posted to the
-                                                        // UI thread instead of running here.
-                                                        mHandler.post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                shenPageView.initViewData("adapter");
-                                                            }
-                                                        });
+                                                        // initViewData touches views; this already runs
+                                                        // on the UI thread.
+                                                        shenPageView.initViewData("adapter");
                                                         break;
                                                     }
                                                 }
@@ -129,6 +128,8 @@ public class ShenMainAdapter extends RecyclerView.Adapter<ShenMainAdapter.ShenMa
                                             }
                                         }
                                     }
+                                        }
+                                    });
                                 }
                             }
                         }
