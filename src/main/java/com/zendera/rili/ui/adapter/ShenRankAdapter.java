@@ -56,6 +56,8 @@ public class ShenRankAdapter extends RecyclerView.Adapter<ShenRankAdapter.ShenRa
     private void loadAvatar(final RoundImageView roundImageView, String url){
         roundImageView.setImageResource(R.drawable.icon_default_task_card_head);
         roundImageView.clear();
+        final Object loadToken = new Object();
+        roundImageView.setTag(loadToken);
         //图像加载
         Glide.with(ZendeRaApplication.getInstance()).load(url).placeholder(R.drawable.icon_default_task_card_head)
               .centerCrop().listener(new RequestListener<Drawable>() {
@@ -66,7 +68,7 @@ public class ShenRankAdapter extends RecyclerView.Adapter<ShenRankAdapter.ShenRa
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                if(roundImageView!=null) {
+                if(roundImageView!=null && roundImageView.getTag() == loadToken) {
                     roundImageView.setImageDrawable(resource.getCurrent());
                     roundImageView.clear();
                 }
