@@ -93,6 +93,9 @@ public class ShiChenNewAdapter extends RecyclerView.Adapter<ShiChenNewAdapter.Sh
         } else {
             // Unselected rows are fully restyled, because a recycled holder may carry the selected
             // styling.
+            if (holder == mSelect_current_Holder) {
+                mSelect_current_Holder = null;
+            }
             holder.huangli_time_item_good_view.setImageResource(entity.isJixiong() ?  R.mipmap.hl_scyj_ji : R.mipmap.hl_scyj_xiong);
             holder.huangli_time_item_time_view.setTextColor(Tools.getColor(R.color.color_343434));
             holder.huangli_time_item_section_view.setTextColor(Tools.getColor(R.color.color_343434));
@@ -113,6 +116,7 @@ public class ShiChenNewAdapter extends RecyclerView.Adapter<ShiChenNewAdapter.Sh
                         holder.huangli_time_item_time_view.setTextColor(Tools.getColor(R.color.white_FEFEFE));
                         holder.huangli_time_item_section_view.setTextColor(Tools.getColor(R.color.white_FEFEFE));
                         holder.huangli_time_item_right_layout.setBackgroundResource(R.color.color_c94636);
+                        holder.huangli_select_view.setVisibility(View.VISIBLE);
                         if (mSelect_current_Holder != null) {
                             mSelect_current_Holder.huangli_time_item_time_view.setTextColor(Tools.getColor(R.color.color_343434));
                             mSelect_current_Holder.huangli_time_item_section_view.setTextColor(Tools.getColor(R.color.color_343434));
