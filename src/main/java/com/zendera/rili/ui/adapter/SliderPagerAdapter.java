@@ -93,6 +93,11 @@ public class SliderPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if(mList != null) {
             SlideItemView slideItemView = getView(position,true);
@@ -111,6 +116,7 @@ public class SliderPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object view) {
         Log.d("eee","destroyItem");
+        container.removeView((View) view);
     }
     private long default_time = 60*1000;
     /**
@@ -157,7 +163,7 @@ public class SliderPagerAdapter extends PagerAdapter {
     public SlideItemView getView(int position,boolean isNew){
         CustomLog.e("获取当前要显示的view = 1");
         SlideItemView view = null;
-        if(mViews != null && mViews.size()>position) {
+        if(mViews != null) {
             CustomLog.e("获取当前要显示的view = 2");
             view = mViews.get(position);
         }
