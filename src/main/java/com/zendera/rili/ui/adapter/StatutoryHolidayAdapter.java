@@ -81,9 +81,16 @@ public class StatutoryHolidayAdapter extends RecyclerView.Adapter<StatutoryHolid
 
     @Override
     public void onBindViewHolder(StatutoryHolidayViewHolder holder, int position) {
-        // Any exception silently ends binding of this row; fields not set yet keep what the
-        // recycled holder showed for its previous item.
+        // Any exception silently ends binding of this row; its date, duration and days-left
+        // fields are cleared first so the recycled holder does not show its previous item.
         try {
+            holder.holiday_o_item_date.setText("");
+            holder.holiday_o_item_week.setText("");
+            holder.holiday_o_item_lunar_date.setText("");
+            holder.holiday_o_item_work.setText("");
+            holder.holiday_o_item_duration.setText("");
+            holder.holiday_o_item_duration_count.setText("");
+            holder.holiday_o_item_left_days.setText("");
             StatutoryHolidayEntity.DataBeanX.DataBean entity = mDates.get(position);
             // splits holds year, month and day as strings, read below as indexes 0, 1 and 2.
             String[] splits = DataUtils.getStringOfDay(entity.getHoliday());
@@ -153,8 +160,8 @@ public class StatutoryHolidayAdapter extends RecyclerView.Adapter<StatutoryHolid
                 holder.holiday_o_item_lunar_date.setText("农历" + calendarUtils.getMonthName(calendarUtils.getMonth()) + "月" + calendarUtils.getDayName(calendarUtils.getDate()));
                 // EData is treated as a list of make-up workday dates; when it is null or empty,
                 // "无" (none) is shown.
-                if (entity.getEData() != null && ((List) entity.getEData()).size() != 0
-                        && !"".equals(entity.getEData()) && !"null".equals(entity.getEData())) {
+                if (entity.getEData() != null && !"".equals(entity.getEData())
+                        && !"null".equals(entity.getEData()) && ((List) entity.getEData()).size() != 0) {
                     List<String> list = (List<String>) entity.getEData();
                     StringBuilder stringBuilder = new StringBuilder("");
                     if (list != null) {
