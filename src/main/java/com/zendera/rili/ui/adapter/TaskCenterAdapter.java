@@ -96,8 +96,11 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     if (UserInfoManager.getInstance().isLogin()) {
                         // The sign action is taken from the first entry of the sign list.
-                        String action = mSignInfo.getList().get(0).action;
-                        mPresenter.sign(action);
+                        List<SignInfo.QianDao> list = mSignInfo != null ? mSignInfo.getList() : null;
+                        if (list != null && !list.isEmpty()) {
+                            String action = list.get(0).action;
+                            mPresenter.sign(action);
+                        }
                     } else {
                         // Logged-out taps go to the listener given to the constructor instead of
                         // signing.
@@ -208,7 +211,7 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.mTv_task_center_item_desc.setText(taskInfo.getDesc());
                 holder.mTv_task_center_item_coin.setText(Tools.checkCoinString(taskInfo.getCoin(), 0));
                 holder.mTv_task_center_item_button.setText(taskInfo.getMsg());
-                holder.mTv_task_center_item_tag.setText((mSignInfo != null ? position + 1 : position) + "");
+                holder.mTv_task_center_item_tag.setText((mSignInfo != null ? position : position + 1) + "");
                 // A value below zero means this task's button has not been tapped while logged in.
                 int guide = SharePreferenceUtils.getInstance().getConfig(taskInfo.action + "#");
                 CustomLog.e(guide_position + " =" + guide + " ==" + taskInfo.active_flag);
@@ -270,8 +273,8 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // Row 0 is always bound as the sign row type, and every other row as a task row.
-        return position == 0 ? 1 : 2;
+        // Row 0 is bound as the sign row type when sign info is set, and every other row as a task row.
+        return position == 0 && mSignInfo != null ? 1 : 2;
     }
 
     public class SignTaskViewHolder extends RecyclerView.ViewHolder {
