@@ -65,6 +65,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final HomeToolEntity tool = tools.get(position);
         final ToolItemHolder homeItemHolder = (ToolItemHolder) holder;
         homeItemHolder.tool_title.setText(tool.title);
+        homeItemHolder.boundTool = tool;
             // A remote icon is fetched with preload(), which has no view target. The drawable
             // reaches the view only through onResourceReady. Returning true from either callback
             // marks the result as handled. A failed load therefore leaves the icon as it was,
@@ -80,6 +81,10 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                // The holder may have been rebound to another tool meanwhile.
+                                if (homeItemHolder.boundTool != tool) {
+                                    return true;
+                                }
                                 // Clearing first makes the next call take effect even when the
                                 // same drawable is set again.
                                 homeItemHolder.tool_icon.setImageDrawable(null);
@@ -134,6 +139,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public TextView tool_title;
         public JXImageView tool_icon;
+        HomeToolEntity boundTool;
 
         public ToolItemHolder(View itemView) {
             super(itemView);
