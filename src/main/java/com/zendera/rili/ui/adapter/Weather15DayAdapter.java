@@ -79,7 +79,7 @@ public class Weather15DayAdapter extends RecyclerView.Adapter<Weather15DayAdapte
                 int month = Integer.parseInt(time[1]);
                 int day = Integer.parseInt(time[2]);
                 cal.set(year, month - 1, day);
-                holder.mWeatherDayView.setWeatherData(forecast, mFortuneWeatherEntity.city, cal);
+                holder.mWeatherDayView.setWeatherData(forecast, mFortuneWeatherEntity != null ? mFortuneWeatherEntity.city : null, cal);
             }
 
             // The last row hides its divider line.
