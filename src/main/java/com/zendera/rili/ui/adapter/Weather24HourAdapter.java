@@ -106,7 +106,7 @@ public class Weather24HourAdapter extends RecyclerView.Adapter<RecyclerView.View
 			int realDate = Integer.parseInt(real[0]);
 
 			DateTime localTime = DateTime.now();
-			New24HourWeatherEntity.City city = mNew24HourWeatherEntity.city;
+			New24HourWeatherEntity.City city = mNew24HourWeatherEntity != null ? mNew24HourWeatherEntity.city : null;
 			// Long.parseLong throws NumberFormatException if loc is present but not a plain
 			// integer.
 			if (city != null && city.cid != null && !city.cid.contains("CN")) {
@@ -149,9 +149,13 @@ public class Weather24HourAdapter extends RecyclerView.Adapter<RecyclerView.View
 				holder15Day.mTv_aqi_bg.setVisibility(View.VISIBLE);
 				if (forecast.qlty != null && !"".equals(forecast.qlty)) {
 					holder15Day.mTv_aqi_desc.setText(forecast.qlty);
+				} else {
+					holder15Day.mTv_aqi_desc.setVisibility(View.INVISIBLE);
 				}
 				if (forecast.aqi != null && !"".equals(forecast.aqi)) {
 					holder15Day.mTv_aqi_bg.setBackgroundResource(Tools.checkAirColor(forecast.aqi));
+				} else {
+					holder15Day.mTv_aqi_bg.setVisibility(View.INVISIBLE);
 				}
 
 				// The last row hides its divider line.
