@@ -332,7 +332,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 fotuneIndex = 1;
                             }
                         }
-                        WeatherDetailActivity.startActivity(mContext, mCityEntity.areaCode, mWeatherNowEntity.weather.bgImg, fotuneIndex);
+                        WeatherDetailActivity.startActivity(mContext, mCityEntity.areaCode, mWeatherNowEntity != null && mWeatherNowEntity.weather != null ? mWeatherNowEntity.weather.bgImg : null, fotuneIndex);
                     }
                 }
             });
@@ -737,6 +737,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 (int) (DisplayUtils.getScreenDensity(mContext) * 3));
         typedArray.getDimensionPixelSize(7,
                 (int) (DisplayUtils.getScreenDensity(mContext) * 10));
+        typedArray.recycle();
         ViewGroup.LayoutParams layoutParams = rc_rain_chart.getLayoutParams();
         int rainviewWidth = DisplayUtils.dip2px(mContext, 131);
         int rainviewHeight = DisplayUtils.dip2px(mContext, 78) + DisplayUtils.dip2px(mContext, 10);
