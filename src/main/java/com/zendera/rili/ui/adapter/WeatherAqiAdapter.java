@@ -45,8 +45,8 @@ public class WeatherAqiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			AqiViewHolder aqiViewHolder = new AqiViewHolder(view);
 			return aqiViewHolder;
 		}catch (Exception e){
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	@Override
