@@ -55,7 +55,8 @@ public class WeatherCityAdapter extends RecyclerView.Adapter<WeatherCityAdapter.
     private View.OnClickListener mOnDelectListener;
     private View.OnClickListener mOnLongClickListener;
     /**
-     * False from the moment a drag may start until 300 ms after the dragged view is cleared.
+     * False from the moment a drag may start until 300 ms after the dragged view is cleared, or
+     * until edit mode is left.
      */
     private boolean isCanClickSwitchCity = true;
 
@@ -81,6 +82,7 @@ public class WeatherCityAdapter extends RecyclerView.Adapter<WeatherCityAdapter.
         isEdit = isE;
         //如果是正常状态，需要把所有的请求删除的请求变成false
         if (isE == false) {
+            isCanClickSwitchCity = true;
             if (mList != null) {
                 for (int i = 0; i < mList.size(); i++) {
                     mList.get(i).setDelRequest(false);
@@ -172,6 +174,7 @@ public class WeatherCityAdapter extends RecyclerView.Adapter<WeatherCityAdapter.
             if (info.getCityEntity().areaCode != null && info.getCityEntity().isSelect) {
                 String title = info.getCityEntity().areaName;
                 String content = info.getCityEntity().shiCn;
+                holder.city_name.setVisibility(View.VISIBLE);
                 holder.mTv_title.setText(title);
                 holder.city_name.setText(content);
             } else {
@@ -223,6 +226,7 @@ public class WeatherCityAdapter extends RecyclerView.Adapter<WeatherCityAdapter.
                 }
             } else {
                 holder.city_tmp.setText("");
+                holder.mIv_img.setImageDrawable(null);
             }
 
             //设置点击事件，并传递城市信息
