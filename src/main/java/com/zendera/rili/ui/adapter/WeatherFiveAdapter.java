@@ -71,7 +71,7 @@ public class WeatherFiveAdapter extends RecyclerView.Adapter<WeatherFiveAdapter.
     public void onBindViewHolder(TimeViewHolder holder, final int position) {
 
         // Binding stops at the first exception. A date that is not three dash-separated integers
-        // skips the week name, icon, temperatures and click listener for this row.
+        // leaves this row with no week name, icon, temperatures or click listener.
         try {
             FortuneWeatherEntity.Fortune mFortune = mList.get(position);
             // The selected day gets a transparent background and every other day gets the
@@ -116,6 +116,10 @@ public class WeatherFiveAdapter extends RecyclerView.Adapter<WeatherFiveAdapter.
                 });
             }
         } catch (Exception e) {
+            holder.mTv_time_day.setText("");
+            holder.mTv_time.setText("");
+            holder.mIv_cloud_image.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
 
 
         }
