@@ -63,9 +63,9 @@ public class WeatherFooterAdapter extends RecyclerView.Adapter<WeatherFooterAdap
                     DialogManager.getInstance().getLifeStyleDialog(mContext,item).show();
                 }
             });
-            // Hides the divider on the last four positions, which is the bottom row of four cells.
+            // Hides the divider on the cells of the bottom row, which may hold fewer than four.
             // For example, with 8 items, positions 4 to 7 have no line.
-            if (position > mList.size() - 5) {//防止列表显示出多余的分隔线
+            if (position >= ((mList.size() - 1) / 4) * 4) {//防止列表显示出多余的分隔线
                 holder.view_line.setVisibility(View.GONE);
             } else {
                 holder.view_line.setVisibility(View.VISIBLE);
