@@ -65,9 +65,14 @@ public class WeatherWarningAdapter extends RecyclerView.Adapter<WeatherWarningAd
         holder.warning_desc.setText(mAlarm.txt);
         // preload() has no view target, so the image reaches the row only through this listener,
         // which sets it on this holder's view. It is loaded with the application context.
+        final Object loadToken = new Object();
+        holder.itemView.setTag(R.id.warning_level_image_view, loadToken);
         Glide.with(ZendeRaApplication.getInstance()).load(mAlarm.alarmImg).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                if (holder.itemView.getTag(R.id.warning_level_image_view) != loadToken) {
+                    return false;
+                }
                 // Falls back to the white warning drawable when loading fails.
                 holder.warning_img.setImageResource(R.drawable.warning_conten_white);
                 return false;
@@ -77,6 +82,9 @@ public class WeatherWarningAdapter extends RecyclerView.Adapter<WeatherWarningAd
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The fallback drawable is also used when the loaded resource or its current frame
                 // is null.
+                if (holder.itemView.getTag(R.id.warning_level_image_view) != loadToken) {
+                    return false;
+                }
                 if(resource != null && resource.getCurrent() != null){
                     holder.warning_img.setImageDrawable(resource.getCurrent());
                 }else{
