@@ -76,7 +76,7 @@ public class ZhejiResultListAdapter extends BaseAdapter {
                 if (currentYear == Integer.valueOf(split[0]) && currentMonth == Integer.valueOf(split[1]) && Integer.valueOf(split[2]) >= currentDay) {
                     day_Position = i;
                     break;
-                } else if ((currentYear == Integer.valueOf(split[0])) && (currentMonth < Integer.valueOf(split[1]))) {
+                } else if (((currentYear == Integer.valueOf(split[0])) && (currentMonth < Integer.valueOf(split[1]))) || (currentYear < Integer.valueOf(split[0]))) {
                     day_Position = i;
                     break;
                 }
@@ -97,7 +97,7 @@ public class ZhejiResultListAdapter extends BaseAdapter {
                     if (Integer.valueOf(split[0]) == solar1.solarYear && Integer.valueOf(split[1]) == solar1.solarMonth && Integer.valueOf(split[2]) >= solar1.solarDay) {
                         day_Position = i;
                         break;
-                    }else if ((Integer.valueOf(split[0]) == solar1.solarYear) && (Integer.valueOf(split[1]) >  solar1.solarMonth)) {
+                    }else if (((Integer.valueOf(split[0]) == solar1.solarYear) && (Integer.valueOf(split[1]) >  solar1.solarMonth)) || (Integer.valueOf(split[0]) > solar1.solarYear)) {
                         day_Position = i;
                         break;
                     }
@@ -106,7 +106,7 @@ public class ZhejiResultListAdapter extends BaseAdapter {
                     if ((year_Position == Integer.valueOf(split[0])) && (month_Position == Integer.valueOf(split[1])) && Integer.valueOf(split[2]) >= 1) {
                         day_Position = i;
                         break;
-                    } else if ((year_Position == Integer.valueOf(split[0])) && (month_Position <  Integer.valueOf(split[1]))) {
+                    } else if (((year_Position == Integer.valueOf(split[0])) && (month_Position <  Integer.valueOf(split[1]))) || (year_Position < Integer.valueOf(split[0]))) {
                         day_Position = i;
                         break;
                     }
