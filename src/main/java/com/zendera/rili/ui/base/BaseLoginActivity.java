@@ -289,6 +289,9 @@ public abstract class BaseLoginActivity extends  SharePermissionActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(mLoadingDialog!=null){
+            if(mLoadingDialog.isShowing()){
+                mLoadingDialog.dismiss();
+            }
             mLoadingDialog=null;
         }
     }
@@ -413,6 +416,8 @@ public abstract class BaseLoginActivity extends  SharePermissionActivity {
                 @Override
                 public void onFail(Call<BaseEntity<PreOrderEntity>> call, Object msg) {
                     dismissLoading();
+                    failTipToast(null);
+                    onPayFail(mPayType);
                 }
             });
 
@@ -511,6 +516,8 @@ public abstract class BaseLoginActivity extends  SharePermissionActivity {
                 @Override
                 public void onFail(Call<BaseEntity<PreOrderEntity>> call, Object msg) {
                     dismissLoading();
+                    failTipToast(null);
+                    onPayFail(mPayType);
                 }
             });
         }else{
