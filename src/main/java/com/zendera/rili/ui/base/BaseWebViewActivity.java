@@ -41,14 +41,19 @@ public class BaseWebViewActivity extends SharePermissionActivity implements Down
     protected MVideoImpl mVideo;
     private CallBackFunction mCurrentCallBackFunction;
     private CallBackFunction mCurrentCacheCallBackFunction;
+    private static final DataWatcher sDataWatcher = new DataWatcher() {
+        @Override
+        public void notifyUpdate(DownloadEntry entry) {
+        }
+    };
+    private static boolean sDataWatcherAdded;
 
     @Override
     public void initParms(Bundle parms) {
-        DownloadManager.getInstance(ZendeRaApplication.getInstance()).addObserver(new DataWatcher() {
-            @Override
-            public void notifyUpdate(DownloadEntry entry) {
-            }
-        });
+        if (!sDataWatcherAdded) {
+            sDataWatcherAdded = true;
+            DownloadManager.getInstance(ZendeRaApplication.getInstance()).addObserver(sDataWatcher);
+        }
     }
 
 
@@ -127,6 +132,7 @@ public class BaseWebViewActivity extends SharePermissionActivity implements Down
                             VersionUtil.installApk(f);
                         } else {
                             LitePal.delete(DownloadEntry.class, entry.id);
+                            isDownloadAll = false;
                         }
 
 
