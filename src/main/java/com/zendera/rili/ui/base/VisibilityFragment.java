@@ -66,6 +66,7 @@ abstract public class VisibilityFragment extends BaseFragment {
                                 finalView.getLayoutParams().height = Tools.dip2px(ZendeRaApplication.getInstance(),
                                         22);
                             }
+                            finalView.requestLayout();
 
                         }
                     });
