@@ -302,6 +302,7 @@ public class AboutWeatherTip extends BaseActivity implements View.OnTouchListene
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
