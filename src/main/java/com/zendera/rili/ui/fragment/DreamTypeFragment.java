@@ -218,7 +218,7 @@ public class DreamTypeFragment extends BaseFragment implements SqlQuaryAsyncTask
     @Override
     public void onLoadSubTypeComplete(List<DreamTypeEntity> dreamTypeEntityList) {
         CustomLog.e(TAG, "加载二级梦境分类标题");
-        if (dreamTypeEntityList != null) { //设置二级沟通Title
+        if (dreamTypeEntityList != null && !dreamTypeEntityList.isEmpty()) { //设置二级沟通Title
             mSubTitleAdapter.setData(dreamTypeEntityList);
             // The list must be non-empty and the adapter's selected position in range; otherwise
             // get() throws.
