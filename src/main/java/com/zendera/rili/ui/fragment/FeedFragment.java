@@ -142,7 +142,8 @@ public class FeedFragment extends VisibilityFragment {
         if (mView != null) {
             // 找不到对应频道时直接打开链接
             if (!mView.toChannel(event.notifyEntity.adid)) {
-                String url = event.notifyEntity.getUrl() + "?" + "adid" + "=" + event.notifyEntity.novel_adid;
+                String baseUrl = String.valueOf(event.notifyEntity.getUrl());
+                String url = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "adid" + "=" + event.notifyEntity.novel_adid;
                 OpenHelper.openUrl(getContext(), url, false);
             }
         }
