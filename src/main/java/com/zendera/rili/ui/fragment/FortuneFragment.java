@@ -795,6 +795,8 @@ public class FortuneFragment extends BaseFragment {
             }
 
         }else{
+            isStartThirdLogin = false;
+            isClickMy = false;
             Tools.showNetWorkTip();
         }
     }
