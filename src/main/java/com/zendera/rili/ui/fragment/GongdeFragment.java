@@ -190,6 +190,7 @@ public class GongdeFragment extends BaseFragment {
             // the case with no cache shows the error layout and posts it.
             if (!Tools.isConnected(ZendeRaApplication.getInstance())) {
                 if(gongdeEntity == null ) {
+                    isConnectNetWork = true;
                     mLl_empty_layout.setVisibility(View.VISIBLE);
                     EventBus.getDefault().post(new GongdeInfoLoadEndEvent());
                 }
@@ -235,6 +236,7 @@ public class GongdeFragment extends BaseFragment {
 
             if (!Tools.isConnected(ZendeRaApplication.getInstance())) {
                 if(gongdeEntity == null ) {
+                    isConnectNetWork = true;
                     mLl_empty_layout.setVisibility(View.VISIBLE);
                     EventBus.getDefault().post(new GongdeInfoLoadEndEvent());
                 }
