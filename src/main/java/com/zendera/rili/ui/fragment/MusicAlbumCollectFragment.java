@@ -228,9 +228,11 @@ public class MusicAlbumCollectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // mCurrentUserInfo must be non-null here, because getUserInfo calls getUserid on it
-        // directly.
-        getUserInfo(mCurrentUserInfo);
+        // getUserInfo calls getUserid on its argument directly, so the refresh is skipped while
+        // no user info is cached.
+        if (mCurrentUserInfo != null) {
+            getUserInfo(mCurrentUserInfo);
+        }
     }
 
     public void getUserInfo(final UserInfoEntity infoEntity) {
