@@ -125,7 +125,7 @@ public class MusicCollectFragment extends BaseFragment implements MusicPlayManag
         objectAnimator = ObjectAnimator.ofFloat(mIv_music_play_icon, "rotation", 0.0F, 720.0F);
         objectAnimator.setInterpolator(new LinearInterpolator());//表示线性效果
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        objectAnimator.setRepeatMode(ValueAnimator.INFINITE);
+        objectAnimator.setRepeatMode(ValueAnimator.RESTART);
         objectAnimator.setDuration(36000);
         mIv_music_play_btn.setOnClickListener(this);
         mRl_music_play_layout.setOnClickListener(this);
@@ -183,6 +183,7 @@ public class MusicCollectFragment extends BaseFragment implements MusicPlayManag
                     // paused playback resumes.
                     if(isComplete){
                         MusicPlayManager.getInstance().play(MusicPlayManager.getInstance().getCurrentPlayMusic());
+                        isComplete = false;
                     }else{
                         MusicPlayManager.getInstance().play();
                     }
@@ -305,8 +306,9 @@ public class MusicCollectFragment extends BaseFragment implements MusicPlayManag
                     }
                 }else{
                     if(isNeedCheckoutPlay) {
-                        checkoutRecommendMusicPlay(mAdapter.musicCollectRecommendViewHolder.musicCollectRecommendView.mAdapter.mMusicList);
+                        int position = checkoutRecommendMusicPlay(mAdapter.musicCollectRecommendViewHolder.musicCollectRecommendView.mAdapter.mMusicList);
                         mAdapter.setMusicRecommendList(null);
+                        mAdapter.setRecommendMusicSelect(position);
                         mAdapter.notifyItemChanged(1);
                     }
                 }
@@ -605,6 +607,10 @@ public class MusicCollectFragment extends BaseFragment implements MusicPlayManag
     public void onPlay(FoMusicEntity foMusicEntity) {
         // The player is starting a music, so the bar shows loading; the rotation starts again in
         // onPrepared.
+        if(foMusicEntity!=null){
+            mCurrentMusicEntity = foMusicEntity;
+            isComplete = false;
+        }
         playViewShow(true,foMusicEntity);
     }
 
