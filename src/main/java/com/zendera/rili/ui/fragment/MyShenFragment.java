@@ -232,9 +232,11 @@ public class MyShenFragment extends BaseFragment {
                         // First page replaces the data; later pages append to it.
                         if (page == 1) {
                             if (list != null && list.size() > 0) {
-                                // The empty layout is only hidden here, never shown. An empty
-                                // first page leaves its visibility as it was.
+                                // The empty layout is hidden when the first page has items and
+                                // shown when it is empty.
                                 mRl_empty.setVisibility(View.GONE);
+                            } else {
+                                mRl_empty.setVisibility(View.VISIBLE);
                             }
                             mAdapter.setData(list);
                         } else {
