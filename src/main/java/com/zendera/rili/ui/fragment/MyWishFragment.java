@@ -197,9 +197,10 @@ public class MyWishFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // isEntryLightPage is never cleared, so every resume after the first visit to the light
-        // page reloads.
+        // Returning from the light page reloads once from page 1.
         if (isEntryLightPage) {
+            isEntryLightPage = false;
+            mPage = 1;
             getWishInfos(mPage);
         }
     }
