@@ -86,15 +86,17 @@ public class NoticeQifuFragment extends BaseFragment
 
 		mNoNetWorkLayout.setOnClickListener(this);
 		
-		// showException() may be called before the views are injected
-		if(isShowException)
-		{
-			isShowException = false;
-			mNoNetWorkLayout.setVisibility(View.VISIBLE);
-		}
+		// setData clears the flag, so it is read before the kept data is shown
+		boolean showException = isShowException;
 		if(hasData)
 		{
 			setData(mData, mServertime);
+		}
+		// showException() may be called before the views are injected
+		if(showException)
+		{
+			isShowException = false;
+			mNoNetWorkLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -146,6 +148,7 @@ public class NoticeQifuFragment extends BaseFragment
 		mData = data;
 		mServertime = servertime;
 		hasData = true;
+		isShowException = false;
 		try
 		{
 			// Hide every overlay first so an earlier error or empty state does not outlive new
