@@ -547,6 +547,7 @@ public class QifuFragment extends VisibilityFragment implements TabScreen.TabScr
         super.onDestroy();
         //反注册eventbus
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         // The dialog is dismissed here so it does not stay on screen after the fragment is
         // destroyed.
         if (mLoading != null) {
