@@ -43,7 +43,10 @@ public class QifuFragmentAdapter extends FragmentStatePagerAdapter
 	@Override
 	public Object instantiateItem(ViewGroup container, int position)
 	{
-		return super.instantiateItem(container, position);
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		((NoticeQifuFragment) fragment).setIsLight(position == 0);
+		infoFragments.put(position, fragment);
+		return fragment;
 	}
 
 	@Override
@@ -114,13 +117,13 @@ public class QifuFragmentAdapter extends FragmentStatePagerAdapter
 	}
 
 	/**
-	 * Returning null means the pager stores no page state, so restoreState gets null and restores
-	 * nothing.
+	 * The pager stores page state, so restoreState re-attaches the fragments the fragment manager
+	 * restores.
 	 */
 	@Override
 	public Parcelable saveState()
 	{
-		return null;
+		return super.saveState();
 	}
 
 	@Override
