@@ -266,7 +266,7 @@ public class RemindDayFragment extends BaseFragment implements RemindSlideAdapte
         }
         // Before initView there is no adapter. The list is only stored in mRemindList.
         if (mAdapter != null) {
-            CustomLog.e("设置提醒的数据到列表3" + mRemindList.size());
+            CustomLog.e("设置提醒的数据到列表3" + (mRemindList == null ? 0 : mRemindList.size()));
             mAdapter.refreshData(mRemindList);
             // Notify the wrapper, not mAdapter, so the footer row stays in step with the data.
             mBookends.notifyDataSetChanged();
