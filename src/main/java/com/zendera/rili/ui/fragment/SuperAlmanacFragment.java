@@ -344,6 +344,9 @@ public class SuperAlmanacFragment extends VisibilityFragment
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (almanac_viewpager == null) {
+                        return;
+                    }
                     String type = taskEvent.getType();
                     int value = SharePreferenceUtils.getInstance().getConfig(type);
 
@@ -608,7 +611,7 @@ public class SuperAlmanacFragment extends VisibilityFragment
     public void onRefreshHomeAppEvent(RefreshHomeAppEvent refreshHomeAppEvent) {
         // This only ever shows the fortune tab. notifyDataSetChanged lets the adapter's page count
         // catch up with the flag.
-        if (GlobalConfigManager.getInstance().ForturneTabOpen()) {
+        if (almanac_viewpager != null && GlobalConfigManager.getInstance().ForturneTabOpen()) {
             fortune_tv_day.setVisibility(View.VISIBLE);
             almanac_sel_index_vv.setVisibility(View.VISIBLE);
             almanacAdapter.notifyDataSetChanged();
