@@ -813,6 +813,8 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
                     @Override
                     public void onFail(Call<BaseEntity<PreOrderEntity>> call, Object errorInfo) {
                         Log.d("vip2", "onFail:" + errorInfo);
+                        dismissLoading();
+                        Tools.showNetWorkTip();
                     }
 
                     @Override
@@ -959,7 +961,7 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
                                 ConsultationManager.logout(new Ku6NetWorkCallBack<BaseEntity<LogoutEntity>>() {
                                     @Override
                                     public void onFail(Call<BaseEntity<LogoutEntity>> call, Object errorInfo) {
-
+                                        Tools.showNetWorkTip();
                                     }
 
                                     @Override
@@ -2239,7 +2241,7 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
                             mDownLoadEntry = data;
                             break;
                         } else {
-                            DownloadManager.getInstance(ZendeRaApplication.getInstance()).deleteDownloadEntry(true, mDownLoadEntry);
+                            DownloadManager.getInstance(ZendeRaApplication.getInstance()).deleteDownloadEntry(true, data);
                             mDownLoadEntry = null;
                         }
                     }
