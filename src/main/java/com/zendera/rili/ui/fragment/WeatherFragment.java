@@ -935,7 +935,7 @@ public class WeatherFragment extends VisibilityFragment implements ViewPagerIndi
                         // Refresh results for any city other than the one on screen leave the
                         // title and background alone. The index is looked up in mListCitys, so
                         // that list must stay in step with the adapter's pages.
-                        if (cid.equals(cityEntity.areaCode)) {//只处理当前显示的城市
+                        if (cid != null && cid.equals(cityEntity.areaCode)) {//只处理当前显示的城市
                             if (cityEntity.isSelect) {
 
                                 if (finalArea_cn != null && !"".equals(finalArea_cn)) {
@@ -1207,7 +1207,7 @@ public class WeatherFragment extends VisibilityFragment implements ViewPagerIndi
 
     private void resetWeatherListView(CityEntity newCityInfoBean) {
         mListCitys = WeatherHomeManager.getInstance().getShowCityEntitys();
-        CustomLog.e("执行了天气页面获取数据的方法3 " + mListCitys.size());
+        CustomLog.e("执行了天气页面获取数据的方法3 " + (mListCitys != null ? mListCitys.size() : 0));
         // Falls back to 0 when the city is null or not in the list, so the pager opens on the
         // first page.
         final int position = computePagePosition(newCityInfoBean, mListCitys);
