@@ -155,6 +155,7 @@ public class WeatherFragmentFmAdapter extends FragmentStatePagerAdapter {
         try {
             super.finishUpdate(container);
         } catch (Exception e) {
+            CustomLog.e("finishUpdate failed: " + e);
         }
     }
 
