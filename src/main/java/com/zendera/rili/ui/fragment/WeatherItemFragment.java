@@ -216,7 +216,7 @@ public class WeatherItemFragment extends BaseFragment implements WeatherViewInte
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        mIsVisibleToUser = hidden;
+        mIsVisibleToUser = !hidden;
         CustomLog.e("创建Fragment10 =" + mIsVisibleToUser + "=" + isLoadChart + " =" + isRefreshFortuneWeather + " ==" + isRefresh24Hour);
         if (mIsVisibleToUser && !isLoadChart){
             // The runnable rechecks mIsVisibleToUser after the one-second delay, because it may
@@ -256,7 +256,7 @@ public class WeatherItemFragment extends BaseFragment implements WeatherViewInte
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (hidden && mWeatherView!=null && mWeatherView.mAdapter!=null){
+                    if (!hidden && mWeatherView!=null && mWeatherView.mAdapter!=null){
                         if (mWeatherView.mAdapter.mFortuneWeatherEntity==null && mFortuneWeatherEntity!=null){
                             mWeatherView.setWeatherFortuneData(mFortuneWeatherEntity);
                         }
@@ -367,7 +367,7 @@ public class WeatherItemFragment extends BaseFragment implements WeatherViewInte
         if (null != entity){
             // The entity is stored at once. If the page is hidden when the 500 ms delay ends,
             // isRefresh24Hour is set again so a later visibility callback shows it.
-            isRefresh24Hour = false;
+            isRefresh24Hour = !mIsVisibleToUser;
             mNew24HourWeatherEntity = entity;
             if (mIsVisibleToUser){
                 mHandler.postDelayed( new Runnable() {
@@ -408,7 +408,7 @@ public class WeatherItemFragment extends BaseFragment implements WeatherViewInte
             mFortuneWeatherEntity = entity;
             // This mirrors the 24-hour handler: if the page is hidden after the 500 ms delay, the
             // refresh flag is set so the entity is shown later.
-            isRefreshFortuneWeather=false;
+            isRefreshFortuneWeather=!mIsVisibleToUser;
             if (mIsVisibleToUser){
                 mHandler.postDelayed( new Runnable() {
                     @Override
