@@ -22,8 +22,8 @@ public class WeathertimeFragmentAdapter extends FragmentStatePagerAdapter
     public List<FortuneWeatherEntity.Fortune> mListWeatherInfo;
 
     /**
-     * Keyed by page position. Entries are added but never removed, so a position keeps the
-     * fragment built from the list that was current at its first request.
+     * Keyed by page position. Entries are cleared when setDataList replaces the list, so a
+     * position keeps the fragment built from the list that was current at its first request.
      */
     private HashMap<Integer, Fragment> infoFragments = new HashMap<>();
     private WeatherDetailFragment currentFragments ;
@@ -90,9 +90,15 @@ public class WeathertimeFragmentAdapter extends FragmentStatePagerAdapter
     }
 
     public void setDataList(List<FortuneWeatherEntity.Fortune> fortunes) {
-        // Only the list reference and page count change; cached fragments stay as they are.
+        // The list reference changes and cached fragments are dropped so pages are rebuilt.
         mListWeatherInfo = fortunes;
+        infoFragments.clear();
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 
