@@ -123,15 +123,16 @@ public class RemindAllPresenter {
                                 dayList.add(mRemindTempEntity);
                             }
                         } else if (entity.repeatType == 7) {//每周提醒
-                            // Joda weekdays run 1 (Monday) to 7 (Sunday). Below, only the start
-                            // year decides whether the stored start is kept as the single entry;
+                            // Joda weekdays run 1 (Monday) to 7 (Sunday). Below, a start a week or
+                            // more ahead is kept as the single entry;
                             // otherwise it is moved onto the coming matching weekday.
                             int nowDayOfWeek=now.getDayOfWeek();
                             int temDayOfWeek=str1.getDayOfWeek();
+                            long aheadDays=new Duration(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), str1.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)).getStandardDays();
                             int index=0;
                             if (nowDayOfWeek==temDayOfWeek){
                                 //当天
-                                if (str1Year>nowYear){
+                                if (aheadDays>=7){
                                     index=1;
                                 }else {
                                     index=2;
@@ -139,7 +140,7 @@ public class RemindAllPresenter {
                                 }
                             }else if (nowDayOfWeek>temDayOfWeek){
                                 //未来另一周下的一星期
-                                if (str1Year>nowYear){
+                                if (aheadDays>=7){
                                     index=1;
                                 }else {
                                     index=2;
@@ -149,7 +150,7 @@ public class RemindAllPresenter {
                                 }
                             }else if (nowDayOfWeek<temDayOfWeek){
                                 //未来本周
-                                if (str1Year>nowYear){
+                                if (aheadDays>=7){
                                     index=1;
                                 }else {
                                     index=2;
@@ -190,8 +191,8 @@ public class RemindAllPresenter {
                                         // The day has already passed this month, so the next
                                         // occurrence is placed in the next month.
                                         DateTime nowDataTime = now.plusMonths(1);
-                                        if (str1Month > DataUtils.getMothonDays(nowYear, nowDataTime.getMonthOfYear())) {
-                                            dateTime = now.plusMonths(1).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        if (str1Month > nowDataTime.dayOfMonth().getMaximumValue()) {
+                                            dateTime = now.plusMonths(2).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                         } else {
                                             dateTime = nowDataTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                         }
@@ -269,7 +270,11 @@ public class RemindAllPresenter {
                                 //起始年份不晚于今年
                                 if (str1MonthOfYear>nowMonthOfYear){
                                     if (str1Month > DataUtils.getMothonDays(nowYear, str1MonthOfYear)) {//该月无此日
-                                        str1 = now.withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).plusYears(1).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(str1MonthOfYear).plusYears(1);
+                                        while (str1Month > nextYearTime.dayOfMonth().getMaximumValue()) {
+                                            nextYearTime = nextYearTime.plusYears(1);
+                                        }
+                                        str1 = nextYearTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }else {
                                         str1 = now.withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }
@@ -289,7 +294,11 @@ public class RemindAllPresenter {
                                             }
                                             str1=now.withDayOfMonth(str1.getDayOfMonth()).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());//正常月
                                         } else {
-                                            str1=now.plusYears(1).withDayOfMonth(str1.getDayOfMonth()).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                            DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(str1MonthOfYear).plusYears(1);
+                                            while (str1Month > nextYearTime.dayOfMonth().getMaximumValue()) {
+                                                nextYearTime = nextYearTime.plusYears(1);
+                                            }
+                                            str1=nextYearTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                             index=1;
                                         }
                                     }else if (str1Month==nowDay) {
@@ -305,8 +314,12 @@ public class RemindAllPresenter {
                                     }
                                 }else {
                                     //今年已过
-                                    if (str1Month > DataUtils.getMothonDays(nowYear, str1MonthOfYear)) {//该月无此日
-                                        str1 = now.plusYears(1).withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                    if (str1Month > DataUtils.getMothonDays(nowYear + 1, str1MonthOfYear)) {//该月无此日
+                                        DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(str1MonthOfYear).plusYears(1);
+                                        while (str1Month > nextYearTime.dayOfMonth().getMaximumValue()) {
+                                            nextYearTime = nextYearTime.plusYears(1);
+                                        }
+                                        str1 = nextYearTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }else {
                                         str1 = now.plusYears(1).withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }
@@ -434,8 +447,8 @@ public class RemindAllPresenter {
                                 if (curDay > startDay) {
                                     if (startYear <= curYear) {
                                         DateTime nextMonth = nowTime.plusMonths(1);
-                                        if (startDay > DataUtils.getMothonDays(curYear, nextMonth.getMonthOfYear())) {
-                                            dateTime = nowTime.plusMonths(1).withDayOfMonth(startDay).withHourOfDay(startTime.getHourOfDay()).withMinuteOfHour(startTime.getMinuteOfHour()).withSecondOfMinute(startTime.getSecondOfMinute()).withMillisOfSecond(startTime.getMillisOfSecond());
+                                        if (startDay > nextMonth.dayOfMonth().getMaximumValue()) {
+                                            dateTime = nowTime.plusMonths(2).withDayOfMonth(startDay).withHourOfDay(startTime.getHourOfDay()).withMinuteOfHour(startTime.getMinuteOfHour()).withSecondOfMinute(startTime.getSecondOfMinute()).withMillisOfSecond(startTime.getMillisOfSecond());
                                         } else {
                                             dateTime = nextMonth.withDayOfMonth(startDay).withHourOfDay(startTime.getHourOfDay()).withMinuteOfHour(startTime.getMinuteOfHour()).withSecondOfMinute(startTime.getSecondOfMinute()).withMillisOfSecond(startTime.getMillisOfSecond());
                                         }
@@ -555,9 +568,10 @@ public class RemindAllPresenter {
                             dayList.add(mRemindTempEntity);
                         }
                     }
-                    // dayList is sorted only when the system query returns a list. Otherwise it
-                    // reaches the view in the order entries were built, which is not start-time
-                    // order once repeating items are expanded.
+                }
+                    // dayList is sorted whether or not the system query returns a list, since the
+                    // order entries were built in is not start-time order once repeating items
+                    // are expanded.
                     Collections.sort(dayList, new Comparator<RemindTempEntity>() {
                         @Override
                         public int compare(RemindTempEntity remindEntity, RemindTempEntity remindEntity2) {
@@ -571,7 +585,6 @@ public class RemindAllPresenter {
                             return 0;
                         }
                     });
-                }
                 mView.onLoadRemindDayThing(dayList);
             }
         }
