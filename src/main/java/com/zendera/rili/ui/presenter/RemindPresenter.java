@@ -203,11 +203,13 @@ public class RemindPresenter {
                                 int remindDay = remindTime.getDayOfWeek();
                                 int currentDay = now.getDayOfWeek();
                                 int showCount = 1;
+                                long aheadDays = new Duration(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), remindTime.withHourOfDay(0)
+                                        .withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)).getStandardDays();
                                 if (currentDay == remindDay) {//如果是当前是周几和提醒日期是一致的
-                                    // Only a start year later than the current year keeps the
-                                    // stored time with a single entry. A start later in the
-                                    // current year is still moved to the upcoming weekday.
-                                    if (startYear > currentYear) {
+                                    // Only a start a week or more ahead keeps the stored time with
+                                    // a single entry. Any other start is moved to the upcoming
+                                    // weekday.
+                                    if (aheadDays >= 7) {
                                         showCount = 1;
                                     } else {
                                         remindTime = now.withHourOfDay(remindTime.getHourOfDay())
@@ -218,7 +220,7 @@ public class RemindPresenter {
                                         showCount = 2;
                                     }
                                 } else if (currentDay > remindDay) {//当前的时间大于选择
-                                    if (startYear > currentYear) {
+                                    if (aheadDays >= 7) {
                                         showCount = 1;
                                     } else {
                                         // This is the number of days until the weekday comes round
@@ -234,7 +236,7 @@ public class RemindPresenter {
                                         showCount = 2;
                                     }
                                 } else if (currentDay < remindDay) { //今天是2号，提醒10号
-                                    if (startYear > currentYear) {
+                                    if (aheadDays >= 7) {
                                         showCount = 1;
                                     } else {
                                         // Example: today Tuesday (2), reminder Thursday (4), gives
@@ -283,7 +285,7 @@ public class RemindPresenter {
                                             //计算下个月时候是否有那天
                                             int nextMonthValue = DataUtils.getMothonDays(currentYear, nextDatTime.getMonthOfYear());
                                             if (remindDay > nextMonthValue) {//下个月没有那天
-                                                remindTime = now.plusMonths(1).withDayOfMonth(remindDay)
+                                                remindTime = now.plusMonths(2).withDayOfMonth(remindDay)
                                                         .withHourOfDay(remindTime.getHourOfDay())
                                                         .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                         .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -377,8 +379,11 @@ public class RemindPresenter {
                                     if (remindMonth > currentMonth) {//当前月份是6月份，提醒是7月份
                                         int currMonthCanCount = DataUtils.getMothonDays(currentYear, remindMonth);
                                         if(remindDay > currMonthCanCount) {//当年当月都没有那天
-                                            remindTime = now.withMonthOfYear(remindTime.getMonthOfYear())
-                                                    .withDayOfMonth(remindDay).plusYears(1)
+                                            DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(remindTime.getMonthOfYear()).plusYears(1);
+                                            while (remindDay > nextYearTime.dayOfMonth().getMaximumValue()) {
+                                                nextYearTime = nextYearTime.plusYears(1);
+                                            }
+                                            remindTime = nextYearTime.withDayOfMonth(remindDay)
                                                     .withHourOfDay(remindTime.getHourOfDay())
                                                     .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                     .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -396,7 +401,11 @@ public class RemindPresenter {
                                         if (remindDay > currentDay) { //下半个月
                                             int remindDayCount = DataUtils.getMothonDays(currentYear, remindMonth);
                                             if(remindDay > remindDayCount) {//这个月没有那天
-                                                remindTime = now.plusYears(1).withDayOfMonth(remindTime.getDayOfMonth())
+                                                DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(remindTime.getMonthOfYear()).plusYears(1);
+                                                while (remindDay > nextYearTime.dayOfMonth().getMaximumValue()) {
+                                                    nextYearTime = nextYearTime.plusYears(1);
+                                                }
+                                                remindTime = nextYearTime.withDayOfMonth(remindDay)
                                                         .withHourOfDay(remindTime.getHourOfDay())
                                                         .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                         .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -434,10 +443,13 @@ public class RemindPresenter {
                                     } else {
                                         // The month has passed this year, so the reminder moves to
                                         // next year, again with one entry.
-                                        int remindDayCount = DataUtils.getMothonDays(currentYear, remindMonth);
+                                        int remindDayCount = DataUtils.getMothonDays(currentYear + 1, remindMonth);
                                         if(remindDay > remindDayCount) {//这个月没有那天
-                                            remindTime = now.plusYears(1).withMonthOfYear(remindTime.getMonthOfYear())
-                                                    .withDayOfMonth(remindTime.getDayOfMonth())
+                                            DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(remindTime.getMonthOfYear()).plusYears(1);
+                                            while (remindDay > nextYearTime.dayOfMonth().getMaximumValue()) {
+                                                nextYearTime = nextYearTime.plusYears(1);
+                                            }
+                                            remindTime = nextYearTime.withDayOfMonth(remindDay)
                                                     .withHourOfDay(remindTime.getHourOfDay())
                                                     .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                     .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -590,7 +602,7 @@ public class RemindPresenter {
                                             //计算下个月时候是否有那天
                                             int nextMonthValue = DataUtils.getMothonDays(currentYear, nextDatTime.getMonthOfYear());
                                             if (remindDay > nextMonthValue) {//下个月没有那天
-                                                remindTime = now.plusMonths(1).withDayOfMonth(remindDay)
+                                                remindTime = now.plusMonths(2).withDayOfMonth(remindDay)
                                                         .withHourOfDay(remindTime.getHourOfDay())
                                                         .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                         .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -742,21 +754,21 @@ public class RemindPresenter {
                                 remindDayThingList.add(tempEntity);
                             }
                         }
-                        // Sorting runs only when the system query returns a list. With null, the
-                        // day list is delivered in the order it was built.
-                        Collections.sort(remindDayThingList, new Comparator<RemindTempEntity>() {
-                            @Override
-                            public int compare(RemindTempEntity o1, RemindTempEntity o2) {
-                                long diff = o1.getStartTime() - o2.getStartTime();
-                                if (diff > 0) {
-                                    return 1;
-                                } else if (diff < 0) {
-                                    return -1;
-                                }
-                                return 0;
-                            }
-                        });
                     }
+                    // Sorting runs whether or not the system query returns a list, so the day
+                    // list is always delivered in chronological order.
+                    Collections.sort(remindDayThingList, new Comparator<RemindTempEntity>() {
+                        @Override
+                        public int compare(RemindTempEntity o1, RemindTempEntity o2) {
+                            long diff = o1.getStartTime() - o2.getStartTime();
+                            if (diff > 0) {
+                                return 1;
+                            } else if (diff < 0) {
+                                return -1;
+                            }
+                            return 0;
+                        }
+                    });
                 }
                 mView.onLoadRemindDayThing(remindDayThingList);
 
