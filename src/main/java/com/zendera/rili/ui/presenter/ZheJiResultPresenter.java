@@ -38,8 +38,7 @@ public class ZheJiResultPresenter {
     };
     /**
      * In lunar mode, getMatchData sets these to the solar date of the first day of the chosen
-     * lunar month. The background task reads them later, so a second call before that task runs
-     * changes what the first task reads.
+     * lunar month. Each call copies them before starting its background task.
      */
     int lunar_year, lunar_month, lunar_day;
 
@@ -59,7 +58,7 @@ public class ZheJiResultPresenter {
             Calendar calendar = Calendar.getInstance();
             Solar solar = new Solar();
             solar.solarYear = calendar.get(Calendar.YEAR);
-            solar.solarMonth = calendar.get(Calendar.MONTH);
+            solar.solarMonth = calendar.get(Calendar.MONTH) + 1;
             solar.solarDay = calendar.get(Calendar.DAY_OF_MONTH);
             Solar solar_ = new Solar();
             solar_.solarYear = year;
@@ -92,6 +91,7 @@ public class ZheJiResultPresenter {
             }
         }
 
+        final int lunarYear = lunar_year, lunarMonth = lunar_month, lunarDay = lunar_day;
         AsyncTask<String, Integer, List<String>> tAsyncTask = new AsyncTask<String, Integer, List<String>>() {
             @Override
             protected List<String> doInBackground(String... params) {
@@ -100,13 +100,13 @@ public class ZheJiResultPresenter {
                 int year_ = calendar.get(Calendar.YEAR);
                 int month_ = calendar.get(Calendar.MONTH);//0-1月
                 if (isLunar) {
-                    if (lunar_year > year_) {
+                    if (lunarYear > year_) {
                         //获取的是明年
-                        year_ = lunar_year - 1;
-                        month_ = lunar_month;
+                        year_ = lunarYear - 1;
+                        month_ = lunarMonth;
                     } else {
                         month_ = calendar.get(Calendar.MONTH);
-                        year_ = lunar_year;
+                        year_ = lunarYear;
                     }
                 } else {
                     // Example: with current year 2017, year 2019 and month 3, year_ becomes 2018
@@ -158,12 +158,12 @@ public class ZheJiResultPresenter {
                     } else {
 //                        农历
                         //获取当月有效的农历日。
-                        int lunar_days = DataUtils.getMothonDays(lunar_year, lunar_month);
+                        int lunar_days = mothonDays;
                         int start_day = 1;
                         // Only the first month starts at the stored lunar_day; later months start
                         // at day 1.
                         if (month1 == month_) {
-                            start_day = lunar_day;
+                            start_day = lunarDay;
                         }
                         for (int lunar_day_ = start_day; lunar_day_ <= lunar_days; lunar_day_++) {
                             int lunar_day = lunar_day_ % lunar_days;
@@ -265,7 +265,7 @@ public class ZheJiResultPresenter {
             boolean isFindFirst = false;
             int count = 0;
             for (int i = 0; i < chooseList.size(); i++) {
-                if (chooseList.get(i).contains(chooseTime)) {
+                if (chooseList.get(i).contains(chooseTime + "_")) {
                     if (!isFindFirst)
                         isFindFirst = true;
                     count++;
@@ -299,7 +299,7 @@ public class ZheJiResultPresenter {
                 solar.solarMonth = Integer.valueOf(split[1]);
                 solar.solarDay = Integer.valueOf(split[2]);
                 Lunar lunar = LunarSolarConverter.SolarToLunar(solar);
-                if ((lunar.lunarYear + "_" + lunar.lunarMonth).contains(chooseTime)) {
+                if ((lunar.lunarYear + "_" + lunar.lunarMonth + "_").contains(chooseTime + "_")) {
                     if (!isFindFirst)
                         isFindFirst = true;
                     count++;
