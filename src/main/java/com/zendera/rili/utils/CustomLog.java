@@ -128,6 +128,6 @@ public class CustomLog {
     public static void e(Exception ex) {
         // A null exception is skipped. Only the message is logged, not the stack trace.
         if (flag && ex != null)
-            Log.e("ZenderaLog", ex.getMessage());
+            Log.e("ZenderaLog", String.valueOf(ex.getMessage()));
     }
 }
