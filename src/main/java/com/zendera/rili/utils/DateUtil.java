@@ -225,7 +225,7 @@ public class DateUtil {
         return longToDateStr(Long.parseLong(longStr));
     }
 
-    public static String longToDateStr(long l) {
+    public static synchronized String longToDateStr(long l) {
         String dateStr = "";
         try {
             Date date = new Date(l);
@@ -235,7 +235,7 @@ public class DateUtil {
         return dateStr;
     }
 
-    public static String longToDateStrCommon(long l) {
+    public static synchronized String longToDateStrCommon(long l) {
         String dateStr = "";
         try {
             Date date = new Date(l);
@@ -282,7 +282,7 @@ public class DateUtil {
         }
     }
 
-    public static String longToDateStrHour(long l) {
+    public static synchronized String longToDateStrHour(long l) {
         String dateStr = "";
         try {
             Date date = new Date(l);
@@ -295,7 +295,7 @@ public class DateUtil {
     /**
      * Unlike the other long converters, this one lets exceptions propagate.
      */
-    public static String longToChineseDateStr(long l) throws Exception {
+    public static synchronized String longToChineseDateStr(long l) throws Exception {
         Date date = new Date(l);
         return sdfYMDChinese.format(date);
     }
@@ -303,7 +303,7 @@ public class DateUtil {
     /**
      * Converts "HHmmss" to "HH:mm", e.g. "093015" to "09:30". Unparsable input gives "".
      */
-    public static String formatTransactionTime(String timestamp) {
+    public static synchronized String formatTransactionTime(String timestamp) {
         try {
             Date date = sdfTransactionIn.parse(timestamp);
             return sdfTransactionOut.format(date);
@@ -346,7 +346,7 @@ public class DateUtil {
     /**
      * Returns 0 when strTime is not "yyyy-MM-dd HH:mm:ss".
      */
-    public static long toTimestamp(String strTime) {
+    public static synchronized long toTimestamp(String strTime) {
         long timestamp = 0;
         try {
             timestamp = sdfCommon.parse(strTime).getTime();
@@ -356,7 +356,7 @@ public class DateUtil {
         return timestamp;
     }
 
-    public static String formatTimeYMD(String strTime) {
+    public static synchronized String formatTimeYMD(String strTime) {
         String ret = "";
         try {
             Date date = sdfCommon.parse(strTime);
@@ -370,7 +370,7 @@ public class DateUtil {
     /**
      * Drops the time of day, leaving local midnight. Returns null on failure.
      */
-    public static Date formatTimeYMD(Date date) {
+    public static synchronized Date formatTimeYMD(Date date) {
         try {
             return sdfYMD.parse(sdfYMD.format(date));
         } catch (Exception e) {
@@ -378,7 +378,7 @@ public class DateUtil {
         }
     }
 
-    public static boolean betweenTwoTime(String startTime, String endTime) {
+    public static synchronized boolean betweenTwoTime(String startTime, String endTime) {
         boolean ret = false;
         Calendar cal = Calendar.getInstance();
         try {
@@ -404,7 +404,7 @@ public class DateUtil {
         return ret;
     }
 
-    public static boolean betweenTwoDate(String startTime, String endTime) {
+    public static synchronized boolean betweenTwoDate(String startTime, String endTime) {
         boolean ret = false;
         try {
             Date now = new Date();
