@@ -68,6 +68,7 @@ public class LocationUtil {
             Log.e(LocationUtil.class.getSimpleName(),ex.getMessage());
             // Network is tried only when GPS is disabled. A null last fix leaves mLocation
             // unchanged.
+            try {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (lastLocation != null) {
@@ -86,15 +87,23 @@ public class LocationUtil {
                     mLocation = lastLocation;
                 }
             }
+            } catch (SecurityException se) {
+                Log.e(LocationUtil.class.getSimpleName(), "last known location unavailable: " + se.getMessage());
+            }
 
         }
     }
 
+    private static LocationListener sLocationListener;
+
     public static void registLoactionLisener(LocationManager locationManager) {
-        // Asks for a GPS fix every 1000 ms with no minimum distance; each call registers a new
-        // listener.
+        // Asks for a GPS fix every 1000 ms with no minimum distance; the listener from an earlier
+        // call is removed first, so only one stays registered.
+        if (sLocationListener != null) {
+            locationManager.removeUpdates(sLocationListener);
+        }
         locationManager.requestLocationUpdates(
-                LocationManager.GPS_PROVIDER, 1000, 0, new LocationListener() {
+                LocationManager.GPS_PROVIDER, 1000, 0, sLocationListener = new LocationListener() {
 
 
                     @Override
