@@ -47,6 +47,7 @@ public class RemindUtils {
             for (int i = 0; i < data.getData().size(); i++) {
                 // client_id is looked up as the local LitePal row id.
                 RemindEntity remind = LitePal.find(RemindEntity.class, data.getData().get(i).client_id);
+                if (remind == null) continue;
                 remind.setLocalUpdateTime(0);
                 remind.setToDefault("localUpdateTime");
                 remind.update(remind.getAlarmId());
@@ -165,7 +166,7 @@ public class RemindUtils {
     public static void saveRemind(final RemindEntity remindEntity) {
         UserInfoEntity userInfoEntity = UserInfoManager.getInstance().getUserInfo();
         remindEntity.save();
-        if (!Tools.isConnected(ZendeRaApplication.getInstance()) || userInfoEntity.getUserid() == null || userInfoEntity.getUserid().length() <= 0) {
+        if (!Tools.isConnected(ZendeRaApplication.getInstance()) || userInfoEntity == null || userInfoEntity.getUserid() == null || userInfoEntity.getUserid().length() <= 0) {
             //本地
         } else {
             //云端上传
@@ -202,7 +203,7 @@ public class RemindUtils {
         } else {
             //有网状态
             server_id = remindEntity.getServerId();
-            if (server_id != null && server_id.length() > 0 && remindEntity != null && userInfoEntity.getUserid() != null && userInfoEntity.getUserid().length() > 0) {
+            if (server_id != null && server_id.length() > 0 && remindEntity != null && userInfoEntity != null && userInfoEntity.getUserid() != null && userInfoEntity.getUserid().length() > 0) {
                 //已登录并且上传过数据
                 String json = remindJson(remindEntity);
                 //更改云端数据
@@ -303,7 +304,9 @@ public class RemindUtils {
                 public void onSucess(Call<BaseEntity<List<RemindUploadIdentifyEntity>>> call, BaseEntity<List<RemindUploadIdentifyEntity>> data) {
                     Log.d("aaa", "onSucess:");
                     //删除本地数据
-                    LitePal.delete(RemindEntity.class, remindEntity.getAlarmId());
+                    if (data != null && data.getErr() == 0) {
+                        LitePal.delete(RemindEntity.class, remindEntity.getAlarmId());
+                    }
 
                 }
 
@@ -437,6 +440,7 @@ public class RemindUtils {
             if (data != null && data.getErr() == 0 && data.getData() != null && data.getData().size() > 0) {
                 for (int i = 0; i < data.getData().size(); i++) {
                     RemindEntity remind = LitePal.find(RemindEntity.class, data.getData().get(i).client_id);
+                    if (remind == null) continue;
                     remind.setLocalUpdateTime(0);
                     remind.setToDefault("localUpdateTime");
                     remind.setServerId(data.getData().get(i).server_id);
@@ -448,6 +452,7 @@ public class RemindUtils {
 
         @Override
         public void onFail(Call<BaseEntity<List<RemindUploadIdentifyEntity>>> call, Object msg) {
+            if(listener != null) listener.onFinish();
         }
     };
 
