@@ -57,8 +57,9 @@ public class Utils {
                             target.delete();
                             ok = part.renameTo(target);
                         }
+                    } finally {
+                        part.delete();
                     }
-                    part.delete();
                 } catch (Exception e) {
                     CustomLog.e("download " + url + " failed: " + e.getMessage());
                 }
