@@ -278,10 +278,9 @@ public class Constant {
         mWeatherBgText.put("511","screen_sand");
         mWeatherBgText.put("512","screen_sand");
         mWeatherBgText.put("513","screen_sand");
-        // "514" was already put as "screen_fog" above. HashMap keeps the later put, so
-        // getWeatherBgText("514") returns "screen_sand". Reordering or removing either line
-        // changes that result.
-        mWeatherBgText.put("514","screen_sand");
+        // "514" was already put as "screen_fog" above. HashMap keeps the later put, and this one
+        // uses the same name, so getWeatherBgText("514") returns "screen_fog".
+        mWeatherBgText.put("514","screen_fog");
 
         // "999" maps to the same name as the default fallback, so it looks the same as an unknown
         // code.
