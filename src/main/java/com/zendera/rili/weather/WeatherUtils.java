@@ -887,7 +887,7 @@ public class WeatherUtils {
         if (location != null && !"".equals(location)) {
             return location;
         }
-        if (weatherNowEntity != null && weatherNowEntity.city != null) {
+        if (weatherNowEntity != null && weatherNowEntity.city != null && weatherNowEntity.city.location != null) {
             location = weatherNowEntity.city.location;
             return location;
         }
