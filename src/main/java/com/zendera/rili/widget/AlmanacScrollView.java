@@ -496,9 +496,20 @@ public class AlmanacScrollView extends RelativeLayout implements View.OnClickLis
 
     private boolean isRefreshAd;
 
+    private final Runnable mRefreshAdRunnable = new Runnable() {
+        @Override
+        public void run() {
+            CustomLog.e("vv close ad ：onClose run");
+            loadAd();
+        }
+    };
+
     public void setIsRefreshAd(boolean isRefreshAd) {
         this.isRefreshAd = isRefreshAd;
-        Handler handler = new Handler(Looper.getMainLooper());
+        mHandler.removeCallbacks(mRefreshAdRunnable);
+        if (!isRefreshAd) {
+            return;
+        }
         CustomLog.e("vv close ad ：onClose");
         if (GlobalConfigManager.getInstance().getConfigEntity() != null) {
             // The wait left is the interval minus the time since the last close. With a 30 s
@@ -509,13 +520,7 @@ public class AlmanacScrollView extends RelativeLayout implements View.OnClickLis
             if (nextTime < 0) {
                 nextTime = 0;
             }
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    CustomLog.e("vv close ad ：onClose run");
-                    loadAd();
-                }
-            }, nextTime);
+            mHandler.postDelayed(mRefreshAdRunnable, nextTime);
 
         }
     }
