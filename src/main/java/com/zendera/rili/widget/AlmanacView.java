@@ -375,19 +375,23 @@ public class AlmanacView extends LinearLayout implements View.OnClickListener, O
                     mTv_pzbj_two.setText(pzbj.substring(8, pzbj.length()));
                 } else {
                     mTv_pzbj.setText(pzbj);
+                    mTv_pzbj_two.setText("");
                 }
+            } else {
+                mTv_pzbj.setText("");
+                mTv_pzbj_two.setText("");
             }
         }
         if (mTv_jsyq != null) {
             // The full space-split list is kept in mJsyqs, so the 吉神 dialog (type 2) lists every
             // entry while this line shows only a prefix. Names longer than 2 chars weigh 2 and are
             // padded with a space on each side, others weigh 1, and the loop stops once the weight
-            // equals exactly 9. Example: three 3-char names (6) and then three 2-char names (9)
+            // reaches 9 or more. Example: three 3-char names (6) and then three 2-char names (9)
             // stop after six entries.
             mJsyqs = huangLi.getJsyq().split("[ ]");
             StringBuilder jsyq = new StringBuilder("");
             int charTotle = 0;
-            for (int i = 0; i < mJsyqs.length && charTotle != 9; i++) {
+            for (int i = 0; i < mJsyqs.length && charTotle < 9; i++) {
                 String j = mJsyqs[i];
                 if (j.length() > 2) {
                     charTotle += 2;
@@ -409,7 +413,7 @@ public class AlmanacView extends LinearLayout implements View.OnClickListener, O
             mXsyjs = huangLi.getXsyj().split("[ ]");
             StringBuilder xsyj = new StringBuilder("");
             int charTotle = 0;
-            for (int i = 0; i < mXsyjs.length && charTotle != 9; i++) {
+            for (int i = 0; i < mXsyjs.length && charTotle < 9; i++) {
                 String x = mXsyjs[i];
                 if (x.length() > 2) {
                     charTotle += 2;
