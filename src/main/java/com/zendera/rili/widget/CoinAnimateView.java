@@ -172,11 +172,14 @@ public class CoinAnimateView extends View {
       canvas.restore();
     } else {
       // 开始放大
+      // Centres the coin horizontally within 102 dp. The top offset of 35 is in raw pixels.
+      int left = (Tools.dip2px(ZendeRaApplication.getInstance(), 102.0f) -
+          coin.getIntrinsicWidth()) / 2;
       if (coinScaleStep <= 9) {
         // Growth phase: step 0 gives 0.2, and step 9 gives 0.2 + 0.12 × 9 = 1.28.
         canvas.scale(
             0.2f + 0.12f * coinScaleStep, 0.2f + 0.12f * coinScaleStep,
-            coin.getIntrinsicWidth() / 2, coin.getIntrinsicHeight() / 2
+            left + coin.getIntrinsicWidth() / 2f, 35 + coin.getIntrinsicHeight() / 2f
         );
       }
 
@@ -185,12 +188,9 @@ public class CoinAnimateView extends View {
         // step 13.
         canvas.scale(
             1.28f - 0.07f * (coinScaleStep - 9), 1.28f - 0.07f * (coinScaleStep - 9),
-            coin.getIntrinsicWidth() / 2, coin.getIntrinsicHeight() / 2
+            left + coin.getIntrinsicWidth() / 2f, 35 + coin.getIntrinsicHeight() / 2f
         );
       }
-      // Centres the coin horizontally within 102 dp. The top offset of 35 is in raw pixels.
-      int left = (Tools.dip2px(ZendeRaApplication.getInstance(), 102.0f) -
-          coin.getIntrinsicWidth()) / 2;
       coin.setBounds(
           left, 35,
           left + coin.getIntrinsicWidth(),
