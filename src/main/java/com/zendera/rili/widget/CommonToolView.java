@@ -181,8 +181,13 @@ public class CommonToolView extends RelativeLayout {
                                 for(int i = 0; i < list.size(); i++){
                                     ToolItemEntity entity = list.get(i);
                                     // Unlike the cached path, items with an empty link are not
-                                    // skipped here; only a missing or empty type parameter is.
-                                    Uri uri = Uri.parse(entity.getLink());
+                                    // skipped here; only a null link or a missing or empty type
+                                    // parameter is.
+                                    String link = entity.getLink();
+                                    if (null == link) {
+                                        continue;
+                                    }
+                                    Uri uri = Uri.parse(link);
                                     if (null != uri) {
                                         String str = uri.getQueryParameter("type");
                                         if (null == str || "".equals(str)) {
