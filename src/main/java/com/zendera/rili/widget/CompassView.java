@@ -180,8 +180,9 @@ public class CompassView extends View {
      * @param yinshen_position
      */
     public void setShenPosition(String caishen_position, String xishen_position, String fushen_position, String yangshen_position, String yinshen_position) {
-        // Appends to the list, so shens from earlier calls stay and are drawn too. onDraw works
+        // Replaces the shens from earlier calls. onDraw works
         // out each angle again from the position text.
+        mShenlist.clear();
         Shen mCaishen = new Shen(getDegress(caishen_position), ShenType.TYPE_CAI, caishen_position);
         Shen mXishen = new Shen(getDegress(caishen_position), ShenType.TYPE_XI, xishen_position);
         Shen mFushen = new Shen(getDegress(caishen_position), ShenType.TYPE_FU, fushen_position);
@@ -419,9 +420,9 @@ public class CompassView extends View {
         // centre. The canvas rotation then carries it round the rim.
         matrix.preTranslate(mCenterX - mCaishen_Radius, sx - mCaishen_Radius);
 
-        // In compass mode the canvas is turned by val plus dregress. Turning the icon back by the
-        // same sum keeps it upright on screen.
-        double d = -val - dregress2;
+        // In compass mode the canvas is turned by val plus dregress, in pointer mode by dregress
+        // only. Turning the icon back by the same amount keeps it upright on screen.
+        double d = mScrollType == ScrollType.TYPE_COMPASS ? -val - dregress2 : -dregress2;
         float rotate = (float) d;
         matrix.preRotate(rotate, mCaishen_Radius, mCaishen_Radius);
         mCanvas.drawBitmap(bitmap, matrix, null);
