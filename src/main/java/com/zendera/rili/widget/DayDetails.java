@@ -353,6 +353,7 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
     public void getMonthDataFunc(HomeTimeTipView homeTimeTipView) {
         CustomLog.e("当前设置农历数据=2");
         List<FestivalData.FestivalDataInterior> finalList = new ArrayList<>();
+        List<FestivalData.FestivalDataInterior> showHolidays = new ArrayList<>();
         long finalDetal;
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.set(mYear, mMonth - 1, mDay);
@@ -465,7 +466,7 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
                 // empty value are dropped.
                 if (priority != 5 && priority > 0 && !TextUtils.isEmpty(jieriStr)) {
                     tempInterior.setV(jieriStr);
-                    mCurrent_Show_Holidays.add(tempInterior);
+                    showHolidays.add(tempInterior);
                 }
             }
         } else {
@@ -477,7 +478,7 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
                 FestivalData.FestivalDataInterior festivaled = new FestivalData.FestivalDataInterior();
                 if (!TextUtils.isEmpty(showString)) {
                     festivaled.setV(showString);
-                    mCurrent_Show_Holidays.add(festivaled);
+                    showHolidays.add(festivaled);
                 }
             }
         }
@@ -824,7 +825,7 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
         Collections.sort(tempListData, new Comparator<RemindEntity>() {
             @Override
             public int compare(RemindEntity o1, RemindEntity o2) {
-                return (int) (o1.getStartTime() - o2.getStartTime());
+                return Long.compare(o1.getStartTime(), o2.getStartTime());
             }
         });
 
@@ -843,6 +844,8 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
                     home_holidy_txt.setText("");
                     home_holidy_txt_2.setText("");
                     home_holidy_txt_3.setText("");
+                    mCurrent_Show_Holidays.clear();
+                    mCurrent_Show_Holidays.addAll(showHolidays);
 
                     String   weekday = DataUtils.getDayOfWeek2(mYear, mMonth, mDay);
                     String weekNum = "" + DataUtils.getNumWeek(mYear, mMonth, mDay);
@@ -1023,8 +1026,7 @@ public class DayDetails extends LinearLayout implements View.OnClickListener {
         IsShowShujiu = showShuJiu;
 
 
-        // Both are reset before the work is scheduled, because getMonthDataFunc only appends to
-        // mCurrent_Show_Holidays.
+        // Both are reset before the work is scheduled.
         mCurrent_Show_Holidays.clear();
         termFestival = null;
         // 0 is the starting value of these fields, so nothing is computed until a real date is
