@@ -74,6 +74,7 @@ public class EventTitleBarView extends LinearLayout {
             // text size is later set with COMPLEX_UNIT_PX so it is not scaled twice.
             title_size = array.getDimensionPixelSize(R.styleable.EventTitleBarView_title_size, DEFAULT_SIZE);
             selectStatus = array.getInt(R.styleable.EventTitleBarView_select_status,0);
+            array.recycle();
         }
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
