@@ -127,7 +127,7 @@ public class ExchangeListView extends RelativeLayout {
                 }
                 errorTipView.dismiss();
                 mProgressBar.setVisibility(View.VISIBLE);
-                mRl_empty.setVisibility(View.VISIBLE);
+                mRl_empty.setVisibility(GONE);
                 // The reload itself is left to whoever subscribes to ExchangeRetryEvent.
                 EventBus.getDefault().post(new ExchangeRetryEvent());
             }
