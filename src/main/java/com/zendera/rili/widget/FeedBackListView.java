@@ -183,9 +183,9 @@ public class FeedBackListView extends LinearLayout {
 
                 CustomLog.e("ContentValues", "加载更多");
                 // Positions come from the layout manager over the Bookends wrapper, which counts
-                // the header. The count comes from the inner adapter, which excludes header and
+                // the header. The count also comes from the wrapper, which includes header and
                 // footer. The button appears only while the server flag getHasMorePages() is 1.
-                if((lastItem == mAdapter.getItemCount() - 1) && (mLeaveMessages.getHasMorePages() == 1)){
+                if((lastItem == mBookends.getItemCount() - 1) && mLeaveMessages != null && (mLeaveMessages.getHasMorePages() == 1)){
                     mLoading.setVisibility(View.GONE);
                     mBtn_loadMore.setText(mContext.getString(R.string.feedback_load_more));
                     mBtn_loadMore.setVisibility(View.VISIBLE);
