@@ -82,6 +82,7 @@ public class FoMusicLineView extends RelativeLayout implements View.OnClickListe
             } else {
                 isBlackTheme = true;
             }
+            typedArray.recycle();
         }
         if (isBlackTheme) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_fo_music_line_black, this, true);
@@ -460,7 +461,11 @@ public class FoMusicLineView extends RelativeLayout implements View.OnClickListe
             if (mProgress_loading != null)
                 mProgress_loading.setVisibility(View.GONE);
             if (objectAnimator != null) {
-                objectAnimator.start();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && objectAnimator.isPaused()) {
+                    objectAnimator.resume();
+                } else {
+                    objectAnimator.start();
+                }
             }
             // isSelect is set so that the next onPlaying tick does not start the rotation again.
             isSelect = true;
