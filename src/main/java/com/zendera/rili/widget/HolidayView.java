@@ -45,6 +45,7 @@ public class HolidayView extends RelativeLayout implements View.OnClickListener 
        // applies it only when non-empty.
        TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.RemindView,defStyleAttr,0);
         mTitle = array.getString(4);
+        array.recycle();
         initView(context);
     }
 
