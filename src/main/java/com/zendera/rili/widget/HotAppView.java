@@ -83,6 +83,7 @@ public class HotAppView extends RelativeLayout {
                 if(top.size() > 1){
                     HotAppEntity.APPEntity oneEntity = top.get(0);
                     HotAppEntity.APPEntity twoEntity = top.get(1);
+                    mLL_top_2_layout.setVisibility(VISIBLE);
                     mTv_hot_app_one_title.setText(oneEntity.title);
                     mTv_hot_app_one_sub.setText(oneEntity.subtitle);
                     mTv_hot_app_two_sub.setText(twoEntity.subtitle);
@@ -131,6 +132,7 @@ public class HotAppView extends RelativeLayout {
                         }
                     });
                 }else if(top.size() == 1){
+                    mLL_top_2_layout.setVisibility(GONE);
                     HotAppEntity.APPEntity oneEntity = top.get(0);
                     mTv_hot_app_one_title.setText(oneEntity.title);
                     mTv_hot_app_one_sub.setText(oneEntity.subtitle);
