@@ -159,27 +159,27 @@ public class IndependenceView extends RelativeLayout implements OnConfirmeListen
             remindEntity.setRepeatType(repeat_type);
             remindEntity.save();
 
-            // getStandardDays() truncates toward zero. A date less than a full day in the past
-            // gives 0 and is not shifted.
+            // Any negative duration, even less than a full day, means the alarm time has passed
+            // and is shifted.
             Duration duration = new Duration(today, mDateTime);
             int year = mDateTime.getYear();
             int m = mDateTime.getMonthOfYear();
             int day = mDateTime.getDayOfMonth();
             //如果当前的闹钟设置的时间天数已经小于零了(这表示日期已经小于今天的时间)
-            if (duration.getStandardDays() < 0) {
+            if (duration.getMillis() < 0) {
                 //判断今天的月份
                 if (m == currentM) {
                     // Same month, earlier day: the date moves to this year and then one more year
                     // ahead. A later or equal day in the current month can only be negative for an
-                    // earlier year, so it moves to this year only.
+                    // earlier year or an earlier hour today, so it moves to this year only.
                     if (day < currentDay) {
-                        mDateTime = DateTimeUtils.createDateTime(today.getYear(), mDateTime.getMonthOfYear(), mDateTime.getDayOfMonth(), mDateTime.getHourOfDay(), mDateTime.getMinuteOfHour());
+                        mDateTime = mDateTime.withYear(today.getYear());
                         mDateTime = mDateTime.plusYears(1);
                     } else {
-                        mDateTime = DateTimeUtils.createDateTime(today.getYear(), mDateTime.getMonthOfYear(), mDateTime.getDayOfMonth(), mDateTime.getHourOfDay(), mDateTime.getMinuteOfHour());
+                        mDateTime = mDateTime.withYear(today.getYear());
                     }
                 } else {
-                    mDateTime = DateTimeUtils.createDateTime(today.getYear(), mDateTime.getMonthOfYear(), mDateTime.getDayOfMonth(), mDateTime.getHourOfDay(), mDateTime.getMinuteOfHour()).plusYears(m > currentM ? 0 : 1);
+                    mDateTime = mDateTime.withYear(today.getYear()).plusYears(m > currentM ? 0 : 1);
                 }
             }
             //开启闹钟
