@@ -237,6 +237,7 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 									@Override
 									public void onResponse(Call call, Response response) throws IOException {
 										CustomLog.e("statices =成功");
+										response.close();
 									}
 								});
 							}
@@ -256,6 +257,7 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 		} catch (Exception e) {
 			Log.d("aaa", "e:" + e.toString());
+			holder.itemView.setOnClickListener(null);
 		}
 	}
 
@@ -326,6 +328,7 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							@Override
 							public void onResponse(Call call, Response response) throws IOException {
 								CustomLog.e("统计开始 =成功" + allPeopleLook.getTitle());
+								response.close();
 							}
 						});
 					}
