@@ -5,6 +5,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 public class JudgeNestedScrollView extends NestedScrollView {
     private float xDistance, yDistance, xLast, yLast;
@@ -26,8 +27,8 @@ public class JudgeNestedScrollView extends NestedScrollView {
 
     /**
      * Distances add up the total path since DOWN, not the net offset. A mostly horizontal gesture
-     * is never intercepted, so children keep it. Otherwise interception follows isNeedScroll, and
-     * a tie counts as vertical. MOVE events never reach super here.
+     * is never intercepted, so children keep it. Otherwise, once the vertical path passes the touch
+     * slop, interception follows isNeedScroll. MOVE events never reach super here.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -47,7 +48,8 @@ public class JudgeNestedScrollView extends NestedScrollView {
 
                 Log.d("scroll", "xDistance:" + xDistance + " yDistance:" + yDistance);
 
-                if (xDistance > yDistance) {
+                if (xDistance > yDistance
+                        || yDistance <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     return false;
                 } else {
                     return isNeedScroll;
