@@ -134,8 +134,8 @@ public class LinearChartFortuneView extends View {
             // with 5 values (450-70)/5 = 76.
             ySpace = (gridY - 70) / dateY.length;
             yStart = dateY[0];
-            if (dateY.length > 2) {
-                // The scale step is taken only when dateY has more than two entries.
+            if (dateY.length > 1) {
+                // The scale step is taken only when dateY has at least two entries.
                 spaceYT = Math.abs(dateY[1] - dateY[0]);
             }
         }
@@ -156,7 +156,7 @@ public class LinearChartFortuneView extends View {
                 if (i == mCurrent_day_position) {
                     textPaint.setColor(Color.parseColor("#FFDD740E"));
                     canvas.drawText("今日", cur_x, gridY + 20, textPaint);
-                } else {
+                } else if (dateX[i] != null) {
                     textPaint.setColor(Color.BLACK);
                     canvas.drawText(dateX[i], cur_x, gridY + 20, textPaint);
                 }
