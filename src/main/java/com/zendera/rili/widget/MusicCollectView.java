@@ -74,7 +74,7 @@ public class MusicCollectView extends RelativeLayout {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == TYPE_HIDE_EMPTY) {
-                isShowEmptyEnd = true;
+                isShowEmptyEnd = !mHandler.hasMessages(TYPE_HIDE_EMPTY);
                 mRl_empty.setVisibility(View.GONE);
                 EventBus.getDefault().post(new MusicEmptyLayoutHideEvent());
             }
