@@ -53,6 +53,8 @@ public class MusicTitleBarView extends LinearLayout {
     }
 
     protected void init(AttributeSet attrs) {
+        select_title_color = getResources().getColor(R.color.color_343434);
+        unselect_title_color = getResources().getColor(R.color.color_999999);
         if (attrs != null) {
             // Attributes are read by raw index. Each number must equal the position of the
             // matching attribute in R.styleable.EventTitleBarView, and the positions change if
@@ -66,6 +68,7 @@ public class MusicTitleBarView extends LinearLayout {
             // The default is taken as 14 pixels, not sp. Without attributes, title_size stays 0.
             title_size = typedArray.getDimensionPixelSize(3, DEFAULT_SIZE);
             selectStatus = typedArray.getInt(1, 0);
+            typedArray.recycle();
         }
 
         setOrientation(LinearLayout.VERTICAL);
