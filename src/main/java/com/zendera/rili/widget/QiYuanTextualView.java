@@ -75,12 +75,16 @@ public class QiYuanTextualView extends FrameLayout implements BulletinView.OnIte
         if(mList == null || mList.size()<=0)
             return;
         List<String> mTips = new ArrayList<>();
+        List<QiYuanPaomadengEntity> items = new ArrayList<>();
         for (int i = 0; i <list.size() ; i++) {
             QiYuanPaomadengEntity item = list.get(i);
             // Null entries give no tip.
-            if(item!=null)
+            if(item!=null) {
+                items.add(item);
                 mTips.add(item.htmlstr);
+            }
         }
+        mList = items;
         bulletinView.setShenLeftTipStrinng(mTips);
         // A single tip stops flipping. Otherwise the interval is 3 seconds, and flipping starts
         // here, as the lines arrive after pageShown.
