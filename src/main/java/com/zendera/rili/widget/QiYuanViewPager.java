@@ -133,6 +133,7 @@ public class QiYuanViewPager extends RelativeLayout {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
 
             @Override
@@ -162,7 +163,7 @@ public class QiYuanViewPager extends RelativeLayout {
                 // ms, and returning false lets the ViewPager still handle the swipe.
                 mHandler.removeMessages(MSG_WHAT);
                 int action = event.getAction();
-                if (action == MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     mHandler.removeMessages(MSG_WHAT);
                     CustomLog.e("当前执行了Action事件=== 111");
                     mHandler.sendEmptyMessageDelayed(MSG_WHAT, 3000);
