@@ -121,10 +121,11 @@ public class RainfallChartView extends View {
 
 
     /**
-     * Skips init, so no attributes are read and no paints are created here.
+     * Reads no layout attributes, so init falls back to the default values.
      */
     public RainfallChartView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RainfallChartView(Context context, AttributeSet attrs) {
@@ -231,9 +232,9 @@ public class RainfallChartView extends View {
 
             int size = data.size() - 1;
             mChatWidth=mChatRightEnd-mChatLeftStart;
-            // Integer division before the float store. Example: 310 px wide with 13 points gives
-            // 310 / 12 = 25, so the last point sits 10 px short of mChatRightEnd.
-            mRainPartWidth = mChatWidth / size;
+            // Float division, so the last point reaches mChatRightEnd. Example: 310 px wide with
+            // 13 points gives 310 / 12 = 25.83.
+            mRainPartWidth = (float) mChatWidth / size;
             // radio is the rainfall drawn at the chart top. Above 0.5 the actual maximum is used,
             // so the peak reaches the top. Lower maxima use fixed scales of 0.5, 0.375 or 0.3, so
             // light rain stays low.
@@ -373,7 +374,7 @@ public class RainfallChartView extends View {
         // Label baseline, 3 dp below the reserved label band under the chart.
         float y = mChatBottom + mLabelTextMarginTop + mLabelTextHeight +DisplayUtils.dip2px(getContext(), 3);
         // Thumbnail and map show at most three labels: "现在" at index 0, "60分钟" at index 12 shifted
-        // 10 dp left, and size * 5 minutes at the last point. For example, 24 points gives
+        // 10 dp left, and (size - 1) * 5 minutes at the last point. For example, 25 points gives
         // "120分钟".
         if (mChatType == TYPE_CHAT_THUMBNAIL || mChatType == TYPE_CHAT_MAP) {
             if (mChatViewModelList.size() > 0) {
@@ -386,7 +387,7 @@ public class RainfallChartView extends View {
             }
             if (mChatViewModelList.size() > 16) {
                 mLabelTextPaint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(mChatViewModelList.size()*5 + "分钟", mChatLeftStart + mRainPartWidth*(mChatViewModelList.size()-1), y, mLabelTextPaint);
+                canvas.drawText((mChatViewModelList.size()-1)*5 + "分钟", mChatLeftStart + mRainPartWidth*(mChatViewModelList.size()-1), y, mLabelTextPaint);
             }
 
         } else {
@@ -436,6 +437,8 @@ public class RainfallChartView extends View {
                 //颜色设置为曲线颜色
                 mLinePaint .setColor(mLineColor);
             }
+        }else{
+            mLinePaint .setColor(mLineColor);
         }
         // startWithMoveTo true begins the extracted segment at its own start point.
         if (mPathMeasure.getSegment(0, stop, path, true)) {
