@@ -29,7 +29,7 @@ public class RecyclerLayoutManager extends LinearLayoutManager {
                 //重新计算item的宽高
                 view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
                 // 增加itemView的高度
-                height = (lp.height == -2 ? getDecoratedMeasuredHeight(view) : lp.height) + height;
+                height = (lp.height < 0 ? getDecoratedMeasuredHeight(view) : lp.height) + height;
                 measuredHeight += height;
             }
         }
