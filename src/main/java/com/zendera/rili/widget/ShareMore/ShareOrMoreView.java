@@ -37,7 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import es.dmoral.toasty.Toasty;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -551,7 +551,11 @@ public class ShareOrMoreView {
                     Toasty.normal(ZendeRaApplication.getInstance(), "图片已保存到相册").show();
                 } else {
                     FileOutputStream fileOutputStream = new FileOutputStream(imagePathHeader);
-                    mShareImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    try {
+                        mShareImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
 
                     Uri uri = Uri.fromFile(imagePathHeader);
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -559,7 +563,7 @@ public class ShareOrMoreView {
 
                 }
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 CustomLog.e(e.toString());
                 Toasty.normal(ZendeRaApplication.getInstance(), "保存失败").show();
