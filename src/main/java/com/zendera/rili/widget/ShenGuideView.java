@@ -213,7 +213,9 @@ public class ShenGuideView extends RelativeLayout implements View.OnClickListene
                     NotifyEntity notifyEntity = null;
                     if (uri != null) {
                         notifyEntity = NotificationManager.jumpActivity(uri);
-                        notifyEntity.setTitle(notifyEntity.getTitle());
+                        if (notifyEntity != null) {
+                            notifyEntity.setTitle(targetEntity.title);
+                        }
                     }
                     // With no NotifyEntity there is nothing to route, so the click does nothing.
                     if (notifyEntity != null) {
