@@ -32,7 +32,7 @@ public class ShenListView extends RelativeLayout {
 
     public ShenListView(Context context, String source) {
         super(context);
-        initView();
+        initView(source);
     }
 
     public ShenListView(Context context, AttributeSet attrs) {
