@@ -1191,7 +1191,7 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                 } else {
                     // The halo is shown and animated while at least one offering has ttl > 0;
                     // otherwise it is hidden and its animators are cancelled.
-                    if (xiang.ttl <= 0 && shui.ttl <= 0 && hua.ttl <= 0 && guo.ttl <= 0 && lazhu.ttl <= 0) {
+                    if (!isAnimate) {
                         mRl_guang.setVisibility(View.GONE);
                         objectAnimator_group.cancel();
                         scaleX.cancel();
@@ -1446,7 +1446,7 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                         if (mLoading != null) {
                             mLoading.dismiss();
                         }
-
+                        showErrorDialog("添加供品失败，请稍后再试");
                     }
                 });
             }
