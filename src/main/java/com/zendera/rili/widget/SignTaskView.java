@@ -100,6 +100,7 @@ public class SignTaskView extends RelativeLayout {
                 // ignored.
                 if (mManager != null) {
                     mManager.removeView(SignTaskView.this);
+                    DialogManager.mTaskView = null;
                 }
             }
         });
@@ -123,7 +124,7 @@ public class SignTaskView extends RelativeLayout {
                     SignInfo.QianDao qianDao = daka_log.get(i);
                     // Only a flag of exactly 1 counts as signed. Any other value shows the
                     // unsigned icon and colour.
-                    if (qianDao.active_flag == 1) {
+                    if (qianDao != null && qianDao.active_flag == 1) {
                         have_sign = true;
                         progress+= 10;
                     } else {
