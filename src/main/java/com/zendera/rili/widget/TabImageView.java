@@ -82,9 +82,9 @@ public class TabImageView extends AppCompatImageView{
             float top = fontMetrics.top;
             float fontTop = fontMetrics.top;
 
-            // The box starts at 0,0 and its height is taken from getBottom(). The text is centred
+            // The box starts at 0,0 and its height is taken from getHeight(). The text is centred
             // in that box.
-            RectF rectF = new RectF(0, 0, getWidth(), getBottom());
+            RectF rectF = new RectF(0, 0, getWidth(), getHeight());
             // 计算Baseline绘制的Y坐标
             float textY = rectF.top + (rectF.bottom - rectF.top) / 2 - (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.top;
             float textX = (getWidth() - textWidth) / 2;
@@ -134,6 +134,7 @@ public class TabImageView extends AppCompatImageView{
     public void setSrcBitmap(String iconUrl,Bitmap bitmap){
         // Clears the resource id, so from now on the icon comes from mSrcBitmap.
         resId = 0;
+        mSrcBitmapUrl = iconUrl;
         // Lookup order: cache first, then the bitmap passed in, then a network load. Whichever
         // bitmap is used is cached under iconUrl.
         Bitmap it = bitmapHashMap.get(iconUrl);
@@ -158,9 +159,12 @@ public class TabImageView extends AppCompatImageView{
                         if (resource != null) {
                             // Copies into a mutable bitmap the view owns, instead of keeping
                             // Glide's instance.
-                            mSrcBitmap = resource.copy(resource.getConfig(), true);
-                            selected(TabImageView.this.isSelected);
-                            bitmapHashMap.put(iconUrl, mSrcBitmap);
+                            Bitmap copy = resource.copy(resource.getConfig(), true);
+                            bitmapHashMap.put(iconUrl, copy);
+                            if (iconUrl != null && iconUrl.equals(mSrcBitmapUrl)) {
+                                mSrcBitmap = copy;
+                                selected(TabImageView.this.isSelected);
+                            }
                         }
                         return false;
                     }
@@ -177,6 +181,7 @@ public class TabImageView extends AppCompatImageView{
     public void setImageResource(int resId) {
         this.resId = resId;
         mSrcBitmap = null;
+        mSrcBitmapUrl = "";
 
     }
 
