@@ -161,6 +161,7 @@ public class TimeCalendarLayoutView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isScrollTop = false;
                 CustomLog.e("onTouch: onTouchEvent 3=" + getTranslationY());
                 isSureDirection = false;
