@@ -121,8 +121,8 @@ public class TimeShareThreeView extends RelativeLayout {
             String lunar = monthName + "月" + dayName;
             mTv_lunar_time.setText("农历" + leapMonth + lunar);
             String author = mPhoto.author;
-            // A null author shows as the text "null".
-            mTv_digest_source.setText("" + author);
+            // A null author shows as empty text.
+            mTv_digest_source.setText(author != null ? author : "");
 
             // source wins over authordescription. If both are null, the old text stays.
             if (mPhoto.source != null) {
