@@ -128,6 +128,8 @@ public class TimeView extends RelativeLayout {
         // A photo without photosid takes the else branch, which shows today's date and hides
         // collecting.
         if(mPhoto != null && mPhoto.photosid != null){
+            mIv_line.setVisibility(View.VISIBLE);
+            mLl_collect.setVisibility(View.VISIBLE);
             //先缓存图片，再赋值
             Glide.with(ZendeRaApplication.getInstance()).load(mPhoto.img).listener(new RequestListener<Drawable>() {
                 @Override
