@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * ViewPager for an InfinitePagerAdapter: it starts in the middle of the endless run, so it can page
  * both ways, and getCurrentItem/setCurrentItem and added page listeners speak in real page numbers. With any other adapter
@@ -17,6 +20,7 @@ public class InfiniteViewPager extends ViewPager {
      */
     private static final int OFFSET_ROUNDS = 1000;
     private boolean mNoCanScroll;
+    private final Map<OnPageChangeListener, OnPageChangeListener> mWrappers = new HashMap<>();
 
     public InfiniteViewPager(Context context) {
         super(context);
@@ -80,7 +84,7 @@ public class InfiniteViewPager extends ViewPager {
      */
     @Override
     public void addOnPageChangeListener(final OnPageChangeListener listener) {
-        super.addOnPageChangeListener(new OnPageChangeListener() {
+        OnPageChangeListener wrapper = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 int count = realCount();
@@ -97,7 +101,15 @@ public class InfiniteViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 listener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mWrappers.put(listener, wrapper);
+        super.addOnPageChangeListener(wrapper);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        OnPageChangeListener wrapper = mWrappers.remove(listener);
+        super.removeOnPageChangeListener(wrapper != null ? wrapper : listener);
     }
 
     @Override
