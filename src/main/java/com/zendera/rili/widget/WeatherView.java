@@ -263,6 +263,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener 
                                             // before stopRefresh().
                                             mRefreshView.setPinnedTime(1000);
                                         } else {
+                                            mRefreshView.setPinnedTime(1000);
                                             int limit = Tools.getScreenHeight(ZendeRaApplication.getInstance()) - Tools.dp2px(ZendeRaApplication.getInstance(), 48);
                                             if (location[1] > 0 && limit - location[1] > 0) {
 
