@@ -192,7 +192,7 @@ public class WeekHomeView extends LinearLayout
                 mTv_fortune_score.setText(mWeek_Fortune_total);
                 mTv_title.setText(ZendeRaApplication.getInstance().getString(R.string.fortune_title_2));
                 mTv_subTitle.setText(ZendeRaApplication.getInstance().getString(R.string.fortune_title_4));
-                mCircleProgress.setProgress(Integer.valueOf(mWeek_Fortune_total),true);
+                if (mWeek_Fortune_total != null) mCircleProgress.setProgress(Integer.valueOf(mWeek_Fortune_total),true);
 
             }else if(mFortune_type==FortuneType.DAY)
             {
@@ -203,7 +203,7 @@ public class WeekHomeView extends LinearLayout
                 mTop_line.setVisibility(View.VISIBLE);
                 mLl_top_title.setVisibility(View.VISIBLE);
                 mTv_fortune_score.setText(mDay_Fortune_total);
-                mCircleProgress.setProgress(Integer.valueOf(mWeek_Fortune_total),true);
+                if (mWeek_Fortune_total != null) mCircleProgress.setProgress(Integer.valueOf(mWeek_Fortune_total),true);
             }
         }
 
