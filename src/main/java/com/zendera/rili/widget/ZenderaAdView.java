@@ -54,6 +54,7 @@ public class ZenderaAdView extends RelativeLayout {
         if (attrs != null) {
             TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ZenderaAdView);
             type = mTypedArray.getInt(0, 0);
+            mTypedArray.recycle();
             CustomLog.e("当前type 1== " + type);
         }
         CustomLog.e("当前type 2== " + type);
