@@ -116,7 +116,7 @@ public class ZhejiItemView extends RelativeLayout {
 			// text color stay as inflated.
 			if(isTaboo) {
 				textView.setBackgroundResource(R.drawable.luckyday_bg_item_ji_selector);
-				textView.setTextColor(getResources().getColor(R.color.luckyday_color_item_ji_text_selector));
+				textView.setTextColor(getResources().getColorStateList(R.color.luckyday_color_item_ji_text_selector));
 			}
 			textView.setText(list[position]);
 			textView.setOnClickListener(mOnClickListener);
