@@ -123,9 +123,9 @@ public class CommonToolViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (mNurl != null) {
                             NotifyEntity notifyEntity = NotificationManager.jumpActivity(mNurl);
                             if (toolItemEntity!=null){
-                                if (notifyEntity.getType()==3) {
+                                if (notifyEntity.getType()==3 && mHDXBitmap != null && !mHDXBitmap.isRecycled()) {
                                     drawable  = new BitmapDrawable(mHDXBitmap);
-                                }else if (notifyEntity.getType()==7){
+                                }else if (notifyEntity.getType()==7 && mZGJMBitmap != null && !mZGJMBitmap.isRecycled()){
                                     drawable  = new BitmapDrawable(mZGJMBitmap);
                                 }
                             }
@@ -210,8 +210,15 @@ public class CommonToolViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
 
         }catch (Exception e){
-            // Any exception while binding ends the bind silently. Whatever was set before the
-            // failure stays on the recycled row.
+            // Any exception while binding ends the bind silently. The title is set before anything
+            // that can throw; the icon and click listener are cleared so nothing from a previously
+            // bound item stays on the recycled row.
+            holder.itemView.setOnClickListener(null);
+            if (holder instanceof ToolViewHolder) {
+                ToolViewHolder failedHolder = (ToolViewHolder) holder;
+                Glide.with(ZendeRaApplication.getInstance()).clear(failedHolder.mIcon);
+                failedHolder.mIcon.setImageDrawable(null);
+            }
             return;
         }
 
