@@ -81,12 +81,16 @@ public class DownloadToolViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .transform( new CornerTransform(ZendeRaApplication.getInstance(),mDefault_raduis));
 
                 thumbnailRequest.into(toolViewHolder.mIcon);
+            } else {
+                toolViewHolder.mTv_content.setText("");
+                Glide.with(ZendeRaApplication.getInstance()).clear(toolViewHolder.mIcon);
+                toolViewHolder.mIcon.setImageDrawable(null);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Tools.fittleQuickClick()) {
+                    if (Tools.fittleQuickClick() || entity == null) {
                         return;
                     }
 
