@@ -48,6 +48,7 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
     @Override
     public void onBindViewHolder(final ExchangeListViewHolder holder, int position) {
         final ExchangeListEntity.Record record = mList.get(position);
+        holder.ll_detail.removeAllViews();
         holder.tv_time.setText(record.date);
         // Recharge rows show "+", other rows show " - ". For example, total_coin 20 shows as "+20"
         // or " - 20".
