@@ -23,8 +23,8 @@ public class HomeTipViewAdapter extends RecyclerView.Adapter<HomeTipViewAdapter.
     private Context mContext;
     private List<ZeJiEntity.ZeJiItem> mList;
     /**
-     * -1 means no item is selected. It always matches mSelectHolder: both are set together and
-     * cleared together.
+     * -1 means no item is selected. mSelectHolder is the holder currently showing this position,
+     * or null while that row is not bound.
      */
     public int mSelectPositon = -1;
     private ZeJiItemClickListener mZeJiItemClickListener;
@@ -96,6 +96,15 @@ public class HomeTipViewAdapter extends RecyclerView.Adapter<HomeTipViewAdapter.
         }
         final ZeJiEntity.ZeJiItem item = mList.get(position);
         holder.mTv_content.setText(item.Title);
+        if (position == mSelectPositon) {
+            holder.mTv_content.setBackgroundResource(R.drawable.shape_yi_selected);
+            mSelectHolder = holder;
+        } else {
+            holder.mTv_content.setBackgroundResource(R.drawable.shape_yi_normal);
+            if (mSelectHolder == holder) {
+                mSelectHolder = null;
+            }
+        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
