@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.zendera.rili.entity.HotAppEntity;
 import com.zendera.rili.widget.AppItemView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class HotAppViewPagerAdapter extends PagerAdapter {
      */
     private int DEFAULT_SIZE = 4;
     /**
-     * Page views are cached by index and reused. Only indexes 0 and 1 exist.
+     * Page views are cached by index and reused. The array grows when a higher index is needed.
      */
     View[] mViews = new View[2];
     private Context mContext;
@@ -74,7 +75,15 @@ public class HotAppViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public View getView(int index) {
+        if (index >= mViews.length) {
+            mViews = Arrays.copyOf(mViews, index + 1);
+        }
         View childView = mViews[index];
         if (childView == null) {
             childView = new AppItemView(mContext);
