@@ -146,6 +146,9 @@ public class LifeServerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         return;
                     }
                     //一定要判空
+                    if (finalEntity == null || finalEntity.getLink() == null) {
+                        return;
+                    }
                     Uri uri = Uri.parse(finalEntity.getLink());
                     if (null != uri) {
                         // Only links that map to a NotifyEntity lead anywhere; other links do
