@@ -68,22 +68,22 @@ public class MyQiYuanAdapter extends RecyclerView.Adapter<MyQiYuanAdapter.MyQiYu
                     holder.mTv_qiyuan_title.setText(itemEntity.title);
                     holder.mTv_item_wish_status.setText(itemEntity.buttontitle);
                     // Exactly one of the three image views receives the image. The other two are
-                    // reset with resource 0, which clears them, so a recycled row never keeps a
-                    // picture from another item type.
+                    // given a null load, which replaces any pending request and clears them, so a
+                    // recycled row never keeps a picture from another item type.
                     if (itemEntity.isDeng()) {
                         CustomLog.e("当前item的类型" + itemEntity.isGroupLight());
                         if (itemEntity.isGroupLight()) {//群灯
                             Glide.with(ZendeRaApplication.getInstance()).load(itemEntity.img).into(holder.mIv_icon_deng_group);
-                            holder.mIv_icon_deng.setImageResource(0);
+                            Glide.with(ZendeRaApplication.getInstance()).load((String) null).into(holder.mIv_icon_deng);
                         } else {//普通灯
                             Glide.with(ZendeRaApplication.getInstance()).load(itemEntity.img).into(holder.mIv_icon_deng);
-                            holder.mIv_icon_deng_group.setImageResource(0);
+                            Glide.with(ZendeRaApplication.getInstance()).load((String) null).into(holder.mIv_icon_deng_group);
                         }
-                        holder.mIv_icon.setImageResource(0);
+                        Glide.with(ZendeRaApplication.getInstance()).load((String) null).into(holder.mIv_icon);
                     } else {
                         Glide.with(ZendeRaApplication.getInstance()).load(itemEntity.img).into(holder.mIv_icon);
-                        holder.mIv_icon_deng.setImageResource(0);
-                        holder.mIv_icon_deng_group.setImageResource(0);
+                        Glide.with(ZendeRaApplication.getInstance()).load((String) null).into(holder.mIv_icon_deng);
+                        Glide.with(ZendeRaApplication.getInstance()).load((String) null).into(holder.mIv_icon_deng_group);
                     }
                     // own == 1 marks the user's own item. It shows the wish text and the personal
                     // total in time. Other users' items show the participant count in num instead.
@@ -108,6 +108,7 @@ public class MyQiYuanAdapter extends RecyclerView.Adapter<MyQiYuanAdapter.MyQiYu
                         }
                     } else {//不是我自己的
                         if (itemEntity.isFo()) {
+                            holder.mTv_qiyuan_wish_content.setVisibility(View.GONE);
                             SpannableString spannableString = new SpannableString("累计恭请人数：" + itemEntity.num);
                             // This label is 7 characters long, so the span starts at 7. For
                             // example, num 45 colours characters 7 to 9.
