@@ -247,7 +247,7 @@ public class RemindNewViewAdapter extends RecyclerView.Adapter<RemindNewViewAdap
 
     @Override
     public int getItemCount() {
-        return mList != null ? mList.size() : 3;
+        return mList != null ? mList.size() : 0;
     }
 
     /**
