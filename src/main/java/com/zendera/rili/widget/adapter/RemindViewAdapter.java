@@ -229,7 +229,7 @@ public class RemindViewAdapter extends RecyclerView.Adapter<RemindViewAdapter.Re
 
     @Override
     public int getItemCount() {
-        return mList != null ? mList.size() : 3;
+        return mList != null ? mList.size() : 0;
     }
 
     @Override
