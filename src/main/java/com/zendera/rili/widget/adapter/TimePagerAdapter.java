@@ -70,7 +70,7 @@ public class TimePagerAdapter extends PagerAdapter {
 
     public TimeView getView(int position) {
         TimeView view = null;
-        if (mViews != null && mViews.size() > position) {
+        if (mViews != null && mViews.containsKey(position)) {
             view = mViews.get(position);
         }
         if (view == null) {
