@@ -102,9 +102,12 @@ public class TimeSharePagerAdapter extends PagerAdapter {
             } else {
                 view = new TimeShareTwoView(mContext, useBigLayout);
             }
-            // The cache grows in creation order, so a list index is the order in which a page was
-            // first built.
-            mViews.add(view);
+            // The cache is indexed by position, so a list index is the position of the page it
+            // holds.
+            while (mViews.size() <= position) {
+                mViews.add(null);
+            }
+            mViews.set(position, view);
         }
         return view;
     }
