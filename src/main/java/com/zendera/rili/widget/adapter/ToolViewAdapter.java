@@ -126,7 +126,7 @@ public class ToolViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Otherwise the bundled icon for the link type is shown.
                 if (!isLocalData && entity.getIconUrl() != null && !"".equals(entity.getIconUrl())) {
                     Glide.with(ZendeRaApplication.getInstance())
-                            .load(Tools.httpsToHttp(entity.getIconUrl()))
+                            .load(entity.getIconUrl())
                             .centerCrop()
                             .into(toolViewHolder.mIcon);
 
@@ -160,7 +160,7 @@ public class ToolViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         //其他网络
                         Glide.with(ZendeRaApplication.getInstance())
-                                .load(Tools.httpsToHttp(entity.getIconUrl()))
+                                .load(entity.getIconUrl())
                                 .centerCrop()
                                 .into(toolViewHolder.mIcon);
                     }
@@ -230,7 +230,7 @@ public class ToolViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // by hand. Returning true marks each outcome as handled, and a
                                 // failure shows the default background.
                                 Glide.with(ZendeRaApplication.getInstance())
-                                        .load(Tools.httpsToHttp(smImg)).placeholder(R.drawable.icon_kongtai)
+                                        .load(smImg).placeholder(R.drawable.icon_kongtai)
                                         .centerCrop()
                                         .listener(new RequestListener<Drawable>() {
                                             @Override
@@ -343,7 +343,7 @@ public class ToolViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 } else {
-                    mList.add(entity);
+                    // Null entries are skipped so every row has an entity.
                 }
             }
         }
