@@ -126,6 +126,9 @@ public class ToolsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 })
                                 .preload();
 
+                    } else {
+                        toolViewHolder.mIcon.setTag(-1);
+                        toolViewHolder.mIcon.setImageDrawable(null);
                     }
 
                 }
@@ -138,6 +141,9 @@ public class ToolsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // Rapid repeat clicks are dropped.
                     if (Tools.fittleQuickClick()) {
+                        return;
+                    }
+                    if (finalEntity == null) {
                         return;
                     }
                     Uri uri = Uri.parse(finalEntity.link);
@@ -196,7 +202,7 @@ public class ToolsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if ((isShowAll && mList.size() >= 8) && loadShowToolsListener != null) {
             loadShowToolsListener.isCanShowMore(false);
         } else if (!isShowAll && mList.size() > 8) {
-            mList = mList.subList(0, 8);
+            mList = new ArrayList<>(mList.subList(0, 8));
             if (loadShowToolsListener != null) {
                 loadShowToolsListener.isCanShowMore(true);
             }
