@@ -83,9 +83,9 @@ public class WeatherShareNewPagerAdapter extends PagerAdapter {
     /*使用默认的图片背景*/
     public void loadDefaultBitmap() {
         if (mViews != null && mViews.size() > 0 && mShareBitmap != null) {
-            WeatherShareNewOneView view1 = (WeatherShareNewOneView) mViews.get(0);
-            WeatherShareNewTwoView view2 = (WeatherShareNewTwoView) mViews.get(1);
-            WeatherShareNewThreeView view3 = (WeatherShareNewThreeView) mViews.get(2);
+            WeatherShareNewOneView view1 = (WeatherShareNewOneView) getView(0);
+            WeatherShareNewTwoView view2 = (WeatherShareNewTwoView) getView(1);
+            WeatherShareNewThreeView view3 = (WeatherShareNewThreeView) getView(2);
             view1.setBitmap(mShareBitmap);
             view2.setBitmap(mShareBitmap);
             view3.setBitmap(mShareBitmap);
@@ -134,7 +134,7 @@ public class WeatherShareNewPagerAdapter extends PagerAdapter {
                     }
                 }
             } catch (Exception ex) {
-
+                CustomLog.e("instantiateItem：" + ex.getMessage());
             }
         }
         // destroyItem never detaches pages, so a cached view can still have a parent. Adding it
