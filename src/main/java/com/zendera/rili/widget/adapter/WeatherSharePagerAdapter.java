@@ -3,6 +3,7 @@ package com.zendera.rili.widget.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,7 +81,7 @@ public class WeatherSharePagerAdapter extends PagerAdapter {
                     }
                 }
             } catch (Exception ex) {
-
+                Log.e("WeatherSharePagerAdapter", "instantiateItem failed at position " + position, ex);
             }
         }
         // destroyItem never detaches pages, so a reused view may still have a parent and must be
