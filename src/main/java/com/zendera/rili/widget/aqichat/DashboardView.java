@@ -364,7 +364,7 @@ public class DashboardView extends View {
 				-mWidth/2 + OFFSET + getPaddingLeft(),
 				 getPaddingTop() - mHight/2 +  OFFSET,
 				 mWidth /2 - getPaddingRight() - OFFSET,
-				 mWidth /2 - getPaddingBottom() - OFFSET);
+				 mHight /2 - getPaddingBottom() - OFFSET);
 	}
 
 	@Override
@@ -448,6 +448,8 @@ public class DashboardView extends View {
 
 	public void setTextColor(int color) {
 		this.mTextColor = color;
+		paintText.setColor(color);
+		invalidate();
 	}
 
 	public void setProgressStroke(int stroke) {
