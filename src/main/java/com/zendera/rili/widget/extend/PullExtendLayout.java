@@ -80,6 +80,7 @@ public class PullExtendLayout extends FrameLayout implements IPullToExtend {
                         || (dy > 0 && mPullRefreshEnabled && mHeader != null && !canScroll(mContent, -1))
                         || (dy < 0 && mPullLoadEnabled && mFooter != null && !canScroll(mContent, 1)))) {
                     mDragging = true;
+                    stopAnimation();
                     mLastY = ev.getY();
                 }
                 break;
@@ -94,6 +95,7 @@ public class PullExtendLayout extends FrameLayout implements IPullToExtend {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getY();
+                stopAnimation();
                 return mPullRefreshEnabled || mPullLoadEnabled;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mLastY;
@@ -117,6 +119,13 @@ public class PullExtendLayout extends FrameLayout implements IPullToExtend {
 
     private static int size(ExtendLayout layout) {
         return layout == null ? 0 : layout.getMeasuredHeight();
+    }
+
+    private void stopAnimation() {
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+        }
     }
 
     /**
@@ -158,6 +167,9 @@ public class PullExtendLayout extends FrameLayout implements IPullToExtend {
                 continue;
             }
             layout.onPull(scroll);
+            if (layout.getState() == IExtendLayout.State.arrivedListHeight) {
+                continue;
+            }
             if (distance >= layout.getListSize()) {
                 layout.setState(IExtendLayout.State.beyondListHeight);
             } else if (distance >= layout.getContentSize()) {
