@@ -165,6 +165,7 @@ public class RemindSlideAdapter extends RecyclerView.Adapter<RemindSlideAdapter.
                 //  2 7天内
                 //  3 以后
 
+                viewHolder.mTv_remind_tip_text.setVisibility(View.GONE);
                 if (position > 0) {
                     // The header shows only when this row's bucket differs from the row above.
                     // Each label therefore appears once only if rows of one bucket sit next to
