@@ -59,6 +59,7 @@ public class SlidingButtonView extends HorizontalScrollView {
         // from the hidden area's width.
         if (changed) {
             scrollTo(0, 0);
+            isOpen = false;
             mScrollWidth = relative_hide_view.getWidth();
             Log.i("asd", "mScrollWidth:" + mScrollWidth);
         }
