@@ -159,6 +159,7 @@ public class Today24HourView extends View {
         }
         // points is rebuilt in step with listItems; drawTmpLine reads it directly.
         points.clear();
+        detal.clear();
         this.maxTemp = maxTemp;
         this.minTemp = minTemp;
         this.maxAir = maxAir;
@@ -188,7 +189,7 @@ public class Today24HourView extends View {
             // on mHeight - bottomTextHeight. Example: a range of 20..100 and aqi 60 give 45 - 35 ×
             // 40/80 = 27.5 px.
             Rect rect = new Rect(startX,
-                    (int) (mHeight - bottomTextHeight + windyBoxSubHight * (1.0) * (maxAir - Integer.parseInt(hour.aqi)) / (maxAir - minAir) - windyBoxMaxHeight),
+                    (int) (mHeight - bottomTextHeight + (maxAir == minAir ? 0 : windyBoxSubHight * (1.0) * (maxAir - Integer.parseInt(hour.aqi)) / (maxAir - minAir)) - windyBoxMaxHeight),
                     endX, mHeight - bottomTextHeight);
             Point point = calculateTempPoint(startX, endX, Integer.parseInt(hour.tmp), i == 23);
             if (compareWeatherPoint == null) {
@@ -207,11 +208,11 @@ public class Today24HourView extends View {
 
             // Hours with equal wind levels form one box. Its rect is stored on the item where the
             // next run starts; only at index 23 is an open run closed on item 23 itself. A run at
-            // level 0 never closes early and absorbs every later hour.
+            // level 0 closes like any other.
             int curretnWind = Integer.parseInt(hour.wind_sc.split("[-]")[0]);
 
             // 画风级
-            if (compareWind == 0 || compareWind == curretnWind) {
+            if (compareWind == curretnWind) {
                 if (i == 23) {
                     int curretnStartX = (MARGIN_LEFT_ITEM + positionCompareWeather * windyWidth);
                     // The +1 includes item 23 in the closing run.
