@@ -155,9 +155,8 @@ public class TodayNew5DayView extends View {
                 int right =  left + ITEM_WIDTH ;
                 // The box grows with the index. At 2 px per dp the bottom is 210, and the top is
                 // 198 when aqi equals maxTemp and 202 when it equals minTemp. If maxTemp equals
-                // minTemp the double division gives NaN or infinity, which the int cast turns into
-                // 0 or an int extreme.
-                Rect rect = new Rect(left, (int) ((mHeight - bottomTextHeight + (maxTemp - Integer.parseInt(hour24Entity.aqi)) * 1.0 / (maxTemp - minTemp) * windyBoxSubHight) - windyBoxMaxHeight), right, mHeight - bottomTextHeight);
+                // minTemp every box takes the full height, with its top at 198.
+                Rect rect = new Rect(left, (int) ((mHeight - bottomTextHeight + (maxTemp == minTemp ? 0 : (maxTemp - Integer.parseInt(hour24Entity.aqi)) * 1.0 / (maxTemp - minTemp)) * windyBoxSubHight) - windyBoxMaxHeight), right, mHeight - bottomTextHeight);
                 Point point = calculateTempPoint(left, right, Integer.parseInt(hour24Entity.aqi), i == ITEM_SIZE - 1);
                 points.add(point);
                 HourItem hourItem = new HourItem();
