@@ -543,12 +543,12 @@ public class WeatherChartView extends HorizontalScrollView {
         isReDraw = true;
 
         // Views are recreated only when the item count changes; with the same count the existing
-        // views are rebound in place. The list is held by reference, so clearing here empties the
-        // list object passed on the previous call.
+        // views are rebound in place. The list is held by reference, so the previous list is only
+        // dropped here, not emptied.
         if (mItemViews != null && mItemViews.size() > 0 && mItemViews.size() != list.size()) {
             mItemViews.clear();
             if (this.list != null) {
-                this.list.clear();
+                this.list = null;
             }
             if (mLl_chart_view != null) {
                 mLl_chart_view.removeAllViews();
@@ -586,6 +586,11 @@ public class WeatherChartView extends HorizontalScrollView {
                         // Set when any entry's en_week_name is "yesterday"; onDraw then draws the
                         // first segment dashed.
                         isHasYesterDay = false;
+                        isReDraw = true;
+                        if (mItemViews.size() != list.size()) {
+                            mItemViews.clear();
+                            mLl_chart_view.removeAllViews();
+                        }
                         if (mItemViews != null && mItemViews.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 final FortuneWeatherEntity.Fortune fortune = list.get(i);
@@ -595,6 +600,8 @@ public class WeatherChartView extends HorizontalScrollView {
                                 // Index i is valid here because the item views were cleared
                                 // whenever their count differed from the list size.
                                 final WeatherItemView itemView = mItemViews.get(i);
+                                itemView.setLayoutParams(
+                                    new LinearLayout.LayoutParams(width / columnNumber, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
                                 itemView.setMaxTemp(max);
@@ -650,6 +657,7 @@ public class WeatherChartView extends HorizontalScrollView {
                                 });
 
                             }
+                            WeatherChartView.this.invalidate();
                         }else {
                             for (int i = 0; i < list.size(); i++) {
                                 final FortuneWeatherEntity.Fortune fortune = list.get(i);
@@ -759,7 +767,7 @@ public class WeatherChartView extends HorizontalScrollView {
     private int getMinDayTemp(List<FortuneWeatherEntity.Fortune> resultsBean) {
         if (resultsBean != null) {
             try {
-                return Integer.parseInt(Collections.min(resultsBean, new DayTempComparator()).tmp_max);
+                return Integer.parseInt(Collections.min(withTemp(resultsBean, true), new DayTempComparator()).tmp_max);
             } catch (Exception e) {
                 return 0;
             }
@@ -770,7 +778,7 @@ public class WeatherChartView extends HorizontalScrollView {
     private int getMinNightTemp(List<FortuneWeatherEntity.Fortune> resultsBean) {
         if (resultsBean != null) {
             try {
-                return Integer.parseInt(Collections.min(resultsBean, new NightTempComparator()).tmp_min);
+                return Integer.parseInt(Collections.min(withTemp(resultsBean, false), new NightTempComparator()).tmp_min);
             } catch (Exception e) {
                 return 0;
             }
@@ -781,7 +789,7 @@ public class WeatherChartView extends HorizontalScrollView {
     private int getMaxNightTemp(List<FortuneWeatherEntity.Fortune> resultsBean) {
         if (resultsBean != null) {
             try {
-                return Integer.parseInt(Collections.max(resultsBean, new NightTempComparator()).tmp_min);
+                return Integer.parseInt(Collections.max(withTemp(resultsBean, false), new NightTempComparator()).tmp_min);
             } catch (Exception e) {
                 return 0;
             }
@@ -792,7 +800,7 @@ public class WeatherChartView extends HorizontalScrollView {
     private int getMaxDayTemp(List<FortuneWeatherEntity.Fortune> resultsBean) {
         if (resultsBean != null) {
             try {
-                return Integer.parseInt(Collections.max(resultsBean, new DayTempComparator()).tmp_max);
+                return Integer.parseInt(Collections.max(withTemp(resultsBean, true), new DayTempComparator()).tmp_max);
             } catch (Exception e) {
                 return 0;
             }
@@ -800,6 +808,17 @@ public class WeatherChartView extends HorizontalScrollView {
         return 0;
     }
 
+
+    private static List<FortuneWeatherEntity.Fortune> withTemp(List<FortuneWeatherEntity.Fortune> list, boolean day) {
+        List<FortuneWeatherEntity.Fortune> result = new ArrayList<>();
+        for (FortuneWeatherEntity.Fortune f : list) {
+            String t = day ? f.tmp_max : f.tmp_min;
+            if (t != null && t.length() > 0) {
+                result.add(f);
+            }
+        }
+        return result;
+    }
 
     /**
      * Orders entries by the integer value of tmp_max. A value that does not parse throws out of
