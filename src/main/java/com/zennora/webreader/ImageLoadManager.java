@@ -58,7 +58,20 @@ public  class ImageLoadManager  {
             @Override
             public void run() {
                 //1.将图片从网络读取出来，为Bitmap对象
-                final Bitmap bitmap = BitmapFactory.decodeStream(getStreamFromURL(imageUrl));
+                InputStream in = getStreamFromURL(imageUrl);
+                Bitmap decoded = null;
+                try {
+                    decoded = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                final Bitmap bitmap = decoded;
 
 
                 WebReadLogUtils.e("load image bitmap:"+bitmap);
