@@ -262,7 +262,7 @@ public class TodayNew24HourView extends View {
 
             // 从温度的差值百分比换算出 24H的气泡顶部值
             // y = 24H最底部的y值 + temp值的一个差值 * windyBoxSubHight *1.0/temp值的总差值 - windyBoxMaxHeight;
-            int bubbleTopY = (int) (item24TopY + (maxTemp - Integer.parseInt(item.tmp)) * 1.0 / (maxTemp - minTemp) * windyBoxSubHight - windyBoxMaxHeight);
+            int bubbleTopY = (int) (item24TopY + (maxTemp == minTemp ? 0 : (maxTemp - Integer.parseInt(item.tmp)) * 1.0 / (maxTemp - minTemp)) * windyBoxSubHight - windyBoxMaxHeight);
 
             // 气泡的bottomY在 24H最底部的y值
             int bubbleBottomY = mHeight - bottomTextHeight;
@@ -374,7 +374,7 @@ public class TodayNew24HourView extends View {
         // The hottest hour sits at tempBaseTop and the coldest 30dp lower. For example, max 30,
         // min 20 and temp 25 give tempBaseTop + 15dp. x is the column centre; both branches below
         // compute the same point.
-        double y = tempBaseTop + (double) ((maxTemp - temp) * (mTempHeight * 1.0F / (maxTemp - minTemp)));
+        double y = tempBaseTop + (maxTemp == minTemp ? 0 : (double) ((maxTemp - temp) * (mTempHeight * 1.0F / (maxTemp - minTemp))));
         if (isHoursLast) {
             CustomLog.e("当前x= " + left + "==" + right);
             point = new Point(((right + left) / 2), (int) y);
