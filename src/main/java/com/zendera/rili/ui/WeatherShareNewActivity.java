@@ -205,7 +205,7 @@ public class WeatherShareNewActivity extends SharePermissionActivity {
         // can be drawn into a share bitmap.
         mViewPagerCip.setVisibility(View.INVISIBLE);
 
-        if (mWeatherNowEntity != null) {
+        if (mWeatherNowEntity != null && mWeatherNowEntity.weather != null) {
 
             Bitmap bitmap = WeatherTheme.getInstance().getBgBitmap(this, mWeatherNowEntity.weather.cond_code);
             //这里去加载背景图
@@ -232,7 +232,7 @@ public class WeatherShareNewActivity extends SharePermissionActivity {
     public void doBusiness(Context mContext) {
         // Requests the share text up front. onDestroy clears this manager's listeners.
         WeatherShareTextManager.getInstance().getShareText();
-        if (mWeatherNowEntity != null) {  //加载当前天气对应的背景图
+        if (mWeatherNowEntity != null && mWeatherNowEntity.weather != null) {  //加载当前天气对应的背景图
             getShareData();
         }
 
