@@ -311,6 +311,33 @@ public class WeatherScreensTest {
         assertEquals(1, LitePal.findAll(CityEntity.class).size());
     }
 
+    /** A row swiped sideways while editing still switches to its city once editing is done. */
+    @Test
+    public void cityRowSwitchesCityAfterEditing() {
+        CityEntity added = new CityEntity();
+        added.areaCode = "CN101020100";
+        added.areaName = "上海";
+        added.sortindex = 1;
+        added.save();
+        ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity cities = TestSupport.follow();
+        awaitText(cities, "上海");
+        tap(cities.findViewById(R.id.settings_weather_edit));
+        awaitText(cities, "完成");
+        RecyclerView list = cities.findViewById(R.id.weather_city_recycleView);
+        View row = list.findContainingItemView(find(list, "上海"));
+        int y = row.getTop() + row.getHeight() / 2;
+        for (int i = 0; i <= 5; i++) { // a sideways swipe across the row
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 50 + 60 * Math.min(i, 4), y, 0));
+        }
+        AccountTest.later(); // the screen takes one tap a second
+        tap(cities.findViewById(R.id.settings_weather_edit));
+        awaitText(cities, "编辑");
+        tap(list.findContainingItemView(find(list, "上海")));
+        assertTrue(cities.isFinishing());
+    }
+
     @Test
     public void addCityBySearchOrProvince() {
         ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
