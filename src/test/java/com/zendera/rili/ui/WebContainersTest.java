@@ -69,4 +69,28 @@ public class WebContainersTest {
         WebViewOrderActivity.startActivity(c, "holiday", page, false, "我的订单");
         assertTrue(loaded().startsWith(page));
     }
+
+    /** A page address that has one parameter gets the device id as a further one. */
+    @Test
+    public void pageWithAParameterGetsTheDeviceIdAsAFurtherOne() {
+        Context c = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String page = System.getProperty("zendera.api.url") + "h5/duanwu.html?from=home";
+        WebViewOrderActivity.startActivity(c, "consultation", page);
+        assertTrue(loaded().startsWith(page + "&dhid="));
+        WebViewToolActivity.startActivity(c, "consultation", page);
+        assertTrue(loaded().startsWith(page + "&dhid="));
+    }
+
+    /** A page's file field opens a picker, and a pick cancelled there still answers the page. */
+    @Test
+    public void pageFileFieldOpensAPickerAndACancelAnswersThePage() {
+        Context c = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WebViewActivity.startActivity(c, "privacy", DocUrlUtils.buildPrivacyUrl());
+        Activity a = TestSupport.follow();
+        WebView w = web(a.getWindow().getDecorView());
+        boolean[] answered = new boolean[1];
+        assertTrue(shadowOf(w).getWebChromeClient().onShowFileChooser(w, uris -> answered[0] = uris == null, null));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
+    }
 }
