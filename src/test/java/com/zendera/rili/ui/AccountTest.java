@@ -149,6 +149,17 @@ public class AccountTest {
         assertEquals("小红", ((TextView) again.findViewById(R.id.tv_nike_name_text)).getText().toString());
     }
 
+    /** A description typed with spaces round it is kept as the server keeps it, without them. */
+    @Test
+    public void descriptionIsKeptAsTheServerKeepsIt() {
+        loginBySms("13800138009");
+        UserModifyDescActivity d = Robolectric.buildActivity(UserModifyDescActivity.class).setup().get();
+        ((EditText) d.findViewById(R.id.et_nike_name_text)).setText(" 爱看书 ");
+        d.findViewById(R.id.userinfo_tv_save).performClick();
+        TestSupport.await(d::isFinishing);
+        assertEquals("爱看书", UserInfoManager.getInstance().getUserInfo().getDesc());
+    }
+
     @Test
     public void loggedInUserBindsAnotherPhone() {
         loginBySms("13800138004");
