@@ -105,6 +105,19 @@ public class AlmanacScreensTest {
         assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains(day(5) + "|农历"));
     }
 
+    /** The almanac's article feed still lists its articles on the day a swipe moves to. */
+    @Test
+    public void almanacFeedStaysOnTheDayASwipeMovesTo() {
+        FragmentActivity a = host(SuperAlmanacFragment.newInstance());
+        View root = a.getWindow().getDecorView();
+        TestSupport.await(() -> texts(root).contains("立夏养生"));
+        ViewPager pager = root.findViewById(R.id.almanac_viewPager);
+        AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains("立夏养生"));
+    }
+
     @Test
     public void almanacDateWheelPicksADay() {
         FragmentActivity a = host(SuperAlmanacFragment.newInstance());
