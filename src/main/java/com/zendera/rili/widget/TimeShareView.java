@@ -127,8 +127,10 @@ public class TimeShareView extends RelativeLayout {
             mTv_lunar_time.setText("农历" + leapMonth + lunar);
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            // Author and source are joined with no separator; a null author appends "null".
-            sb.append(mPhoto.author);
+            // Author and source are joined with no separator; a null author is skipped.
+            if (null != mPhoto.author) {
+                sb.append(mPhoto.author);
+            }
             if (null != mPhoto.source) {
                 sb.append(mPhoto.source);
             }
