@@ -89,6 +89,7 @@ public class RemindView extends RelativeLayout implements View.OnClickListener, 
 		mEmpty_id=a.getResourceId(1,R.mipmap.birthday_add_img_big);
 		mType=a.getInt(3,1);
 		add_tip=a.getString(0);
+		a.recycle();
 		initView(context);
 
 	}
