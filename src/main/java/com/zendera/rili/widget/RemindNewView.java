@@ -92,6 +92,7 @@ public class RemindNewView extends RelativeLayout implements View
         // Defaults to REMIND_TYPE_R when the type attribute is absent.
         mType = mTypedArray.getInt(3, REMIND_TYPE_R);
         add_tip = mTypedArray.getString(0);
+        mTypedArray.recycle();
 
 
         // Must run after the attributes are read, since the adapter type, labels and icons depend
