@@ -485,6 +485,16 @@ public class WebViewToolActivity extends BaseWebViewActivity {
     private class SimpleWebChromeClient extends WebChromeClient {
 
         @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            mUploadMessage = filePathCallback;
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
+            i.setType("image/*");
+            WebViewToolActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+            return true;
+        }
+
+        @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (title != null && !"".equals(title) && !title.contains("http") && !title.contains("https")) {
@@ -528,9 +538,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
         if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage) return;
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-            if (result != null) {
-                mUploadMessage.onReceiveValue(new Uri[]{result});
-            }
+            mUploadMessage.onReceiveValue(result != null ? new Uri[]{result} : null);
             mUploadMessage = null;
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
