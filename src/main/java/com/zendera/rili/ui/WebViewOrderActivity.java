@@ -216,7 +216,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -854,7 +854,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            super.shouldOverrideUrlLoading(view, url);
+            if (super.shouldOverrideUrlLoading(view, url)) return true;
             CustomLog.e("shouldOverrideUrlLoading 1=" + url + "," + mUrls.size());
             if (url == null) return false;
             try {
