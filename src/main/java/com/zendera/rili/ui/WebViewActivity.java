@@ -1183,7 +1183,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            super.shouldOverrideUrlLoading(view, url);
+            if (super.shouldOverrideUrlLoading(view, url)) return true;
 
             if (url != null && !"".equals(url)) {
                 try {
