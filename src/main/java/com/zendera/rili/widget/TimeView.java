@@ -185,8 +185,10 @@ public class TimeView extends RelativeLayout {
             }
             mTv_lunar_time.setText("农历" + times + time);
             StringBuilder sourceText = new StringBuilder("");
-            // A null author is appended as the text "null". A null source is skipped.
-            sourceText.append(mPhoto.author);
+            // A null author or source is skipped.
+            if(mPhoto.author != null){
+                sourceText.append(mPhoto.author);
+            }
             if(mPhoto.source != null){
                 sourceText.append(mPhoto.source);
             }
