@@ -58,7 +58,9 @@ public class GongdeFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        infoFragments.put(position, fragment);
+        return fragment;
     }
 
     @Override
@@ -127,8 +129,9 @@ public class GongdeFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Parcelable saveState() {
-        // No fragment states are saved for this pager, so restoreState later receives null.
-        return null;
+        // The pager stores page state, so restoreState re-attaches the fragments the fragment
+        // manager restores.
+        return super.saveState();
     }
 
     @Override
