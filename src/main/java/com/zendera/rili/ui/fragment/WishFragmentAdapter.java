@@ -65,7 +65,7 @@ public class WishFragmentAdapter extends FragmentStatePagerAdapter
 
     @Override
     public Parcelable saveState() {
-        return null;
+        return super.saveState();
     }
 
 
