@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,23 @@ public class LightFlowTest {
             wishList = (View) wishList.getParent();
         }
         assertTrue(!((View) wishList.getParent()).findViewById(R.id.empty_wish_btn).isShown());
+    }
+
+    /** A lamp lit after 去点灯 on the empty wish list shows there on the way back. */
+    @Test
+    public void lampLitFromEmptyWishListShowsOnReturn() {
+        AccountTest.loginBySms("13900007777"); // a user of its own, with no lamps yet
+        ActivityController<MyWishActivity> c = Robolectric.buildActivity(MyWishActivity.class).setup();
+        View decor = c.get().getWindow().getDecorView();
+        TestSupport.await(() -> withText(decor, "去点灯") != null && withText(decor, "去点灯").isShown());
+        tap(withText(decor, "去点灯"));
+        c.pause().stop();
+        Object[] got = new Object[1]; // as the lamp screen does after a rewarded video
+        ConsultationManager.addLightByVideo("张三", 1, "1990-1-1-00", "学业有成", 1, "d1", reply(got));
+        TestSupport.await(() -> got[0] != null);
+        c.restart().resume();
+        TestSupport.await(() -> shown(c.get()).contains("学业有成"));
+        assertTrue(!withText(decor, "去点灯").isShown());
     }
 
     /** The first view under root that shows this text. */
