@@ -95,8 +95,9 @@ public class MusicCollectFragmentAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public Parcelable saveState() {
-        // No page state is saved, so restoreState later receives null.
-        return null;
+        // The pager stores page state, so restoreState re-attaches the fragments the fragment
+        // manager restores.
+        return super.saveState();
     }
 
     @Override
