@@ -76,8 +76,9 @@ public class NoticeAnnounncementAdapter extends RecyclerView.Adapter<NoticeAnnou
                 noticeSysViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // detaillink is parsed when the row is tapped, inside onClick, so the try
-                        // block around the bind does not cover it.
+                        // detaillink is parsed when the row is tapped, inside onClick, where the
+                        // try block around the bind does not reach, so a missing link is skipped.
+                        if (item.detaillink == null) return;
                         NotifyEntity notifyEntity = NotificationManager.jumpActivity(Uri.parse(item.detaillink));
                         SchemeSwitchManager.switchActivity(mContext,notifyEntity);
                     }
