@@ -88,11 +88,12 @@ public class NoticeLifeAdapter extends RecyclerView.Adapter<NoticeLifeAdapter.No
                     noticeLifeViewHolder.item_notice_order_entry.setVisibility(View.GONE);
                 }
 
-                // detaillink is parsed when the row is tapped, inside onClick, so the try block
-                // around the bind does not cover it.
+                // detaillink is parsed when the row is tapped, inside onClick, where the try block
+                // around the bind does not reach, so a missing link is skipped.
                 noticeLifeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (item.detaillink == null) return;
                         NotifyEntity notifyEntity = NotificationManager.jumpActivity(Uri.parse(item.detaillink));
                         SchemeSwitchManager.switchActivity(mContext,notifyEntity);
                     }
