@@ -73,6 +73,7 @@ public class NoticeYunAdapter extends RecyclerView.Adapter<NoticeYunAdapter.Noti
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (noticeEntity.detaillink == null) return;
                         Uri uri = Uri.parse(noticeEntity.detaillink);
                         NotifyEntity notifyEntity = NotificationManager.jumpActivity(uri);
                         NoticeYunLoginEvent event = new NoticeYunLoginEvent();
