@@ -230,7 +230,7 @@ public class FoMusicAlbumDetailActivity extends BaseLoginActivity implements Mus
         objectAnimator = ObjectAnimator.ofFloat(mIv_music_play_icon, "rotation", 0f, 720f);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setRepeatCount(Animation.INFINITE);//设置动画重复次数
-        objectAnimator.setRepeatMode(ValueAnimator.INFINITE);//动画重复模式
+        objectAnimator.setRepeatMode(ValueAnimator.RESTART);//动画重复模式
         objectAnimator.setDuration(36000);
         exception_layout.setOnClickListener(this);
         mIv_music_album_detail_collect.setOnClickListener(this);
