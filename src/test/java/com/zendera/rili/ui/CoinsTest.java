@@ -80,6 +80,22 @@ public class CoinsTest {
         TestSupport.await(() -> SettingsTest.shows(again, "已签到") && SettingsTest.shows(again, "已完成"));
     }
 
+    /** Under the sign-in row the tasks are numbered from 1. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
+    public void firstTaskIsNumberedOne() {
+        TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = t.findViewById(R.id.task_center_list_view);
+        TextView[] first = new TextView[1];
+        TestSupport.await(() -> {
+            for (int i = 0; i < list.getChildCount() && first[0] == null; i++) {
+                first[0] = list.getChildAt(i).findViewById(R.id.task_center_item_tag);
+            }
+            return first[0] != null && first[0].getText().length() > 0;
+        });
+        assertEquals("1", first[0].getText().toString());
+    }
+
     /** Issue 37.3: after three days signed in a row the sign-in pays the row's 第4天, 15, in the dialog, the coins and 金币明细; issue 40.1: its today and total under their labels. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
