@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.velnodor.badge.MobBadge;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.entity.NoticeEntity;
+import com.zendera.rili.ui.adapter.NoticeOrderAdapter;
 import com.zendera.rili.net.OkHttpClientManager;
 
 import org.junit.Before;
@@ -141,6 +143,21 @@ public class NoticeTest {
         AccountTest.loginBySms("13800138012");
         rows(m);
         assertTrue(!m.findViewById(R.id.exception_layout).isShown());
+    }
+
+    /** An order notice that comes without a link stays on its list when tapped. */
+    @Test
+    public void orderNoticeWithoutALinkIsTappedSafely() {
+        NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
+        rows(m).getChildAt(2).performClick(); // 订单提醒
+        NoticeOrderActivity orders = TestSupport.follow();
+        RecyclerView list = rows(orders);
+        NoticeEntity plain = new NoticeEntity();
+        plain.title = "订单已发货";
+        ((NoticeOrderAdapter) list.getAdapter()).setData(new ArrayList<>(List.of(plain)));
+        TestSupport.await(() -> "订单已发货".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.item_notice_title)).getText()));
+        list.getChildAt(0).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null && !orders.isFinishing());
     }
 
     /** Issue 24: an announcement's link opens its screen (the holiday schedule). */
