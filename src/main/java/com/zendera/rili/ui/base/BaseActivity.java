@@ -807,6 +807,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
                             } catch (Exception e1) {
                                 statusbarview.getLayoutParams().height = Tools.dip2px(ZendeRaApplication.getInstance(), 22);
                             }
+                            statusbarview.requestLayout();
 
                         }
                     });
