@@ -1,7 +1,9 @@
 package com.zendera.rili.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -67,5 +70,27 @@ public class DreamTest {
         ShadowLooper.idleMainLooper();
         ((EditText) main.findViewById(R.id.dream_search_edit_view)).setText("蛇");
         awaitShown(main.findViewById(R.id.dream_home_search_result_list), "梦见蛇");
+    }
+
+    /** Issue 45: after a switch to a sub-category with an odd count, the empty right title opens no dream. */
+    @Test
+    public void emptyRightTitleAfterASubCategorySwitchOpensNothing() throws Exception {
+        DreamMainActivity main = Robolectric.buildActivity(DreamMainActivity.class).setup().get();
+        View category = awaitShown(main.findViewById(R.id.dream_category_gridview), "动物").get(0);
+        while (!category.hasOnClickListeners()) {
+            category = (View) category.getParent();
+        }
+        category.performClick();
+        ShadowLooper.idleMainLooper();
+        View list = main.findViewById(R.id.dream_category_drop_down_list_view);
+        awaitShown(list, "梦见老虎"); // 兽类: four dreams, two full rows
+        View birds = awaitShown(list, "禽鸟").get(0);
+        while (!birds.hasOnClickListeners()) {
+            birds = (View) birds.getParent();
+        }
+        birds.performClick();
+        View last = awaitShown(list, "梦见鸡").get(0); // 禽鸟: three dreams
+        ((View) last.getParent()).findViewById(R.id.dream_list_textview_2).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
