@@ -108,6 +108,17 @@ public class AlmanacToolsScreensTest {
         assertTrue(text(TestSupport.follow()).contains("日|农历" + lunar + "|"));
     }
 
+    /** Issue 45: 忌 tapped before its page is made opens that page when tapped again later. */
+    @Test
+    public void tabooTappedBeforeItsPageIsMadeOpensItLater() {
+        ZheJiActivity.startActivity(from);
+        Activity zheji = TestSupport.follow();
+        zheji.findViewById(R.id.lucky_day_title_taboo).performClick();
+        AccountTest.later(); // the page comes a second later, and the screen takes one tap a second
+        zheji.findViewById(R.id.lucky_day_title_taboo).performClick();
+        assertEquals(1, ((android.support.v4.view.ViewPager) zheji.findViewById(R.id.all_important_view_pager)).getCurrentItem());
+    }
+
     /** Opens the day-count screen, types the number and taps its confirm button. */
     private void computeDays(String number) {
         TimeComputeActivity.startActivity(from);
