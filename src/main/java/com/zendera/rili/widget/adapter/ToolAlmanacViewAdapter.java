@@ -149,13 +149,13 @@ public class ToolAlmanacViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         mList.clear();
-        // Entries keep their order. Null entries pass the filter, and every State other than 0 and
+        // Entries keep their order. Null entries are skipped, and every State other than 0 and
         // 2 is kept.
         for (int i = 0; i < list.size(); ++i) {
             ToolItemEntity entity = list.get(i);
             // State 0 is skipped, State 2 is only kept when logged in
-            if (entity == null
-                    || entity.State != 0 && (entity.State != 2 || GlobalConfigManager.getInstance().isLogin())) {
+            if (entity != null
+                    && entity.State != 0 && (entity.State != 2 || GlobalConfigManager.getInstance().isLogin())) {
                 mList.add(entity);
             }
         }
