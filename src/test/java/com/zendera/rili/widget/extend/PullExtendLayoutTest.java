@@ -72,4 +72,22 @@ public class PullExtendLayoutTest {
         assertEquals(-100, layout.getScrollY());
         assertEquals(IExtendLayout.State.arrivedListHeight, header.getState());
     }
+
+    @Test
+    public void openListPushedBackPastItsFirstStageCloses() {
+        Context context = RuntimeEnvironment.getApplication();
+        PullExtendLayout layout = new PullExtendLayout(context);
+        Header header = new Header(context);
+        layout.addView(header);
+        layout.addView(new View(context));
+        layout.onFinishInflate();
+        layout.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 500, 800);
+        drag(layout, 160); // open
+
+        drag(layout, -100); // pushed back to 50 px: more than the 40 px first stage, less than the list keeps
+        assertEquals(0, layout.getScrollY());
+        assertEquals(IExtendLayout.State.RESET, header.getState());
+    }
 }
