@@ -2,9 +2,12 @@ package com.zendera.rili.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,11 +17,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zendera.rili.R;
+import com.zendera.rili.entity.HotAppEntity;
 import com.zendera.rili.widget.ViewPager.InfinitePagerAdapter;
 import com.zendera.rili.widget.ViewPager.InfiniteViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -117,5 +123,25 @@ public class WidgetViewsTest {
         int selected = ((TextView) tabs.getChildAt(1)).getCurrentTextColor();
         assertTrue(selected != ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         assertEquals(((TextView) tabs.getChildAt(2)).getCurrentTextColor(), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void hotAppGridPagesOnToItsThirdPage() {
+        HotAppEntity apps = new HotAppEntity();
+        apps.bottom = new ArrayList<>();
+        for (int i = 0; i < 9; i++) { // four a page: three pages
+            HotAppEntity.APPEntity app = new HotAppEntity.APPEntity();
+            app.title = "app " + i;
+            apps.bottom.add(app);
+        }
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        HotAppView view = new HotAppView(screen);
+        screen.setContentView(view); // the pager builds pages only in a window
+        view.setData(apps);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = view.findViewById(R.id.home_hot_viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
     }
 }
