@@ -5,17 +5,24 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.gson.Gson;
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
+import com.zendera.rili.entity.FoGoodsEntity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.TimePictureActivity;
+import com.zendera.rili.ui.adapter.HomeAdapter;
 import com.zendera.rili.widget.Information.InformationHomeView;
 
 import org.junit.Test;
@@ -78,5 +85,19 @@ public class HomeContentTest {
         health.findViewById(R.id.health_switch).performClick();
         TestSupport.await(() -> frame() && !AlmanacScreensTest.texts(health).equals(first));
         assertTrue(AlmanacScreensTest.texts(health).contains("人看过"));
+    }
+
+    /** The feed holds an item of a layout this version doesn't know; the rest of the feed shows. */
+    @Test
+    public void feedShowsBesideAnItemOfAnUnknownLayout() {
+        Context context = RuntimeEnvironment.getApplication();
+        HomeAdapter adapter = new HomeAdapter(context);
+        adapter.setData(new Gson().fromJson("{list:[{layout:'L09',title:'新版式'},{layout:'L01',title:'今日要闻'}]}", FoGoodsEntity.class).list);
+        RecyclerView feed = new RecyclerView(context);
+        feed.setLayoutManager(new LinearLayoutManager(context));
+        feed.setAdapter(adapter);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 500, 2000);
+        assertEquals("今日要闻", ((TextView) feed.getChildAt(1).findViewById(R.id.all_look_title_1)).getText().toString());
     }
 }
