@@ -261,6 +261,28 @@ public class RemindTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
     }
 
+    /** On 31 January a monthly schedule on the 30th and a yearly one on 29 February are listed on both reminder screens. */
+    @Test
+    public void monthEndRepeatsAreListed() throws Exception {
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new DateTime(2027, 1, 31, 10, 0).getMillis());
+        try {
+            saved("交房租", new DateTime(2026, 12, 30, 9, 0).getMillis());
+            saved("闰日", new DateTime(2024, 2, 29, 9, 0).getMillis());
+            for (RemindEntity remind : LitePal.findAll(RemindEntity.class)) {
+                remind.setRepeatType(remind.getName().equals("闰日") ? 365 : 30);
+                remind.save();
+            }
+            RemindAllActivity all = Robolectric.buildActivity(RemindAllActivity.class, new Intent().putExtra("type", 1)).setup().get();
+            awaitShown(all, "交房租");
+            awaitShown(all, "闰日");
+            RemindNewActivity main = Robolectric.buildActivity(RemindNewActivity.class).setup().get();
+            awaitShown(main, "交房租");
+            awaitShown(main, "闰日");
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
     /** Saves a reminder of this kind (1 schedule, 2 birthday, 3 anniversary) on this date from the add screen. */
     private static void add(int type, int year, int month, int day, int nameField, String name) {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", type)
