@@ -281,4 +281,19 @@ public class AlmanacToolsScreensTest {
         assertFalse(a.findViewById(R.id.iv_day_select_work).isShown() || a.findViewById(R.id.iv_day_select_love).isShown() || a.findViewById(R.id.iv_day_select_money).isShown());
         assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.fortune_day_total_title)).getCurrentTextColor());
     }
+
+    /** The week fortune with no birthday to ask for closes its loading dialog and offers the retry view. */
+    @Test
+    public void weekFortuneWithoutABirthdayStopsLoading() {
+        TestSupport.useBackend();
+        AccountTest.loginBySms("13800138046");
+        UserInfoEntity user = UserInfoManager.getInstance().getUserInfo();
+        user.setBirthday(null);
+        UserInfoManager.getInstance().setUserInfo(user);
+        WeekFortuneNewActivity.startActivity(from);
+        Activity a = TestSupport.follow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(a.findViewById(R.id.fortune_empty_layout).isShown());
+    }
 }
