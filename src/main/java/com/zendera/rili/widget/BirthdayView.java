@@ -184,15 +184,12 @@ public class BirthdayView extends RelativeLayout implements OnConfirmeListener {
             if (m<0){
                 if (saveMonth==nowMonth){
                     if (saveDay<nowDay)
-                        startTime = DateTimeUtils.createDateTime(nowTime.getYear(),startTime.getMonthOfYear(),startTime.getDayOfMonth(),startTime.getHourOfDay()
-                                ,startTime.getMinuteOfHour()).plusYears(1);
+                        startTime = startTime.withYear(nowTime.getYear()).plusYears(1);
                     else
-                        startTime = DateTimeUtils.createDateTime(nowTime.getYear(),startTime.getMonthOfYear(),startTime.getDayOfMonth(),startTime.getHourOfDay()
-                                ,startTime.getMinuteOfHour());
+                        startTime = startTime.withYear(nowTime.getYear());
                 }
                 else
-                    startTime = DateTimeUtils.createDateTime(nowTime.getYear(),startTime.getMonthOfYear(),startTime.getDayOfMonth(),startTime.getHourOfDay()
-                            ,startTime.getMinuteOfHour()).plusYears(saveMonth > nowMonth ? 0 : 1);
+                    startTime = startTime.withYear(nowTime.getYear()).plusYears(saveMonth > nowMonth ? 0 : 1);
             }
 
 
