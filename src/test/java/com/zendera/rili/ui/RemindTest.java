@@ -349,6 +349,20 @@ public class RemindTest {
         assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
     }
 
+    /** In a year without 29 February, a birthday and an anniversary on that day are saved and armed. */
+    @Test
+    public void leapDayBirthdayIsArmed() {
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 7, 1, 10, 0).getMillis());
+        try {
+            add(2, 1992, 2, 29, R.id.edit_event_birthday_name_edit_view, "妈妈");
+            add(3, 2020, 2, 29, R.id.edit_remind_memorise_name_edit_view, "结婚");
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
+    }
+
     /** A birthday whose alarm is switched off on its edit screen and saved keeps no alarm. */
     @Test
     public void birthdaySwitchedOffKeepsNoAlarm() {
