@@ -144,7 +144,7 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     for (int i = 0; i < signList.size(); i++) {
                         SignInfo.QianDao qianDao = signList.get(i);
                         boolean isSinged = false;
-                        if (qianDao.active_flag == 1) {
+                        if (qianDao != null && qianDao.active_flag == 1) {
                             isSinged = true;
                             porgress += 10;
                         }
