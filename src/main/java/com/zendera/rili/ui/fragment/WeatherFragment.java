@@ -226,6 +226,7 @@ public class WeatherFragment extends VisibilityFragment implements ViewPagerIndi
                                 } catch (Exception e) {
                                     mTopTempLine.getLayoutParams().height = Tools.dip2px(ZendeRaApplication.getInstance(),10);
                                 }
+                                mTopTempLine.requestLayout();
                             }
                         });
                     }
