@@ -107,7 +107,7 @@ public class FoMusicLineView extends RelativeLayout implements View.OnClickListe
         objectAnimator = ObjectAnimator.ofFloat(mIv_music_icon, "rotation", 0f, 720);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        objectAnimator.setRepeatMode(ObjectAnimator.INFINITE);
+        objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimator.setDuration(36000);
 
         objectAnimator.addListener(new Animator.AnimatorListener() {
