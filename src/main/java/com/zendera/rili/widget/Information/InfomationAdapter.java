@@ -104,6 +104,8 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		} else if (viewType == LAYOUT_TYPE_AD999) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_ad_container, null, false);
 			holder = new LayoutViewAD_ViewHolder(view);
+		} else {
+			holder = new LayoutViewAD_ViewHolder(new View(mContext));
 		}
 		return holder;
 	}
@@ -274,9 +276,8 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		// Layout codes other than these six, or a position past the list, fall back to type 0.
-		// onCreateViewHolder has no branch for type 0, so every item must carry one of these
-		// codes.
+		// Layout codes other than these six, or a position past the list, fall back to type 0,
+		// which onCreateViewHolder makes an empty row that binds nothing.
 		if (mList != null && mList.size() > position) {
 			if ("L01".equals(mList.get(position).getLayout())) {
 				return LAYOUT_TYPE_L1;
