@@ -178,6 +178,7 @@ public class RainfallChartView extends View {
         //阴影
         mShadowColor = a.getColor(R.styleable.RainfallChartView_rainfall_shadow_color,
                 getContext().getResources().getColor(R.color.rainfall_line_shadow)); //默认白色
+        a.recycle();
 
         mLabelTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mLabelTextPaint.setColor(mLabelTextColor);
