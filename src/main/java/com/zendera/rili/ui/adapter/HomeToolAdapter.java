@@ -98,7 +98,7 @@ public class HomeToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // the icon stays cleared.
         if(tool.icon!=null&&!"".equals(tool.icon)){
             Glide.with(ZendeRaApplication.getInstance())
-                    .load(Tools.httpsToHttp(tool.icon))
+                    .load(tool.icon)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
