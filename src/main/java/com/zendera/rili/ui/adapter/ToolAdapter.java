@@ -72,7 +72,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // which may be a recycled one.
             if (null != tool.icon && !"".equals(tool.icon)) {
                 Glide.with(ZendeRaApplication.getInstance())
-                        .load(Tools.httpsToHttp(tool.icon))
+                        .load(tool.icon)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
