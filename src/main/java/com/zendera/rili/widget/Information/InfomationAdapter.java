@@ -138,7 +138,7 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				holder2.mTv_title.setText(info.getTitle());
 				holder2.mTv_name.setText(info.getSourceName());
 				holder2.mTv_time.setText(info.getPubDateStr());
-				Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.getImageLists().get(0))).into(holder2.mIv_img);
+				Glide.with(ZendeRaApplication.getInstance()).load(info.getImageLists().get(0)).into(holder2.mIv_img);
 
 			} else if (holder instanceof LayoutViewL3_ViewHolder) {
 				LayoutViewL3_ViewHolder holder3 = (LayoutViewL3_ViewHolder) holder;
@@ -155,9 +155,9 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				holder3.mTv_readcount.setText(info.getPubDateStr());
 				// L03 needs at least three image URLs. With two, get(2) throws after the text is
 				// set, and the row gets no click handler.
-				Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.getImageLists().get(0))).into(holder3.mIv_img_1);
-				Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.getImageLists().get(1))).into(holder3.mIv_img_2);
-				Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.getImageLists().get(2))).into(holder3.mIv_img_3);
+				Glide.with(ZendeRaApplication.getInstance()).load(info.getImageLists().get(0)).into(holder3.mIv_img_1);
+				Glide.with(ZendeRaApplication.getInstance()).load(info.getImageLists().get(1)).into(holder3.mIv_img_2);
+				Glide.with(ZendeRaApplication.getInstance()).load(info.getImageLists().get(2)).into(holder3.mIv_img_3);
 
 			} else if (holder instanceof LayoutViewL4_ViewHolder) {
 				LayoutViewL4_ViewHolder holder4 = (LayoutViewL4_ViewHolder) holder;
@@ -171,7 +171,7 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				holder4.mTv_name.setText(info.getSourceName());
 				holder4.mTv_readcount.setText(info.getPubDateStr());
-				Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.getImageLists().get(0))).into(holder4.mIv_img);
+				Glide.with(ZendeRaApplication.getInstance()).load(info.getImageLists().get(0)).into(holder4.mIv_img);
 
 			} else if (holder instanceof LayoutViewL5_ViewHolder) {
 
@@ -186,7 +186,7 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				holder5.mTv_name.setText(info.getSourceName());
 				holder5.mTv_readcount.setText(info.getPubDateStr());
-				Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(info.getImageLists().get(0))).into(holder5.mIv_img);
+				Glide.with(ZendeRaApplication.getInstance()).load(info.getImageLists().get(0)).into(holder5.mIv_img);
 
 			} else if (holder instanceof LayoutViewAD_ViewHolder) {
 
