@@ -133,7 +133,7 @@ public class CommonToolViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         RequestBuilder<Bitmap> thumbnailRequest = Glide.with(ZendeRaApplication.getInstance())
                                 .asBitmap()
-                                .load(Tools.httpsToHttp(toolItemEntity.getIconUrl()))
+                                .load(toolItemEntity.getIconUrl())
                                 .placeholder(drawable)
                                 .dontAnimate()
                                 .transform(new CornerTransform(ZendeRaApplication.getInstance(), mDefault_raduis));
