@@ -76,7 +76,7 @@ public class DownloadToolViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 toolViewHolder.mTv_content.setText(entity.getApp_name());
                 RequestBuilder<Bitmap> thumbnailRequest = Glide.with(ZendeRaApplication.getInstance())
                         .asBitmap()
-                        .load(Tools.httpsToHttp(entity.getApp_icon_display()))
+                        .load(entity.getApp_icon_display())
                         .dontAnimate()
                         .transform( new CornerTransform(ZendeRaApplication.getInstance(),mDefault_raduis));
 
