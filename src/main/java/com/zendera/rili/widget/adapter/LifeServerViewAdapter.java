@@ -113,7 +113,7 @@ public class LifeServerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The tag records which position asked for the image. A recycled holder
                         // may be rebound before the load finishes.
                         toolViewHolder.mIcon.setTag(position);
-                        Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(entity.getIconUrl())).listener(new RequestListener<Drawable>() {
+                        Glide.with(ZendeRaApplication.getInstance()).load(entity.getIconUrl()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable arg0,
                                                            Object arg1, Target<Drawable> arg2, DataSource arg3, boolean arg4) {
