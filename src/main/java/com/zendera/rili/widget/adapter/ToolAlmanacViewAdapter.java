@@ -80,12 +80,12 @@ public class ToolAlmanacViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ToolViewHolder viewHolder = (ToolViewHolder) holder;
                 viewHolder.mTv_content.setText(entity.getTitle());
                 // Local data, or a missing or empty icon URL, uses the bundled icon resource. Only
-                // remote data with a URL loads that URL after Tools.httpsToHttp.
+                // remote data with a URL loads that URL.
                 if (isLocalData || entity.getIconUrl() == null || "".equals(entity.getIconUrl())) {
                     Glide.with(ZendeRaApplication.getInstance()).load(entity.getIcon_res()).centerCrop().into(viewHolder
                             .mIcon);
                 } else {
-                    Glide.with(ZendeRaApplication.getInstance()).load(Tools.httpsToHttp(entity.getIconUrl())).centerCrop().into(viewHolder.mIcon);
+                    Glide.with(ZendeRaApplication.getInstance()).load(entity.getIconUrl()).centerCrop().into(viewHolder.mIcon);
                 }
 
             } else if (holder instanceof WeatherViewHolder) {
