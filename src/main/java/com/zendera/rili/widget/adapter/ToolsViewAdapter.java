@@ -101,7 +101,7 @@ public class ToolsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // be matched to its row.
                         toolViewHolder.mIcon.setTag(i);
                         Glide.with(ZendeRaApplication.getInstance())
-                                .load(Tools.httpsToHttp(tools.icon))
+                                .load(tools.icon)
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
