@@ -175,14 +175,6 @@ public class Tools {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
-    /** Image addresses are loaded over plain http. */
-    public static String httpsToHttp(String url) {
-        if (url != null && url.startsWith("https://")) {
-            return "http://" + url.substring("https://".length());
-        }
-        return url;
-    }
-
     public static void downloadByBrowser(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
