@@ -273,13 +273,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                mUploadMessage = filePathCallback;
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.setType("image/*");
-                WebViewActivity.this.startActivityForResult(Intent.createChooser(intent,
-                        "File Chooser"), FILECHOOSER_RESULTCODE);
-                return true;
+                return showFileChooser(filePathCallback);
             }
         });
         if (mSeachStr != null && !"".equals(mSeachStr)) {
@@ -436,6 +430,17 @@ public class WebViewActivity extends BaseWebViewActivity {
         }
         mLoadingDialog = DialogManager.getInstance().getLoadingDialog(this);
 
+    }
+
+    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
+    private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
+        mUploadMessage = filePathCallback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent,
+                "File Chooser"), FILECHOOSER_RESULTCODE);
+        return true;
     }
 
     @Override // 选择照片的回调方法
@@ -1256,13 +1261,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     private class SimpleWebChromeClient extends WebChromeClient {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            mUploadMessage = filePathCallback;
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("image/*");
-            WebViewActivity.this.startActivityForResult(Intent.createChooser(intent,
-                    "File Chooser"), FILECHOOSER_RESULTCODE);
-            return true;
+            return showFileChooser(filePathCallback);
         }
 
         @Override

@@ -249,12 +249,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              WebChromeClient.FileChooserParams fileChooserParams) {
-                mUploadMessage = filePathCallback;
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("image/*");
-                WebViewOrderActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
-                return true;
+                return showFileChooser(filePathCallback);
             }
 
             @Override
@@ -400,6 +395,16 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
             }
         }
         mLoadingDialog = DialogManager.getInstance().getLoadingDialog(this);
+    }
+
+    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
+    private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
+        mUploadMessage = filePathCallback;
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+        return true;
     }
 
     @Override
@@ -818,12 +823,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
-            mUploadMessage = filePathCallback;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            WebViewOrderActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
-            return true;
+            return showFileChooser(filePathCallback);
         }
 
         @Override

@@ -239,12 +239,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             // For Android >= 5.0
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-                mUploadMessage = filePathCallback;
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("image/*");
-                WebViewToolActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
-                return true;
+                return showFileChooser(filePathCallback);
             }
 
         });
@@ -486,12 +481,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            mUploadMessage = filePathCallback;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            WebViewToolActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
-            return true;
+            return showFileChooser(filePathCallback);
         }
 
         @Override
@@ -531,6 +521,16 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             CustomLog.e("当前执行了全屏点击2");
             super.onHideCustomView();
         }
+    }
+
+    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
+    private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
+        mUploadMessage = filePathCallback;
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+        return true;
     }
 
     @Override
