@@ -136,6 +136,18 @@ public class RemindUtils {
     }
 
     /**
+     * The given day of the given month in the first year after now's that has that day, so a
+     * 29 February goes to the next leap year. The time of day is now's.
+     */
+    public static DateTime nextYearHaving(DateTime now, int month, int day) {
+        DateTime time = now.withDayOfMonth(1).withMonthOfYear(month).plusYears(1);
+        while (day > time.dayOfMonth().getMaximumValue()) {
+            time = time.plusYears(1);
+        }
+        return time.withDayOfMonth(day);
+    }
+
+    /**
      * Wraps a single reminder in a one-element array, so it has the same shape as the batch
      * uploads.
      */

@@ -9,6 +9,7 @@ import com.zendera.rili.entity.RemindEntity;
 import com.zendera.rili.entity.RemindTempEntity;
 import com.zendera.rili.ui.viewinterface.RemindAllnterface;
 import com.zendera.rili.utils.CustomLog;
+import com.zendera.rili.utils.RemindUtils;
 import com.zendera.rili.utils.Tools;
 import com.jalnovel.library.RunMonthManager;
 
@@ -270,11 +271,7 @@ public class RemindAllPresenter {
                                 //起始年份不晚于今年
                                 if (str1MonthOfYear>nowMonthOfYear){
                                     if (str1Month > DataUtils.getMothonDays(nowYear, str1MonthOfYear)) {//该月无此日
-                                        DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(str1MonthOfYear).plusYears(1);
-                                        while (str1Month > nextYearTime.dayOfMonth().getMaximumValue()) {
-                                            nextYearTime = nextYearTime.plusYears(1);
-                                        }
-                                        str1 = nextYearTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        str1 = RemindUtils.nextYearHaving(now, str1MonthOfYear, str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }else {
                                         str1 = now.withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }
@@ -294,11 +291,7 @@ public class RemindAllPresenter {
                                             }
                                             str1=now.withDayOfMonth(str1.getDayOfMonth()).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());//正常月
                                         } else {
-                                            DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(str1MonthOfYear).plusYears(1);
-                                            while (str1Month > nextYearTime.dayOfMonth().getMaximumValue()) {
-                                                nextYearTime = nextYearTime.plusYears(1);
-                                            }
-                                            str1=nextYearTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                            str1 = RemindUtils.nextYearHaving(now, str1MonthOfYear, str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                             index=1;
                                         }
                                     }else if (str1Month==nowDay) {
@@ -315,11 +308,7 @@ public class RemindAllPresenter {
                                 }else {
                                     //今年已过
                                     if (str1Month > DataUtils.getMothonDays(nowYear + 1, str1MonthOfYear)) {//该月无此日
-                                        DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(str1MonthOfYear).plusYears(1);
-                                        while (str1Month > nextYearTime.dayOfMonth().getMaximumValue()) {
-                                            nextYearTime = nextYearTime.plusYears(1);
-                                        }
-                                        str1 = nextYearTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        str1 = RemindUtils.nextYearHaving(now, str1MonthOfYear, str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }else {
                                         str1 = now.plusYears(1).withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
                                     }

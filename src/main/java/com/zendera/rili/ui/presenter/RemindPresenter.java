@@ -13,6 +13,7 @@ import com.zendera.rili.entity.RemindTempEntity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 import com.zendera.rili.ui.viewinterface.RemindViewInterface;
 import com.zendera.rili.utils.CustomLog;
+import com.zendera.rili.utils.RemindUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -379,11 +380,7 @@ public class RemindPresenter {
                                     if (remindMonth > currentMonth) {//当前月份是6月份，提醒是7月份
                                         int currMonthCanCount = DataUtils.getMothonDays(currentYear, remindMonth);
                                         if(remindDay > currMonthCanCount) {//当年当月都没有那天
-                                            DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(remindTime.getMonthOfYear()).plusYears(1);
-                                            while (remindDay > nextYearTime.dayOfMonth().getMaximumValue()) {
-                                                nextYearTime = nextYearTime.plusYears(1);
-                                            }
-                                            remindTime = nextYearTime.withDayOfMonth(remindDay)
+                                            remindTime = RemindUtils.nextYearHaving(now, remindTime.getMonthOfYear(), remindDay)
                                                     .withHourOfDay(remindTime.getHourOfDay())
                                                     .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                     .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -401,11 +398,7 @@ public class RemindPresenter {
                                         if (remindDay > currentDay) { //下半个月
                                             int remindDayCount = DataUtils.getMothonDays(currentYear, remindMonth);
                                             if(remindDay > remindDayCount) {//这个月没有那天
-                                                DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(remindTime.getMonthOfYear()).plusYears(1);
-                                                while (remindDay > nextYearTime.dayOfMonth().getMaximumValue()) {
-                                                    nextYearTime = nextYearTime.plusYears(1);
-                                                }
-                                                remindTime = nextYearTime.withDayOfMonth(remindDay)
+                                                remindTime = RemindUtils.nextYearHaving(now, remindTime.getMonthOfYear(), remindDay)
                                                         .withHourOfDay(remindTime.getHourOfDay())
                                                         .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                         .withSecondOfMinute(remindTime.getSecondOfMinute())
@@ -445,11 +438,7 @@ public class RemindPresenter {
                                         // next year, again with one entry.
                                         int remindDayCount = DataUtils.getMothonDays(currentYear + 1, remindMonth);
                                         if(remindDay > remindDayCount) {//这个月没有那天
-                                            DateTime nextYearTime = now.withDayOfMonth(1).withMonthOfYear(remindTime.getMonthOfYear()).plusYears(1);
-                                            while (remindDay > nextYearTime.dayOfMonth().getMaximumValue()) {
-                                                nextYearTime = nextYearTime.plusYears(1);
-                                            }
-                                            remindTime = nextYearTime.withDayOfMonth(remindDay)
+                                            remindTime = RemindUtils.nextYearHaving(now, remindTime.getMonthOfYear(), remindDay)
                                                     .withHourOfDay(remindTime.getHourOfDay())
                                                     .withMinuteOfHour(remindTime.getMinuteOfHour())
                                                     .withSecondOfMinute(remindTime.getSecondOfMinute())
