@@ -91,25 +91,15 @@ public class CityListLoader {
     public static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader bf = null;
-        try {
-            AssetManager assetManager = context.getAssets();
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (bf != null) {
-                try {
-                    bf.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return stringBuilder.toString();
     }

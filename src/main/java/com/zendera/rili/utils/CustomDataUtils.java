@@ -1,7 +1,5 @@
 package com.zendera.rili.utils;
 
-import android.content.res.AssetManager;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zendera.rili.ZendeRaApplication;
@@ -9,11 +7,9 @@ import com.zendera.rili.R;
 import com.zendera.rili.entity.ConstellationEntity;
 import com.zendera.rili.entity.ShareOrMoreChannelEntity;
 import com.zendera.rili.net.ResponseDateT;
+import com.zendera.rili.sqlite.CityListLoader;
 import com.zendera.rili.widget.ShareMore.ShareOrMoreEntity;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -111,30 +107,7 @@ public class CustomDataUtils {
      * returns whatever was read so far, possibly "".
      */
     public static String getAssetsFileString(String fileName) {
-        ZendeRaApplication application = ZendeRaApplication.getInstance();
-        AssetManager assetManager = application.getResources().getAssets();
-        BufferedReader bf = null;
-        String result = "";
-        try {
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-
-            while ((line = bf.readLine()) != null) {
-                result += line;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (bf != null) {
-                try {
-                    bf.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return result;
+        return CityListLoader.getJson(ZendeRaApplication.getInstance(), fileName);
     }
 
     /**
