@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.zennora.webreader.utils.WebReadLogUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,18 +59,11 @@ public  class ImageLoadManager  {
             @Override
             public void run() {
                 //1.将图片从网络读取出来，为Bitmap对象
-                InputStream in = getStreamFromURL(imageUrl);
                 Bitmap decoded = null;
-                try {
+                try (InputStream in = getStreamFromURL(imageUrl)) {
                     decoded = BitmapFactory.decodeStream(in);
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 final Bitmap bitmap = decoded;
 
