@@ -29,6 +29,7 @@ import com.zendera.rili.entity.UserInfoEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -349,16 +350,21 @@ public class RemindTest {
         assertEquals(new HashSet<>(Arrays.asList("妈妈", "结婚", "看牙")), armed);
     }
 
-    /** In a year without 29 February, a birthday and an anniversary on that day are saved and armed. */
-    @Test
-    public void leapDayBirthdayIsArmed() {
+    /** Adds 妈妈's birthday and the 结婚 anniversary on their add screens, saved on 1 July 2026 at 10:00. */
+    private static void addBirthdayAndAnniversaryOnTheFirstOfJuly(LocalDate birthday, LocalDate wedding) {
         org.joda.time.DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 7, 1, 10, 0).getMillis());
         try {
-            add(2, 1992, 2, 29, R.id.edit_event_birthday_name_edit_view, "妈妈");
-            add(3, 2020, 2, 29, R.id.edit_remind_memorise_name_edit_view, "结婚");
+            add(2, birthday.getYear(), birthday.getMonthOfYear(), birthday.getDayOfMonth(), R.id.edit_event_birthday_name_edit_view, "妈妈");
+            add(3, wedding.getYear(), wedding.getMonthOfYear(), wedding.getDayOfMonth(), R.id.edit_remind_memorise_name_edit_view, "结婚");
         } finally {
             org.joda.time.DateTimeUtils.setCurrentMillisSystem();
         }
+    }
+
+    /** In a year without 29 February, a birthday and an anniversary on that day are saved and armed. */
+    @Test
+    public void leapDayBirthdayIsArmed() {
+        addBirthdayAndAnniversaryOnTheFirstOfJuly(new LocalDate(1992, 2, 29), new LocalDate(2020, 2, 29));
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(am).getScheduledAlarms().size());
     }
@@ -382,13 +388,7 @@ public class RemindTest {
     @Test
     public void birthdayInAnEarlierMonthIsArmedForItsNextDate() throws Exception {
         long today = new DateTime(2026, 7, 1, 10, 0).getMillis();
-        org.joda.time.DateTimeUtils.setCurrentMillisFixed(today); // the add screen saves on 1 July, after March and May
-        try {
-            add(2, 1965, 3, 14, R.id.edit_event_birthday_name_edit_view, "妈妈");
-            add(3, 2010, 5, 19, R.id.edit_remind_memorise_name_edit_view, "结婚");
-        } finally {
-            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
-        }
+        addBirthdayAndAnniversaryOnTheFirstOfJuly(new LocalDate(1965, 3, 14), new LocalDate(2010, 5, 19)); // after March and May
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(am).getScheduledAlarms().size());
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {

@@ -294,16 +294,7 @@ public class WeatherScreensTest {
 
     @Test
     public void editModeDeletesAnAddedCity() {
-        CityEntity added = new CityEntity();
-        added.areaCode = "CN101020100";
-        added.areaName = "上海";
-        added.sortindex = 1;
-        added.save();
-        ActiveCityActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        Activity cities = TestSupport.follow();
-        awaitText(cities, "上海");
-        tap(cities.findViewById(R.id.settings_weather_edit));
-        awaitText(cities, "完成");
+        Activity cities = shanghaiAddedAndCityListInEditMode();
         View row = (View) find(cities.getWindow().getDecorView(), "上海").getParent();
         tap(row.findViewById(R.id.weather_delect_container));
         tap(row.findViewById(R.id.weather_delect_confirm));
@@ -311,9 +302,8 @@ public class WeatherScreensTest {
         assertEquals(1, LitePal.findAll(CityEntity.class).size());
     }
 
-    /** A row swiped sideways while editing still switches to its city once editing is done. */
-    @Test
-    public void cityRowSwitchesCityAfterEditing() {
+    /** Adds 上海 after the chosen city, opens the city list and taps its edit button. */
+    private Activity shanghaiAddedAndCityListInEditMode() {
         CityEntity added = new CityEntity();
         added.areaCode = "CN101020100";
         added.areaName = "上海";
@@ -324,6 +314,13 @@ public class WeatherScreensTest {
         awaitText(cities, "上海");
         tap(cities.findViewById(R.id.settings_weather_edit));
         awaitText(cities, "完成");
+        return cities;
+    }
+
+    /** A row swiped sideways while editing still switches to its city once editing is done. */
+    @Test
+    public void cityRowSwitchesCityAfterEditing() {
+        Activity cities = shanghaiAddedAndCityListInEditMode();
         RecyclerView list = cities.findViewById(R.id.weather_city_recycleView);
         View row = list.findContainingItemView(find(list, "上海"));
         int y = row.getTop() + row.getHeight() / 2;

@@ -50,6 +50,17 @@ public class AlmanacScreensTest {
         return a;
     }
 
+    /** The day pages' fragment inside the hosted almanac tab. */
+    private static AlmanacFragment almanac(FragmentActivity a) {
+        return (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Swipes the day pager one page on and lets the next day's page settle. */
+    private static void swipeADayOn(ViewPager pager) {
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView && v.isShown()) {
@@ -79,9 +90,8 @@ public class AlmanacScreensTest {
         assertTrue(texts(root).contains("|分享|" + day(1) + "|农历"));
         // a swipe to the next page moves one more day on, as the arrow does
         ViewPager pager = root.findViewById(R.id.almanac_viewPager);
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        swipeADayOn(pager);
+        AlmanacFragment almanac = almanac(a);
         assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains(day(2) + "|农历"));
         root.findViewById(R.id.huangli_chongsha).performClick();
         String term = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -98,10 +108,9 @@ public class AlmanacScreensTest {
         TestSupport.await(() -> texts(root).contains("结婚嫁娶"));
         ViewPager pager = root.findViewById(R.id.almanac_viewPager);
         for (int i = 0; i < 5; i++) {
-            pager.setCurrentItem(pager.getCurrentItem() + 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            swipeADayOn(pager);
         }
-        AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        AlmanacFragment almanac = almanac(a);
         assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains(day(5) + "|农历"));
     }
 
@@ -112,9 +121,8 @@ public class AlmanacScreensTest {
         View root = a.getWindow().getDecorView();
         TestSupport.await(() -> texts(root).contains("立夏养生"));
         ViewPager pager = root.findViewById(R.id.almanac_viewPager);
-        AlmanacFragment almanac = (AlmanacFragment) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AlmanacFragment almanac = almanac(a);
+        swipeADayOn(pager);
         assertTrue(texts(almanac.mViews[pager.getCurrentItem()]).contains("立夏养生"));
     }
 

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,46 +48,43 @@ public class PullExtendLayoutTest {
         }
     }
 
-    private static void drag(PullExtendLayout layout, float dy) {
+    private void drag(float dy) {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    @Test
-    public void releasePastTheFirstStageOpensTheListElseCloses() {
+    private PullExtendLayout layout;
+    private Header header;
+
+    @Before
+    public void layOutAHeaderAboveAList() {
         Context context = RuntimeEnvironment.getApplication();
-        PullExtendLayout layout = new PullExtendLayout(context);
-        Header header = new Header(context);
+        layout = new PullExtendLayout(context);
+        header = new Header(context);
         layout.addView(header);
         layout.addView(new View(context));
         layout.onFinishInflate();
         layout.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 500, 800);
+    }
 
-        drag(layout, 60); // pulled 30 px: short of the first stage
+    @Test
+    public void releasePastTheFirstStageOpensTheListElseCloses() {
+        drag(60); // pulled 30 px: short of the first stage
         assertEquals(0, layout.getScrollY());
-        drag(layout, 160); // pulled 80 px
+        drag(160); // pulled 80 px
         assertEquals(-100, layout.getScrollY());
         assertEquals(IExtendLayout.State.arrivedListHeight, header.getState());
     }
 
     @Test
     public void openListPushedBackPastItsFirstStageCloses() {
-        Context context = RuntimeEnvironment.getApplication();
-        PullExtendLayout layout = new PullExtendLayout(context);
-        Header header = new Header(context);
-        layout.addView(header);
-        layout.addView(new View(context));
-        layout.onFinishInflate();
-        layout.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 500, 800);
-        drag(layout, 160); // open
+        drag(160); // open
 
-        drag(layout, -100); // pushed back to 50 px: more than the 40 px first stage, less than the list keeps
+        drag(-100); // pushed back to 50 px: more than the 40 px first stage, less than the list keeps
         assertEquals(0, layout.getScrollY());
         assertEquals(IExtendLayout.State.RESET, header.getState());
     }
