@@ -1,6 +1,7 @@
 package com.zendera.rili.entity;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 /**
  * Serializable copy of RemindEntity without the LitePal base, plus event_time. The fields must
@@ -101,6 +102,23 @@ public class RemindTempEntity implements Serializable {
     public RemindTempEntity(long event_time) {
         this.event_time = event_time;
     }
+
+    /**
+     * Soonest start first. It returns only the sign of the long difference, since casting the
+     * millisecond gap to int could truncate it and flip the order.
+     */
+    public static final Comparator<RemindTempEntity> BY_START_TIME = new Comparator<RemindTempEntity>() {
+        @Override
+        public int compare(RemindTempEntity o1, RemindTempEntity o2) {
+            long diff = o1.getStartTime() - o2.getStartTime();
+            if (diff > 0) {
+                return 1;
+            } else if (diff < 0) {
+                return -1;
+            }
+            return 0;
+        }
+    };
 
     public long getStartTime() {
         return startTime;

@@ -16,7 +16,6 @@ import com.jalnovel.library.RunMonthManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -496,35 +495,11 @@ public class RemindAllPresenter {
                 }
             }
             if (mView != null) {
-                // Compares by sign rather than returning the long difference cast to int, which
-                // could overflow and flip the order for starts far apart.
-                Collections.sort(birthdayList, new Comparator<RemindTempEntity>() {
-                    @Override
-                    public int compare(RemindTempEntity remindEntity, RemindTempEntity remindEntity2) {
-                        long diff = remindEntity.getStartTime() - remindEntity2.getStartTime();
-                        if (diff > 0) {
-                            return 1;
-                        } else if (diff < 0) {
-                            return -1;
-                        }
-                        return 0;
-                    }
-                });
+                Collections.sort(birthdayList, RemindTempEntity.BY_START_TIME);
                 // Birthdays and anniversaries reach the view before the system calendar is
                 // queried, so they arrive even if that query takes a while.
                 mView.onLoadRemindBirthdayThing(birthdayList);
-                Collections.sort(memoriseList, new Comparator<RemindTempEntity>() {
-                    @Override
-                    public int compare(RemindTempEntity remindEntity, RemindTempEntity remindEntity2) {
-                        long diff = remindEntity.getStartTime() - remindEntity2.getStartTime();
-                        if (diff > 0) {
-                            return 1;
-                        } else if (diff < 0) {
-                            return -1;
-                        }
-                        return 0;
-                    }
-                });
+                Collections.sort(memoriseList, RemindTempEntity.BY_START_TIME);
                 mView.onLoadRemindMemoriseThing(memoriseList);
                 //获取系统日程
                 long entryStartDate = curCal.getTimeInMillis();
@@ -558,22 +533,10 @@ public class RemindAllPresenter {
                         }
                     }
                 }
-                    // dayList is sorted whether or not the system query returns a list, since the
-                    // order entries were built in is not start-time order once repeating items
-                    // are expanded.
-                    Collections.sort(dayList, new Comparator<RemindTempEntity>() {
-                        @Override
-                        public int compare(RemindTempEntity remindEntity, RemindTempEntity remindEntity2) {
-                            long diff = remindEntity.getStartTime() - remindEntity2.getStartTime();
-                            CustomLog.e("当前日期相差==" + diff + "==" + diff / (3600000 * 24));
-                            if (diff > 0) {
-                                return 1;
-                            } else if (diff < 0) {
-                                return -1;
-                            }
-                            return 0;
-                        }
-                    });
+                // dayList is sorted whether or not the system query returns a list, since the
+                // order entries were built in is not start-time order once repeating items are
+                // expanded.
+                Collections.sort(dayList, RemindTempEntity.BY_START_TIME);
                 mView.onLoadRemindDayThing(dayList);
             }
         }

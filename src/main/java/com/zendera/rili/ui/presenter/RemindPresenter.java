@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -676,36 +675,12 @@ public class RemindPresenter {
             }
 
             if (mView != null) {
-                Collections.sort(remindBirThingList, new Comparator<RemindTempEntity>() {
-                    @Override
-                    public int compare(RemindTempEntity o1, RemindTempEntity o2) {
-                        // The comparator returns only the sign of the long difference. Casting the
-                        // millisecond gap to int could truncate it and flip the order.
-                        long diff = o1.getStartTime() - o2.getStartTime();
-                        if (diff > 0) {
-                            return 1;
-                        } else if (diff < 0) {
-                            return -1;
-                        }
-                        return 0;
-                    }
-                });
+                Collections.sort(remindBirThingList, RemindTempEntity.BY_START_TIME);
                 // Birthdays and memorial days are delivered before the system calendar query. The
                 // day list is delivered last, once system events are merged in.
                 mView.onLoadRemindBirthdayThing(remindBirThingList);
 
-                Collections.sort(remindMemoriseThingList, new Comparator<RemindTempEntity>() {
-                    @Override
-                    public int compare(RemindTempEntity o1, RemindTempEntity o2) {
-                        long diff = o1.getStartTime() - o2.getStartTime();
-                        if (diff > 0) {
-                            return 1;
-                        } else if (diff < 0) {
-                            return -1;
-                        }
-                        return 0;
-                    }
-                });
+                Collections.sort(remindMemoriseThingList, RemindTempEntity.BY_START_TIME);
                 mView.onLoadRemindMemoriseThing(remindMemoriseThingList);
                 //加载系统提醒
                 {
@@ -746,18 +721,7 @@ public class RemindPresenter {
                     }
                     // Sorting runs whether or not the system query returns a list, so the day
                     // list is always delivered in chronological order.
-                    Collections.sort(remindDayThingList, new Comparator<RemindTempEntity>() {
-                        @Override
-                        public int compare(RemindTempEntity o1, RemindTempEntity o2) {
-                            long diff = o1.getStartTime() - o2.getStartTime();
-                            if (diff > 0) {
-                                return 1;
-                            } else if (diff < 0) {
-                                return -1;
-                            }
-                            return 0;
-                        }
-                    });
+                    Collections.sort(remindDayThingList, RemindTempEntity.BY_START_TIME);
                 }
                 mView.onLoadRemindDayThing(remindDayThingList);
 
