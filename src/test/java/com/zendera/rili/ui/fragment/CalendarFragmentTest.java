@@ -235,6 +235,7 @@ public class CalendarFragmentTest {
         UserInfoManager.getInstance().setUserInfo(user);
         ViewPager card = openHome().get().findViewById(R.id.qiyuan_viewpager);
         TestSupport.await(card::isShown);
+        card.setOffscreenPageLimit(2); // a late redraw goes back to page 0; all three pages still stay children, in page order
         String first = new Gson().toJson(SharePreferenceUtils.getInstance().getHomeDayFortuneEntity());
         user.setBirthday("1984-11-03 06:00"); // a changed birthday redraws the card
         UserInfoManager.getInstance().setUserInfo(user);
