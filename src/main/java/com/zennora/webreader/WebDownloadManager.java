@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 下载管理器
@@ -86,7 +87,9 @@ public class WebDownloadManager {
                 WebReadLogUtils.d("download task complete");
                 // 接收Intent对象里面包含的下载任务的ID
                long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                WebDownloadManager.installApk(context, myDwonloadID);
+                if (isSuccessfulApkDownload(context, myDwonloadID)) {
+                    WebDownloadManager.installApk(context, myDwonloadID);
+                }
 
                 if (taskId != null && taskId.size() > 0) {
                     try {
@@ -104,6 +107,26 @@ public class WebDownloadManager {
                 context.startActivity(mIntent);
                 WebReadLogUtils.d("download task center");
             }
+        }
+    }
+
+    private static boolean isSuccessfulApkDownload(Context context, long downloadId) {
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cur = dm.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cur == null) {
+            return false;
+        }
+        try {
+            if (!cur.moveToFirst()
+                    || cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                return false;
+            }
+            String mediaType = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
+            File file = taskFile.get(downloadId);
+            return "application/vnd.android.package-archive".equals(mediaType)
+                    || (file != null && file.getName().toLowerCase(Locale.US).endsWith(".apk"));
+        } finally {
+            cur.close();
         }
     }
 
