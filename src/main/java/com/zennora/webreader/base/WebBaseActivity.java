@@ -105,6 +105,7 @@ public abstract class WebBaseActivity extends AppCompatActivity implements View.
                     }
                 }
             } catch (Exception e) {
+                WebReadLogUtils.e("NetWorkStateReceive onReceive error ：" + e.getMessage());
             }
         }
     }
