@@ -578,6 +578,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
                 }
             } catch (Exception e) {
+                CustomLog.e(TAG1, "NetWorkStateReceive onReceive error ：" + e.getMessage());
             }
         }
     }
