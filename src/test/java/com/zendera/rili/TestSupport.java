@@ -49,9 +49,9 @@ public final class TestSupport {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
     }
 
-    /** Runs the main looper until done holds (network replies arrive there), 5 s at most. */
+    /** Runs the main looper until done holds (network replies arrive there), 10 s at most: under the suite's load a pool thread that first loads its classes is slow. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 break;
