@@ -109,7 +109,6 @@ public class WebViewActivity extends BaseWebViewActivity {
     private String mThirdParty;
     private String mSplash;
     private String mInitUrl;
-    private ValueCallback<Uri[]> mUploadMessage;
     private String mPrivacySimple;
     private String mInfoCollect;
     private String mPermissionDesc;
@@ -143,7 +142,6 @@ public class WebViewActivity extends BaseWebViewActivity {
 
     private String webPageTitle = "";
 
-    private static final int FILECHOOSER_RESULTCODE = 1;
 
     private int mAction_type; // 0没有点击 1 收藏 2 分享
 
@@ -432,30 +430,9 @@ public class WebViewActivity extends BaseWebViewActivity {
 
     }
 
-    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
-    private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
-        mUploadMessage = filePathCallback;
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent,
-                "File Chooser"), FILECHOOSER_RESULTCODE);
-        return true;
-    }
-
-    @Override // 选择照片的回调方法
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == mUploadMessage) return;
-            Uri[] results = new Uri[1];
-            Uri result = intent == null || resultCode != RESULT_OK ? null
-                    : intent.getData();
-            Log.i("mrl", result + " ");
-            results[0] = result;
-            mUploadMessage.onReceiveValue(result != null ? results : null);
-            mUploadMessage = null;
-        } else
-            super.onActivityResult(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
     }
 

@@ -88,7 +88,6 @@ import retrofit2.Call;
 
 public class WebViewOrderActivity extends BaseWebViewActivity {
 
-    private static final int FILECHOOSER_RESULTCODE = 1;
 
     public static void startActivity(Context context, String text, String url) {
         Intent intent = new Intent(context, WebViewOrderActivity.class);
@@ -198,7 +197,6 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
         }
     };
     private Stack<String> mUrls = new Stack<>();
-    private ValueCallback<Uri[]> mUploadMessage;
     private JavaScriptManager mJavaJsManager;
 
     protected void findViews() {
@@ -397,29 +395,9 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
         mLoadingDialog = DialogManager.getInstance().getLoadingDialog(this);
     }
 
-    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
-    private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
-        mUploadMessage = filePathCallback;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
-        return true;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == this.mUploadMessage) {
-                return;
-            }
-            Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-            Uri[] uris = {result};
-            this.mUploadMessage.onReceiveValue(result != null ? uris : null);
-            this.mUploadMessage = null;
-        } else {
-            super.onActivityResult(requestCode, resultCode, intent);
-        }
+        super.onActivityResult(requestCode, resultCode, intent);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
     }
 

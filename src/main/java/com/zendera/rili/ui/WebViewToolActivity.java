@@ -93,7 +93,6 @@ import retrofit2.Call;
  */
 public class WebViewToolActivity extends BaseWebViewActivity {
 
-    private final static int FILECHOOSER_RESULTCODE = 1;
     @FindViewById(R.id.activity_empty_data_view)
     private View activity_empty_data_view;
     @FindViewById(R.id.title_back)
@@ -119,7 +118,6 @@ public class WebViewToolActivity extends BaseWebViewActivity {
     private boolean isHasShare;
     private String mTitle;
     private AllPeopleLook mAllPeopleLook;
-    private ValueCallback<Uri[]> mUploadMessage;
     private JavaScriptManager mJavaJsManager;
     private boolean isAddDhid = false;
     private Dialog mLoadingDialog;
@@ -523,28 +521,10 @@ public class WebViewToolActivity extends BaseWebViewActivity {
         }
     }
 
-    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
-    private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
-        mUploadMessage = filePathCallback;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
-        return true;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == mUploadMessage) return;
-            Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-            mUploadMessage.onReceiveValue(result != null ? new Uri[]{result} : null);
-            mUploadMessage = null;
-        } else {
-            super.onActivityResult(requestCode, resultCode, intent);
-        }
+        super.onActivityResult(requestCode, resultCode, intent);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
-
     }
 
     @Override

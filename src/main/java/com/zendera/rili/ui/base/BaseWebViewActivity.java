@@ -1,10 +1,13 @@
 package com.zendera.rili.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -47,6 +50,8 @@ public class BaseWebViewActivity extends SharePermissionActivity implements Down
         }
     };
     private static boolean sDataWatcherAdded;
+    private static final int FILECHOOSER_RESULTCODE = 1;
+    private ValueCallback<Uri[]> mUploadMessage;
 
     @Override
     public void initParms(Bundle parms) {
@@ -56,6 +61,26 @@ public class BaseWebViewActivity extends SharePermissionActivity implements Down
         }
     }
 
+    /** Lets the page pick an image; the pick or a cancel goes back to it in onActivityResult. */
+    protected boolean showFileChooser(ValueCallback<Uri[]> filePathCallback) {
+        mUploadMessage = filePathCallback;
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+        return true;
+    }
+
+    @Override // 选择照片的回调方法
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (null == mUploadMessage) return;
+            Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            mUploadMessage.onReceiveValue(result != null ? new Uri[]{result} : null);
+            mUploadMessage = null;
+        } else
+            super.onActivityResult(requestCode, resultCode, intent);
+    }
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
