@@ -95,7 +95,7 @@ public class GuideTest {
         assertEquals(1, calls[1]);
     }
 
-    /** Issue 34.2: 任务中心 → 分享黄历's 去分享 dims the 黄历 tab with a guide that says where to tap. */
+    /** 任务中心 → 分享黄历's 去分享 dims the 黄历 tab with a guide that says where to tap. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     public void shareTaskGuideSaysWhereToTap() {
@@ -110,7 +110,7 @@ public class GuideTest {
         assertTrue(tapTaskShows(main, "分享黄历", "点击这里分享"));
     }
 
-    /** Issue 37.2: 任务中心's 测算运势 and 分享时辰 lead to 黄历 with their guides, on a device that has opened 黄历 before. */
+    /** 任务中心's 测算运势 and 分享时辰 lead to 黄历 with their guides, on a device that has opened 黄历 before. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     @SuppressWarnings("unchecked")

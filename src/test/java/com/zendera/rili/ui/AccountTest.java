@@ -117,7 +117,7 @@ public class AccountTest {
         assertEquals("小明", ((TextView) m.findViewById(R.id.tv_nike_name_text)).getText().toString());
 
         UserInfoEntity local = UserInfoManager.getInstance().getUserInfo();
-        local.setNickname("stale"); // T4 must read the name back from the backend
+        local.setNickname("stale"); // the 我的 tab must read the name back from the backend
         UserInfoManager.getInstance().setUserInfo(local);
         LitePal.initialize(RuntimeEnvironment.getApplication()); // as the consent's agree does
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class AccountTest {
         assertTrue(!UserInfoManager.getInstance().isLogin());
     }
 
-    /** Issue 30.3: a nickname changed and then 女 tapped both stay, on the profile screen and on T4. */
+    /** A nickname changed and then 女 tapped both stay, on the profile screen and on the 我的 tab. */
     @Test
     public void genderTappedAfterANicknameChangeKeepsTheNickname() {
         loginBySms("13800138008");
@@ -175,7 +175,7 @@ public class AccountTest {
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().phonenumber);
     }
 
-    /** Issue 24: the main screen's 我的 tab opens, and the update check finds this version the newest. */
+    /** The main screen's 我的 tab opens, and the update check finds this version the newest. */
     @Test
     public void mineTabOpensAfterTheUpdateCheck() throws InterruptedException {
         // Main opens only after the privacy consent, which sets up the database, badge and almanac.
@@ -199,7 +199,7 @@ public class AccountTest {
         assertFalse(main.findViewById(R.id.setting_update_new_tip).isShown());
     }
 
-    /** Issue 24: a phone user's account screen offers to change the password. */
+    /** A phone user's account screen offers to change the password. */
     @Test
     public void phoneUserMayChangeThePassword() {
         loginBySms("13800138005");
@@ -207,7 +207,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.account_modify_password).getVisibility());
     }
 
-    /** Issue 24: a deleted account gives up every phone it held, so another account may bind its second phone. */
+    /** A deleted account gives up every phone it held, so another account may bind its second phone. */
     @Test
     public void deletedAccountFreesTheSecondPhone() {
         loginBySms("13800138006");

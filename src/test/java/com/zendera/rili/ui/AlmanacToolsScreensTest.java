@@ -108,7 +108,7 @@ public class AlmanacToolsScreensTest {
         assertTrue(text(TestSupport.follow()).contains("日|农历" + lunar + "|"));
     }
 
-    /** Issue 45: 忌 tapped before its page is made opens that page when tapped again later. */
+    /** 忌 tapped before its page is made opens that page when tapped again later. */
     @Test
     public void tabooTappedBeforeItsPageIsMadeOpensItLater() {
         ZheJiActivity.startActivity(from);
@@ -169,7 +169,7 @@ public class AlmanacToolsScreensTest {
         assertTrue(comments.getHeight() > 0 && comments.getChildCount() > 0);
     }
 
-    /** Issue 43: an excerpt's header names its author and source. */
+    /** An excerpt's header names its author and source. */
     @Test
     public void excerptHeaderShowsAuthorAndSource() {
         com.zendera.rili.tcalendar.DigestActivity.startActivity(from, excerpt());
@@ -179,7 +179,7 @@ public class AlmanacToolsScreensTest {
         assertEquals("—— 荀子《劝学》", source.getText().toString());
     }
 
-    /** Issue 43: a like tapped before the digest's detail has come back counts. */
+    /** A like tapped before the digest's detail has come back counts. */
     @Test
     public void likeTappedBeforeTheDigestDetailArrivesCounts() {
         AccountTest.loginBySms("13800138031");
@@ -243,7 +243,7 @@ public class AlmanacToolsScreensTest {
         TextView total = a.findViewById(R.id.week_fortune_total_tip);
         TestSupport.await(() -> total.getText().toString().equals("本周综合运势" + ((TextView) a.findViewById(R.id.fortune_main_week_score)).getText() + "分"));
         String week = texts(a.findViewById(R.id.view_fortune_content));
-        // issue 33.6: the ring's grade is the app's grade of its score, each part of the week the mean of its seven days
+        // the ring's grade is the app's grade of its score, each part of the week the mean of its seven days
         assertEquals(WeekFortuneNewActivity.getFortuneGrade(Integer.parseInt(((TextView) a.findViewById(R.id.fortune_main_week_score)).getText().toString())),
                 ((TextView) a.findViewById(R.id.fortune_total_grade_tv)).getText().toString());
         int[] parts = {R.id.fortune_tv_score, R.id.fortune_health_score1, R.id.fortune_tv_work, R.id.fortune_tv_love}, sums = new int[4]; // as the week lists them
@@ -272,7 +272,7 @@ public class AlmanacToolsScreensTest {
         assertNotEquals(today, texts(a.findViewById(R.id.view_fortune_content)));
     }
 
-    /** Issue 34.3: the week fortune's chart opens with 综合 chosen, its mark alone shown. */
+    /** The week fortune's chart opens with 综合 chosen, its mark alone shown. */
     @Test
     public void weekFortuneChartOpensOnTotal() {
         WeekFortuneNewActivity.startActivity(from);

@@ -60,7 +60,7 @@ public class CoinsTest {
         TestSupport.useBackend();
     }
 
-    /** Issue 33.3: a second visit shows the day signed and the article collected in between as done. */
+    /** A second visit shows the day signed and the article collected in between as done. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     public void taskCentreSignsInAndShowsTheCoins() {
@@ -68,7 +68,7 @@ public class CoinsTest {
         TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TextView coins = t.findViewById(R.id.tv_today_coin);
         TestSupport.await(() -> coins.getText().length() > 0);
-        TestSupport.await(() -> SettingsTest.shows(t, "签到获得10金币")); // J4: coin-task notices
+        TestSupport.await(() -> SettingsTest.shows(t, "签到获得10金币")); // coin-task notices
         AccountTest.later(); // the sign-in runs 2 s after the task list came
         AccountTest.later();
         TestSupport.await(() -> "60".contentEquals(coins.getText())); // 50 for the first login, 10 for the sign-in
@@ -96,7 +96,7 @@ public class CoinsTest {
         assertEquals("1", first[0].getText().toString());
     }
 
-    /** Issue 37.3: after three days signed in a row the sign-in pays the row's 第4天, 15, in the dialog, the coins and 金币明细; issue 40.1: its today and total under their labels. */
+    /** After three days signed in a row the sign-in pays the row's 第4天, 15, in the dialog, the coins and 金币明细; its today and total under their labels. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     public void fourthDayInARowPaysTheRowsCoin() {
@@ -126,7 +126,7 @@ public class CoinsTest {
         assertTrue(LightFlowTest.shown(records).contains("签到\n+15"));
     }
 
-    /** Issue 33.2: the day's first collected article pays the 收藏文章 task, listed in 金币明细; the next pays nothing. */
+    /** The day's first collected article pays the 收藏文章 task, listed in 金币明细; the next pays nothing. */
     @Test
     public void collectingArticlesPaysOnceADay() {
         AccountTest.loginBySms("13800138027");
@@ -189,7 +189,7 @@ public class CoinsTest {
         assertTrue(SettingsTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "激活成功"));
     }
 
-    /** Issue 28: with the start config as the splash stores it, 去收藏 leaves the task centre for the home tab's news. */
+    /** With the start config as the splash stores it, 去收藏 leaves the task centre for the home tab's news. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp") // the task list shows all its rows
     public void collectTaskLandsOnTheHomeNews() {
@@ -217,7 +217,7 @@ public class CoinsTest {
         assertTrue(end > 0 && home.getScrollY() == end);
     }
 
-    /** Issue 24: the task centre's reward video has an ad position, and the ad's "no ad" answer reaches the app's listener. */
+    /** The task centre's reward video has an ad position, and the ad's "no ad" answer reaches the app's listener. */
     @Test
     @SuppressWarnings("unchecked")
     public void rewardVideoAnswersNoAd() {

@@ -45,7 +45,7 @@ public class DreamTest {
         DBManagerTest.awaitExtracted(DBManager.DB_NAME);
     }
 
-    /** I1, I3: the dream home lists dreams of a category from dream.db; tapping one opens its interpretation. */
+    /** The dream home lists dreams of a category from dream.db; tapping one opens its interpretation. */
     @Test
     public void categoryDreamOpensItsInterpretation() throws Exception {
         DBManager manager = new DBManager();
@@ -62,7 +62,7 @@ public class DreamTest {
         assertTrue(!shown.isEmpty());
     }
 
-    /** I2: typing in the search box of the dream home lists matching dreams. */
+    /** Typing in the search box of the dream home lists matching dreams. */
     @Test
     public void searchListsMatchingDreams() throws Exception {
         DreamMainActivity main = Robolectric.buildActivity(DreamMainActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class DreamTest {
         awaitShown(main.findViewById(R.id.dream_home_search_result_list), "梦见蛇");
     }
 
-    /** Issue 45: after a switch to a sub-category with an odd count, the empty right title opens no dream. */
+    /** After a switch to a sub-category with an odd count, the empty right title opens no dream. */
     @Test
     public void emptyRightTitleAfterASubCategorySwitchOpensNothing() throws Exception {
         DreamMainActivity main = Robolectric.buildActivity(DreamMainActivity.class).setup().get();

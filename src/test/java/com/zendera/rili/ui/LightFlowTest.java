@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import backend.State;
 import retrofit2.Call;
 
-/** Lamp hall, lighting a lamp, my lamps, merit (JOBS H2–H10). */
+/** Lamp hall, lighting a lamp, my lamps, merit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class LightFlowTest {
@@ -172,7 +172,7 @@ public class LightFlowTest {
         assertTrue(!wishDetail.findViewById(R.id.wish_delect).isShown());
         tap(wishDetail.findViewById(R.id.more_btn));
         assertTrue(wishDetail.findViewById(R.id.wish_delect).isShown());
-        // issue 33.1: 分享 loads the wish's picture, closes 加载中… and 保存 saves it
+        // 分享 loads the wish's picture, closes 加载中… and 保存 saves it
         Constant.createAppFile(); // as the app's start does once the user consents
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(wishDetail.findViewById(R.id.wish_share));
@@ -222,7 +222,7 @@ public class LightFlowTest {
         return null;
     }
 
-    /** Issue 24: the lamp chosen is the lamp lit, oil can be added to it, and merit history and coin records list both. */
+    /** The lamp chosen is the lamp lit, oil can be added to it, and merit history and coin records list both. */
     @Test
     public void chosenLampIsLitTakesOilAndShowsInMeritAndCoinRecords() {
         AccountTest.loginBySms("13900002222"); // a user of its own: its coins and merit are counted below
@@ -277,7 +277,7 @@ public class LightFlowTest {
         assertTrue(shown(coins).contains("分享奖励\n+10"));
     }
 
-    /** Issue 24: the lamp's option paid in money goes to the pay screen, and the lamp stays unlit until paid. */
+    /** The lamp's option paid in money goes to the pay screen, and the lamp stays unlit until paid. */
     @Test
     @SuppressWarnings("unchecked")
     public void lampPaidInMoneyGoesToThePayScreen() {

@@ -31,7 +31,7 @@ public class LingQianTest {
         return !found.isEmpty();
     }
 
-    /** H16, H17: the day's free draw shows its grade; reading it opens the interpretation; the stick is saved to the list. */
+    /** The day's free draw shows its grade; reading it opens the interpretation; the stick is saved to the list. */
     @Test
     public void freeDrawIsInterpretedAndSaved() throws Exception {
         TestSupport.useBackend();

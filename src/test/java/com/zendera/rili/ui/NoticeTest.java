@@ -85,7 +85,7 @@ public class NoticeTest {
         }
     }
 
-    /** Issue 33.4: 运势提醒 and 生活管家提醒 each list their own notices. */
+    /** 运势提醒 and 生活管家提醒 each list their own notices. */
     @Test
     public void fortuneAndLifeListTheirOwnNotices() {
         NoticeManagerActivity m = Robolectric.buildActivity(NoticeManagerActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class NoticeTest {
         assertEquals(LightWishDetailActivity.class, TestSupport.follow().getClass());
     }
 
-    /** Issue 30.4: notices that come while the screen is still being made show once its pages are. */
+    /** Notices that come while the screen is still being made show once its pages are. */
     @Test
     public void blessingNoticesThatComeFirstShowOnTheFirstOpen() {
         AccountTest.loginBySms("13800138011");
@@ -160,7 +160,7 @@ public class NoticeTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null && !orders.isFinishing());
     }
 
-    /** Issue 24: an announcement's link opens its screen (the holiday schedule). */
+    /** An announcement's link opens its screen (the holiday schedule). */
     @Test
     public void announcementOpensTheScreenItLinksTo() {
         MobBadge.init(RuntimeEnvironment.getApplication()); // as the consent does; a jump clears the badge

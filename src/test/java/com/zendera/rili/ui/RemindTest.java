@@ -106,7 +106,7 @@ public class RemindTest {
         UserInfoManager.getInstance().setUserInfo(null); // no one logged in yet: an earlier test's login would send deletes to the server
     }
 
-    /** F3, F2: a schedule saved on the add screen is read back by a new list screen. */
+    /** A schedule saved on the add screen is read back by a new list screen. */
     @Test
     public void addedScheduleIsListedAfterRecreate() {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
@@ -121,7 +121,7 @@ public class RemindTest {
         TestSupport.await(() -> shows(list.getWindow().getDecorView(), "看牙"));
     }
 
-    /** F4, F5: the alarm the save armed reaches NotifyReceiver, which posts the reminder; a tap opens its detail. */
+    /** The alarm the save armed reaches NotifyReceiver, which posts the reminder; a tap opens its detail. */
     @Test
     public void armedAlarmPostsTheReminder() throws Exception {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
@@ -136,7 +136,7 @@ public class RemindTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertTrue(shadowOf(n).getContentText() + " " + shadowOf(n).getContentTitle(), shows(n, "看牙"));
         ZendeRaApplication.getInstance().registerNotify(); // as the app's init does: the receiver of the tap
-        n.contentIntent.send(); // F5: tapping it opens the reminder's detail
+        n.contentIntent.send(); // tapping it opens the reminder's detail
         shadowOf(Looper.getMainLooper()).idle();
         EventDetailActivity detail = TestSupport.follow();
         assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
@@ -152,7 +152,7 @@ public class RemindTest {
         remind.save();
     }
 
-    /** F1, F6: the reminders screen lists a coming schedule; the history screen lists a past one. */
+    /** The reminders screen lists a coming schedule; the history screen lists a past one. */
     @Test
     public void remindersAndHistoryList() throws Exception {
         saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
@@ -163,7 +163,7 @@ public class RemindTest {
         awaitShown(history, "体检");
     }
 
-    /** F2: the full list of schedules counts the days to a coming one. */
+    /** The full list of schedules counts the days to a coming one. */
     @Test
     public void fullListCountsTheDaysAhead() throws Exception {
         saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
@@ -171,7 +171,7 @@ public class RemindTest {
         awaitShown(all, "3天后");
     }
 
-    /** F2: rebuilt with its pages, as on a rotation, the full list still shows its schedules. */
+    /** Rebuilt with its pages, as on a rotation, the full list still shows its schedules. */
     @Test
     public void fullListShowsItsSchedulesAfterARotation() throws Exception {
         saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
@@ -181,7 +181,7 @@ public class RemindTest {
         awaitShown(all.get(), "看牙");
     }
 
-    /** F7: while logged in, a saved schedule is uploaded and keeps the server's id; deleted, it goes once the server confirms (issue 28). */
+    /** While logged in, a saved schedule is uploaded and keeps the server's id; deleted, it goes once the server confirms. */
     @Test
     public void savedScheduleIsUploadedAndDeletedWhenLoggedIn() throws Exception {
         TestSupport.useBackend();
@@ -213,7 +213,7 @@ public class RemindTest {
         TestSupport.await(() -> LitePal.findAll(RemindEntity.class).isEmpty());
     }
 
-    /** F1, F5: each reminder card offers its own kind; a tapped row opens the reminder, whose edit button opens the form. */
+    /** Each reminder card offers its own kind; a tapped row opens the reminder, whose edit button opens the form. */
     @Test
     public void reminderRowOpensItsDetailForEditing() throws Exception {
         saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
@@ -230,7 +230,7 @@ public class RemindTest {
         assertTrue(((EditText) edit.findViewById(R.id.edit_event_info_name_normal_edit_view)).getText().toString().equals("看牙"));
     }
 
-    /** F2: in the full list a tapped row opens the reminder, and the row's slide menu deletes it. */
+    /** In the full list a tapped row opens the reminder, and the row's slide menu deletes it. */
     @Test
     public void fullListRowOpensAndItsSlideMenuDeletes() throws Exception {
         saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
@@ -293,7 +293,7 @@ public class RemindTest {
         adder.findViewById(R.id.title_save).performClick();
     }
 
-    /** Issue 34.5: a schedule swiped away from the full list takes its alarm with it; another schedule keeps its own. */
+    /** A schedule swiped away from the full list takes its alarm with it; another schedule keeps its own. */
     @Test
     public void deletedScheduleLeavesNoAlarm() throws Exception {
         int year = java.time.Year.now().getValue() + 1;
@@ -326,7 +326,7 @@ public class RemindTest {
         assertEquals(1, shadowOf(am).getScheduledAlarms().size());
     }
 
-    /** Issue 30.1: a birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after the birthday is edited, which stays armed for its next date. */
+    /** A birthday and an anniversary (提前1天) and a schedule (on time) all keep their alarms, also after the birthday is edited, which stays armed for its next date. */
     @Test
     public void remindersOfEachKindKeepTheirAlarms() {
         long today = new DateTime(2026, 7, 1, 10, 0).getMillis();
@@ -384,7 +384,7 @@ public class RemindTest {
         assertEquals(0, shadowOf(am).getScheduledAlarms().size());
     }
 
-    /** Issue 30.2: a birthday and an anniversary in an earlier month are armed within the coming year; the fired day-ahead alarm arms next year's. */
+    /** A birthday and an anniversary in an earlier month are armed within the coming year; the fired day-ahead alarm arms next year's. */
     @Test
     public void birthdayInAnEarlierMonthIsArmedForItsNextDate() throws Exception {
         long today = new DateTime(2026, 7, 1, 10, 0).getMillis();

@@ -105,7 +105,7 @@ public class SettingsTest {
         assertEquals(shown, SharePreferenceUtils.getInstance().IsShowShujiu());
     }
 
-    /** Issue 28: personalized recommendation and ads switched off stay off when Settings is opened again. */
+    /** Personalized recommendation and ads switched off stay off when Settings is opened again. */
     @Test
     public void personalizedSwitchesStayOffAfterReopening() {
         TransferMessageReceiver.notification("{\"type\":18}"); // the start config, which shows both rows
@@ -147,7 +147,7 @@ public class SettingsTest {
         TestSupport.await(() -> shows(c, "端午节的由来"));
     }
 
-    /** Issue 43: after 全选 a row unchecked again stays collected when the others are deleted. */
+    /** After 全选 a row unchecked again stays collected when the others are deleted. */
     @Test
     public void uncheckedArticleStaysWhenTheOthersAreDeleted() {
         AccountTest.loginBySms("13800138033");

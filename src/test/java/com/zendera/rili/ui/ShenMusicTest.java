@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import retrofit2.Call;
 
-/** Gods, wishes and Buddhist music (JOBS H11–H19). */
+/** Gods, wishes and Buddhist music. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class ShenMusicTest {
@@ -65,7 +65,7 @@ public class ShenMusicTest {
         TestSupport.await(() -> shown(list).contains("观音菩萨") && shown(list).contains("文昌帝君"));
     }
 
-    /** Issue 24: a coin offering burns on the god's page, and the offering paid in money goes to the pay screen, unpaid. */
+    /** A coin offering burns on the god's page, and the offering paid in money goes to the pay screen, unpaid. */
     @Test
     public void offeringBurnsAndThePaidOneReachesThePayScreen() {
         AccountTest.loginBySms("13900003333"); // a user of its own: the others' coins stay as they are
@@ -182,7 +182,7 @@ public class ShenMusicTest {
         TestSupport.await(() -> shown(collect).contains("推荐佛乐"));
     }
 
-    /** Issue 24: a track collected (the music hall's 收藏, through the app's call) shows in my collection, newest first. */
+    /** A track collected (the music hall's 收藏, through the app's call) shows in my collection, newest first. */
     @Test
     @SuppressWarnings("unchecked")
     public void collectedTrackShowsInMyCollection() {

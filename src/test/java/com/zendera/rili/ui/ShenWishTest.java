@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Inviting a god home (JOBS H11, H12). */
+/** Inviting a god home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class ShenWishTest {
@@ -78,7 +78,7 @@ public class ShenWishTest {
         assertFalse(godPage(shen, "财神").findViewById(R.id.view_shen_bottom_btn_text).isShown());
     }
 
-    /** Issue 34.4: the god page's notice line ends left of the right-hand column (请神 and the others). */
+    /** The god page's notice line ends left of the right-hand column (请神 and the others). */
     @Test
     public void noticeLineClearsTheButtonColumn() {
         AccountTest.loginBySms("13900006666"); // a user of its own, whose gods other tests don't read

@@ -148,7 +148,7 @@ public class WeatherScreensTest {
         awaitText(feedback, "70.00%");
     }
 
-    /** G5 from the tab: the weather tab shows its report entry on the page, and a tap opens the report screen. */
+    /** The weather tab shows its report entry on the page, and a tap opens the report screen. */
     @Test
     public void weatherTabShowsTheFeedbackEntry() {
         ShadowChoreographer.setPaused(true); // frames run as the clock moves: the main screen's animations never end
@@ -174,7 +174,7 @@ public class WeatherScreensTest {
         awaitText(report, "70.00%");
     }
 
-    /** Issue 29.2: the weather tab, opened offline, saves the forecast on a pull once online; the home 五日天气 card shows it when the calendar tab shows again. */
+    /** The weather tab, opened offline, saves the forecast on a pull once online; the home 五日天气 card shows it when the calendar tab shows again. */
     @Test
     public void homeFiveDayCardShowsTheForecastTheWeatherTabSaved() {
         TestSupport.storeStartConfig(); // as the splash loads and stores it
@@ -198,7 +198,7 @@ public class WeatherScreensTest {
         assertEquals(5, ((RecyclerView) card.findViewById(R.id.weather_date_recycler_view)).getAdapter().getItemCount());
     }
 
-    /** Issue 28.7: with the start config as the splash stores it, the weather tab's news row, scrolled to, shows the news. */
+    /** With the start config as the splash stores it, the weather tab's news row, scrolled to, shows the news. */
     @Test
     public void weatherTabNewsRowShowsTheNews() {
         TestSupport.storeStartConfig(); // as the splash loads and stores it
@@ -235,7 +235,7 @@ public class WeatherScreensTest {
         return tab;
     }
 
-    /** Issue 33.5: the header turns from its first tip to the next. */
+    /** The header turns from its first tip to the next. */
     @Test
     public void headerTurnsThroughItsTips() {
         WeatherActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
@@ -365,7 +365,7 @@ public class WeatherScreensTest {
         assertTrue(find(weather.getWindow().getDecorView(), "北京") != null);
     }
 
-    /** Issue 24: a location fix in Shanghai makes the located city Shanghai. */
+    /** A location fix in Shanghai makes the located city Shanghai. */
     @Test
     public void locationInShanghaiPicksShanghai() {
         Context app = RuntimeEnvironment.getApplication();

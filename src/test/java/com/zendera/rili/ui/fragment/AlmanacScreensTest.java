@@ -100,7 +100,7 @@ public class AlmanacScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Issue 43: a swipe on from the ring's last page to its first still moves a day forward. */
+    /** A swipe on from the ring's last page to its first still moves a day forward. */
     @Test
     public void almanacSwipedRoundItsFivePagesMovesFiveDaysOn() {
         FragmentActivity a = host(SuperAlmanacFragment.newInstance());
@@ -171,7 +171,7 @@ public class AlmanacScreensTest {
         page.findViewById(R.id.share_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈|"));
-        // the shared picture keeps the screen's width (issue 29.6: the banners under and over it were 48 px)
+        // the shared picture keeps the screen's width (the banners under and over it were 48 px)
         java.lang.reflect.Field shared = ShiChenNewActivity.class.getDeclaredField("mShort_Bitmap");
         shared.setAccessible(true);
         assertEquals(page.getWidth(), ((android.graphics.Bitmap) shared.get(shichen)).getWidth());

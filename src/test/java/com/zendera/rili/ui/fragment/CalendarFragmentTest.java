@@ -79,7 +79,7 @@ public class CalendarFragmentTest {
         int today = c.get(Calendar.DAY_OF_MONTH);
         assertEquals(String.format("%d年%02d月", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1),
                 ((TextView) root.findViewById(R.id.calendar_tv_day)).getText().toString());
-        // no config turns the 五日天气 switch on and no city is chosen: that card doesn't show (issue 29.1)
+        // no config turns the 五日天气 switch on and no city is chosen: that card doesn't show
         assertEquals(View.GONE, root.findViewById(R.id.calendar_five_weather).getVisibility());
         TextView lunar = root.findViewById(R.id.view_daydetails_tv_lunar);
         String todayLunar = lunar.getText().toString();
@@ -101,7 +101,7 @@ public class CalendarFragmentTest {
         assertNotEquals(todayLunar, lunar.getText().toString());
     }
 
-    /** Issue 37.1: logged in without a birthday, the fortune card counts people (the start config's fortune_number). */
+    /** Logged in without a birthday, the fortune card counts people (the start config's fortune_number). */
     @Test
     public void fortuneCardWithoutBirthdayCountsPeople() {
         TestSupport.useBackend();
@@ -112,7 +112,7 @@ public class CalendarFragmentTest {
         assertEquals("1人已查看今日运势", count.getText().toString());
     }
 
-    /** Issue 40.3: a tap on the fortune card's prompt opens the login choice; logged in without a birthday, 个人资料, and a birthday saved there brings the card its scores. */
+    /** A tap on the fortune card's prompt opens the login choice; logged in without a birthday, 个人资料, and a birthday saved there brings the card its scores. */
     @Test
     public void fortuneCardPromptOpensLoginThenUserInfo() {
         TestSupport.useBackend();
@@ -225,7 +225,7 @@ public class CalendarFragmentTest {
         }
     }
 
-    /** Issue 37.4: the card's 今日, 明日 and 本周 scores are 本周运势's; today's parts read the letters of their scores. */
+    /** The card's 今日, 明日 and 本周 scores are 本周运势's; today's parts read the letters of their scores. */
     @Test
     public void fortuneCardShowsTheWeekFortunesScores() {
         TestSupport.useBackend();

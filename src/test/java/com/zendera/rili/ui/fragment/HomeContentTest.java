@@ -54,7 +54,7 @@ public class HomeContentTest {
         InformationHomeView news = main.findViewById(R.id.calendar_information);
         TestSupport.await(() -> news.mAdapter.getItemCount() == 3 && SharePreferenceUtils.getInstance().getTimePictureInfo() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.calendar_notice).getVisibility());
-        // the coin-task notice turns to its next line (issue 30.5) once the window shows
+        // the coin-task notice turns to its next line once the window shows
         TestSupport.windowShown(main);
         ViewFlipper notice = main.findViewById(R.id.calendar_notice).findViewById(R.id.home_getCoin_notice);
         int line = notice.getDisplayedChild();
@@ -75,7 +75,7 @@ public class HomeContentTest {
         return true;
     }
 
-    /** Issue 28: 换一换 on the health column brings other articles. */
+    /** 换一换 on the health column brings other articles. */
     @Test
     public void healthColumnSwitchShowsOtherArticles() {
         MainNewActivity main = openMain();

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The blessing tab (JOBS H1). */
+/** The blessing tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class QifuFragmentTest {
@@ -40,7 +40,7 @@ public class QifuFragmentTest {
                 && shown(host).contains("观音菩萨") && shown(host).contains("功德值 0"));
     }
 
-    /** Issue 28: after lighting two lamps and inviting a god, my cards show my lamps and offerings, and the rank reads unranked. */
+    /** After lighting two lamps and inviting a god, my cards show my lamps and offerings, and the rank reads unranked. */
     @Test
     public void myCardsCountLampsLitAndGodsInvited() {
         TestSupport.useBackend();
@@ -60,7 +60,7 @@ public class QifuFragmentTest {
                 && shown(host).contains("未进入排行榜"));
     }
 
-    /** Issue 34.1: with the start config's qifu_pao_continue 1 the marquee turns to its second line on the first visit. */
+    /** With the start config's qifu_pao_continue 1 the marquee turns to its second line on the first visit. */
     @Test
     public void marqueeTurnsOnFirstVisit() {
         TestSupport.useBackend();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The 我的 tab (T4), opened from the main screen's last tab as a user does. */
+/** The 我的 tab, opened from the main screen's last tab as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
 
