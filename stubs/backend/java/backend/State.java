@@ -928,14 +928,14 @@ public class State {
      * A birthday's fortune on a day (a Calendar at its midnight): love, money, health and work, then the day's, their mean.
      */
     private static int[] dayScores(String bir, Calendar day) {
-        Random scores = new Random((bir + day.getTimeInMillis()).hashCode());
-        int[] s = new int[5];
+        Random random = new Random((bir + day.getTimeInMillis()).hashCode());
+        int[] scores = new int[5];
         for (int j = 0; j < 4; j++) {
-            s[j] = 60 + scores.nextInt(40);
-            s[4] += s[j];
+            scores[j] = 60 + random.nextInt(40);
+            scores[4] += scores[j];
         }
-        s[4] /= 4;
-        return s;
+        scores[4] /= 4;
+        return scores;
     }
 
     /**
