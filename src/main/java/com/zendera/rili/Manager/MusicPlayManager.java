@@ -73,11 +73,11 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
                     @Override
                     public void run() {
                         try {
-                            int progress1 = player.getDuration();
+                            int duration = player.getDuration();
                             // Percent played, from position over duration in ms. Example: 30000 of
                             // 120000 gives 25. Any exception from the player here is swallowed, so
                             // no callback is sent for that tick.
-                            float progress = (float) (player.getCurrentPosition() * 1f / progress1 * 1f);
+                            float progress = (float) (player.getCurrentPosition() * 1f / duration * 1f);
                             progress = progress * 100;
                             for (OnMusicPlayListener onMusicPlayListener : musicPlayListeners) {
                                 onMusicPlayListener.onPlaying(mCurrentFoMusicEntity, (int) progress);
@@ -456,8 +456,8 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        CustomLog.e("当前音频播放 ==onError =" + i + "," + i1);
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        CustomLog.e("当前音频播放 ==onError =" + what + "," + extra);
         lastStatus = mCurrentStauts;
         mCurrentStauts = ERROR;
         // Returning false makes MediaPlayer call onCompletion next, which puts the saved
