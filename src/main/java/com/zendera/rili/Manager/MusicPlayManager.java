@@ -77,7 +77,7 @@ public class MusicPlayManager implements MediaPlayer.OnBufferingUpdateListener, 
                             // Percent played, from position over duration in ms. Example: 30000 of
                             // 120000 gives 25. Any exception from the player here is swallowed, so
                             // no callback is sent for that tick.
-                            float progress = (float) (player.getCurrentPosition() * 1f / duration * 1f);
+                            float progress = player.getCurrentPosition() * 1f / duration * 1f;
                             progress = progress * 100;
                             for (OnMusicPlayListener onMusicPlayListener : musicPlayListeners) {
                                 onMusicPlayListener.onPlaying(mCurrentFoMusicEntity, (int) progress);
