@@ -860,7 +860,7 @@ public class DialogManager {
 
         dialog.setEventListener(eventListener);
 
-        lp.width = (int) (Tools.getScreenWidth(context));
+        lp.width = Tools.getScreenWidth(context);
         TextView titles = (TextView) window.findViewById(R.id.dialog_lingqian_title);
         // The title keeps its layout text unless the coin config and its use_huangdaxian entry
         // both exist. It shows the configured coin, not costCoin.
@@ -925,7 +925,7 @@ public class DialogManager {
 
         dialog.setEventListener(eventListener);
 
-        lp.width = (int) (Tools.getScreenWidth(context));
+        lp.width = Tools.getScreenWidth(context);
         ImageView btn = (ImageView) window.findViewById(R.id.dialog_cancle);
         TextView canelbtn = (TextView) window.findViewById(R.id.dialog_canel2);
         TextView taskbtn = (TextView) window.findViewById(R.id.dialog_task);
