@@ -437,8 +437,8 @@ public final class DataUtils {
         Calendar sc = sTerm(month >= 11 ? year : year - 1, 23);//冬至
         DateTime dateTime = new DateTime(sc);
         //算出的日子不是节气时顺延一天
-        boolean aBoolean = new DPCNCalendar().isSolarTerm(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
-        if (!aBoolean){
+        boolean isSolarTerm = new DPCNCalendar().isSolarTerm(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
+        if (!isSolarTerm){
             dateTime = dateTime.plusDays(1);
         }
 
