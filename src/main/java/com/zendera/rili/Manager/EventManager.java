@@ -164,27 +164,27 @@ public class EventManager {
 		DateEntity dateEntity = new DateEntity();
 		try {
 			long diff = eDate.getTimeInMillis() - sDate.getTimeInMillis();// 这样得到的差值是毫秒级别
-			long days2 = 0;
+			long elapsedMillis = 0;
 			if (diff >= 0) {
-				days2 = diff;
+				elapsedMillis = diff;
 			}
 
 
 			// 以24小时日计算，超过24小时为一天
 			// 逻辑
 			// 时：分：秒：毫秒是(0~59：0~59：0~59：0~999)
-			int days = ((int) (days2 / (1000 * 60 * 60 * 24)));// 得到具体天数
+			int days = ((int) (elapsedMillis / (1000 * 60 * 60 * 24)));// 得到具体天数
 			// 以24小时日计算，超过24小时为一天
-			int hours = (int) ((days2 % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60));// 得到具体小时数
-			int minutes = (int) (((days2 % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) / (1000 * 60));// 得到具体分钟数
-			int seconds = (int) ((((days2 % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) % (1000 * 60)) / 1000);// 得到具体秒数
+			int hours = (int) ((elapsedMillis % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60));// 得到具体小时数
+			int minutes = (int) (((elapsedMillis % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) / (1000 * 60));// 得到具体分钟数
+			int seconds = (int) ((((elapsedMillis % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) % (1000 * 60)) / 1000);// 得到具体秒数
 			
 			// Example: 90,061,000 ms gives days 1, hours 1, minutes 1 and seconds 1, with totals
 			// of 90,061 seconds, 1,501 minutes, 25 hours and 1 day.
-			long allSeconds=days2/1000;
-	        long allMinutes=(int)(days2/(1000 * 60));
-	        long allHours=(int)(days2/(1000 * 60 * 60));
-	        long allDays=(int)(days2/(1000 * 60 * 60 * 24));
+			long allSeconds=elapsedMillis/1000;
+	        long allMinutes=(int)(elapsedMillis/(1000 * 60));
+	        long allHours=(int)(elapsedMillis/(1000 * 60 * 60));
+	        long allDays=(int)(elapsedMillis/(1000 * 60 * 60 * 24));
 
 			dateEntity.days = days;
 			dateEntity.hours = hours;
