@@ -1399,7 +1399,7 @@ public class MainNewActivity extends SharePermissionActivity {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
             if (entity != null) {
                 if (entity.getErr() == 0) {
@@ -1420,7 +1420,7 @@ public class MainNewActivity extends SharePermissionActivity {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
             try {
                 Tools.showNetWorkTip();
