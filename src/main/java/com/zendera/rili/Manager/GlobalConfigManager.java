@@ -2147,16 +2147,14 @@ public class GlobalConfigManager {
      */
     public String getBaiduTimeoutSplashAdPosId() {
         // Same id as getBaiduSplashAdPosId.
-        String posid = getBaiduSplashAdPosId();
-        return posid;
+        return getBaiduSplashAdPosId();
     }
 
     /**
      * 开屏 百度广告ID 后台恢复
      */
     public String getBaiduRestoreSplashAdPosId() {
-        String posid = getBaiduSplashAdPosId();
-        return posid;
+        return getBaiduSplashAdPosId();
     }
 
     /**
