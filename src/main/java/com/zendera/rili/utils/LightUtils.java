@@ -173,8 +173,7 @@ public class LightUtils {
     }
 
     public static int getFuguangDuration(int becandleId){
-        int result = 8000;
-        return result;
+        return 8000;
     }
 
 }
