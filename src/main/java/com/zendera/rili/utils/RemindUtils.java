@@ -131,8 +131,7 @@ public class RemindUtils {
      */
     private static String buildJson(List<RemindUploadEntity> remindUploadEntityList){
         Gson gson = new Gson();
-        String json = gson.toJson(remindUploadEntityList);
-        return json;
+        return gson.toJson(remindUploadEntityList);
     }
 
     /**
