@@ -648,8 +648,7 @@ public class WeatherUtils {
     }
 
     public static WeatherNowForecastEntity getWeatherNowLocalNew(String cid) {
-        WeatherNowForecastEntity weatherNowForecastEntity = SharePreferenceUtils.getInstance().getWeatherInfoNew(cid);
-        return weatherNowForecastEntity;
+        return SharePreferenceUtils.getInstance().getWeatherInfoNew(cid);
     }
 
     public static void saveWeatherFortuneInfo(String cid, FortuneWeatherEntity weatherNowEntity) {
@@ -717,8 +716,7 @@ public class WeatherUtils {
     }
 
     public static New24HourWeatherEntity getWeather24HourInfo(String cid) {
-        New24HourWeatherEntity enetity = SharePreferenceUtils.getInstance().get24HourWeatherInfo(cid);
-        return enetity;
+        return SharePreferenceUtils.getInstance().get24HourWeatherInfo(cid);
     }
 
 
@@ -729,8 +727,7 @@ public class WeatherUtils {
     }
 
     public static WeatherLifeStyleEntity getWeatherLifeStyleInfo(String cid) {
-        WeatherLifeStyleEntity enetity = SharePreferenceUtils.getInstance().getLifeStyleWeatherInfo(cid);
-        return enetity;
+        return SharePreferenceUtils.getInstance().getLifeStyleWeatherInfo(cid);
     }
 
     /**
