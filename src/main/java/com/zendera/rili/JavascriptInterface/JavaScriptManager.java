@@ -131,8 +131,7 @@ public class JavaScriptManager {
 
     @JavascriptInterface
     public String getKaiYunDeviceId(){
-        String dhid = CustomUtils.getDHID();
-        return dhid;
+        return CustomUtils.getDHID();
     }
 
 
