@@ -521,7 +521,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
         mTv_Gregorian.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Switching to solar turns the lunar month and day names into numbers and converts
                 // them with LunarSolarConverter. The 闰 prefix becomes lunar.isleap. The wheels are
                 // then placed at solarMonth-1 and solarDay-1.

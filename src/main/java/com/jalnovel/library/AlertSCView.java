@@ -1205,7 +1205,7 @@ public class AlertSCView implements OnItemSelectedListener {
         }
 
 
-        public void onClick(View p1) {
+        public void onClick(View v) {
             if (onItemClickListener != null)
                 onItemClickListener.onItemClick(AlertSCView.this, position);
             dismiss();
