@@ -157,7 +157,7 @@ public class ToutiaoContentHandler implements ContentManager.IContentHandler {
                         // ID.
                         toutiaoAdVideoItem.setID("508~" + BLMessageDigest.md5(drawFeedAd.getTitle()));
                         toutiaoAdVideoItem.setType(4);
-                        toutiaoAdVideoItem.setDType((int) SOURCE_1);
+                        toutiaoAdVideoItem.setDType(SOURCE_1);
                         return toutiaoAdVideoItem;
                     }
                     return null;
@@ -196,7 +196,7 @@ public class ToutiaoContentHandler implements ContentManager.IContentHandler {
                 toutiaoAdItem.setTemplate(getItemViewTemplate(feedAd));
                 toutiaoAdItem.setID("508~" + BLMessageDigest.md5(feedAd.getTitle()));
                 toutiaoAdItem.setType(4);
-                toutiaoAdItem.setDType((int) SOURCE_1);
+                toutiaoAdItem.setDType(SOURCE_1);
                 return toutiaoAdItem;
             }
         } catch (JSONException e) {
