@@ -396,7 +396,7 @@ public class MainNewActivity extends SharePermissionActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        List<DownloadEntry> list = (List<DownloadEntry>) LitePal.findAll(DownloadEntry.class);
+        List<DownloadEntry> list = LitePal.findAll(DownloadEntry.class);
         DownloadManager.getInstance(ZendeRaApplication.getInstance()).delecteDownLoadAllEntry(true, list);
 
         DialogManager.getInstance().clearPopupAd();
