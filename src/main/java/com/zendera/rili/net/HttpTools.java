@@ -458,7 +458,7 @@ public class HttpTools {
 				if (index > 0)
 					paramBuffer.append("&");
 				String key = iterator.next();
-				String value = (String) paramHashMap.get(key);
+				String value = paramHashMap.get(key);
 				try {
 					paramBuffer.append(URLEncoder.encode(key, "UTF-8"))
 							.append("=")
