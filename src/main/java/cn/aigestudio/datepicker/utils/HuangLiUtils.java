@@ -795,7 +795,7 @@ public final class HuangLiUtils {
     }
 
     public static ShenWei getShenWei(String key) {
-        return (ShenWei) HuangLiUtils.shenWei.get(key);
+        return HuangLiUtils.shenWei.get(key);
     }
 
     public static String getHuangLiDetail(String key) {
