@@ -716,7 +716,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
     protected void initListView(){
         ListView lv_alertButtons= (ListView) contentContainer.findViewById(R.id.alertButtonListView);
         if(cancel!=null&&style== AlertMonthView.Style.Alert){
-            View cancelView=(View)LayoutInflater.from( context).inflate(R.layout.item_alertbutton,null);
+            View cancelView=LayoutInflater.from( context).inflate(R.layout.item_alertbutton,null);
             TextView textView= (TextView) cancelView.findViewById(R.id.tvAlert);
             textView.setText(cancel);
             textView.setClickable(true);
@@ -770,7 +770,7 @@ public class AlertMonthView  implements OnItemSelectedListener {
                     divierView.setBackgroundColor(context.getResources().getColor(R.color.bgColor_divier));
                     loDivider.addView(divierView,new LinearLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.size_divier), ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                View view=(View)LayoutInflater.from( context).inflate(R.layout.item_alertbutton,null);
+                View view=LayoutInflater.from( context).inflate(R.layout.item_alertbutton,null);
                 TextView textView= (TextView) view.findViewById(R.id.tvAlert);
                 textView.setClickable(true);
                 if(size==1){
