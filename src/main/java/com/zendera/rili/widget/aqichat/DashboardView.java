@@ -488,7 +488,7 @@ public class DashboardView extends View {
 				break;
 			case 50:
 				baseX = (int) (-radius - paintNum.measureText(text));
-				baseY = (int) 0;
+				baseY = 0;
 				String s = titles[1];
 				canvas.drawText(text, baseX - DisplayUtil.dip2px(mContext,8),
 						baseY -DisplayUtil.dip2px(mContext,6), paintNum);
@@ -522,7 +522,7 @@ public class DashboardView extends View {
 				break;
 			case 250:
 				baseX = (int) ((float) radius - paintNum.measureText(text) + paintNum.measureText(text))+DisplayUtil.dip2px(mContext,4);
-				baseY = (int) 0;
+				baseY = 0;
 				String ss = "300";
 				canvas.drawText(ss, baseX +DisplayUtil.dip2px(mContext,1),baseY -DisplayUtil.dip2px(mContext,6), paintNum);
 				canvas.drawText(titles[5], baseX, baseY +DisplayUtil.dip2px(mContext,6), paintNum);
