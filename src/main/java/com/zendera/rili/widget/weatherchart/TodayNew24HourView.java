@@ -355,13 +355,13 @@ public class TodayNew24HourView extends View {
             // 底部文字的高度除去
             bottomTextHeight = DisplayUtil.dip2px(getContext(), 42);
             // 温度折线上边的高度 = （190 - 底部文字的高度除去）/ 6
-            tempBaseTop = ((int) mHeight - bottomTextHeight) / 6;
+            tempBaseTop = (mHeight - bottomTextHeight) / 6;
             // 温度折线基准低边高度 = （190 - 底部文字的高度除去）/ 2
             tempBaseBottom = (mHeight - bottomTextHeight) / 2;
         } else {
             mHeight = DisplayUtil.dip2px(getContext(), 170);
             bottomTextHeight = DisplayUtil.dip2px(getContext(), 17);
-            tempBaseTop = ((int) mHeight - bottomTextHeight) / 6;
+            tempBaseTop = (mHeight - bottomTextHeight) / 6;
             tempBaseBottom = (mHeight - bottomTextHeight) / 2;
         }
     }
