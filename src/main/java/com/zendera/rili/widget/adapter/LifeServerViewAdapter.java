@@ -115,12 +115,12 @@ public class LifeServerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         toolViewHolder.mIcon.setTag(position);
                         Glide.with(ZendeRaApplication.getInstance()).load(entity.getIconUrl()).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable arg0,
-                                                           Object arg1, Target<Drawable> arg2, DataSource arg3, boolean arg4) {
+                            public boolean onResourceReady(Drawable resource,
+                                                           Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 //view的tag与当前位置一致时才设置图片
                                 if (((Integer) (toolViewHolder.mIcon.getTag())) == position) {
                                     toolViewHolder.mIcon.setImageDrawable(null);
-                                    toolViewHolder.mIcon.setImageDrawable(arg0.getCurrent());
+                                    toolViewHolder.mIcon.setImageDrawable(resource.getCurrent());
                                 }
                                 // Returning true in both callbacks means Glide does not apply the
                                 // result itself. On failure the bundled icon stays.
@@ -128,8 +128,8 @@ public class LifeServerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
 
                             @Override
-                            public boolean onLoadFailed(GlideException arg0,
-                                                        Object arg1, Target<Drawable> arg2, boolean arg3) {
+                            public boolean onLoadFailed(GlideException e,
+                                                        Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return true;
                             }
                         }).preload();
