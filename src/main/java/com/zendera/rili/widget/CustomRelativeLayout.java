@@ -71,12 +71,12 @@ public class CustomRelativeLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundByXfermode);
         // 第0项为圆角大小，第1项为类型
-        mBorderRadius = a.getDimensionPixelSize(0,
+        mBorderRadius = a.getDimensionPixelSize(R.styleable.RoundByXfermode_border_radius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BODER_RADIUS_DEFAULT,
                         getResources().getDisplayMetrics()));// 默认为10dp
 
         // Any value other than TYPE_ROUND is drawn as a circle by getBitmap.
-        type = a.getInt(1, TYPE_CIRCLE);// 默认为圆形
+        type = a.getInt(R.styleable.RoundByXfermode_round_type, TYPE_CIRCLE);// 默认为圆形
         a.recycle();
     }
 
