@@ -82,16 +82,16 @@ public class RemindNewView extends RelativeLayout implements View
         super(context, attrs, defStyle);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RemindView, defStyle, 0);
         // styleable indices: 0 add tip, 1 empty image, 2 empty tip, 3 type, 4 title
-        mTitle = mTypedArray.getString(4);
-        mEmpty_tip = mTypedArray.getString(2);
+        mTitle = mTypedArray.getString(R.styleable.RemindView_remind_title);
+        mEmpty_tip = mTypedArray.getString(R.styleable.RemindView_remind_empty_tip);
         // Falls back to birthday_add_img_big when no empty image is set.
-        mEmpty_id = mTypedArray.getResourceId(1, R
+        mEmpty_id = mTypedArray.getResourceId(R.styleable.RemindView_remind_empty_image, R
                 .mipmap.birthday_add_img_big);
 
 
         // Defaults to REMIND_TYPE_R when the type attribute is absent.
-        mType = mTypedArray.getInt(3, REMIND_TYPE_R);
-        add_tip = mTypedArray.getString(0);
+        mType = mTypedArray.getInt(R.styleable.RemindView_remind_type, REMIND_TYPE_R);
+        add_tip = mTypedArray.getString(R.styleable.RemindView_remind_add_tip);
         mTypedArray.recycle();
 
 
