@@ -80,15 +80,13 @@ public class RemindView extends RelativeLayout implements View.OnClickListener, 
 	public RemindView(Context context,AttributeSet attrs, int defStyleAttr) {
 		super(context,attrs,defStyleAttr);
 
-		// Attributes are read by index, so 0 to 4 must match the attribute order in
-		// R.styleable.RemindView. When unset, the empty image is birthday_add_img_big and the type
-		// is 1.
+		// When unset, the empty image is birthday_add_img_big and the type is 1.
 		TypedArray a= context.obtainStyledAttributes(attrs, R.styleable.RemindView,defStyleAttr,0);
-		mTitle=a.getString(4);
-		mEmpty_tip=a.getString(2);
-		mEmpty_id=a.getResourceId(1,R.mipmap.birthday_add_img_big);
-		mType=a.getInt(3,1);
-		add_tip=a.getString(0);
+		mTitle=a.getString(R.styleable.RemindView_remind_title);
+		mEmpty_tip=a.getString(R.styleable.RemindView_remind_empty_tip);
+		mEmpty_id=a.getResourceId(R.styleable.RemindView_remind_empty_image,R.mipmap.birthday_add_img_big);
+		mType=a.getInt(R.styleable.RemindView_remind_type,1);
+		add_tip=a.getString(R.styleable.RemindView_remind_add_tip);
 		a.recycle();
 		initView(context);
 
