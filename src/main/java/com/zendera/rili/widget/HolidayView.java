@@ -44,7 +44,7 @@ public class HolidayView extends RelativeLayout implements View.OnClickListener 
        // Shares the RemindView styleable. The title at index 4 is read before initView, which
        // applies it only when non-empty.
        TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.RemindView,defStyleAttr,0);
-        mTitle = array.getString(4);
+        mTitle = array.getString(R.styleable.RemindView_remind_title);
         array.recycle();
         initView(context);
     }
