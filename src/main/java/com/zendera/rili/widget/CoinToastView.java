@@ -45,7 +45,7 @@ public class CoinToastView extends RelativeLayout{
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CoinToastView);
         // Height comes from attribute index 0. The fallback is coin_toast_view_height, the same
         // dimension CoinAnimateView uses for its default height.
-        toast_height = typedArray.getDimensionPixelOffset(0,defaultToastHeight);
+        toast_height = typedArray.getDimensionPixelOffset(R.styleable.CoinToastView_toast_height,defaultToastHeight);
         typedArray.recycle();
     }
 
