@@ -76,7 +76,7 @@ public class FoMusicLineView extends RelativeLayout implements View.OnClickListe
         // attrs (one-argument constructor) it reads 0, which gives the black theme.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FoMusicLineView);
         if (typedArray != null) {
-            int theme = typedArray.getInt(0, 0);
+            int theme = typedArray.getInt(R.styleable.FoMusicLineView_music_line_theme, 0);
             if (theme == 1) {
                 isBlackTheme = false;
             } else {
