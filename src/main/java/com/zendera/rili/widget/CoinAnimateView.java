@@ -112,28 +112,27 @@ public class CoinAnimateView extends View {
     int defaultMiddleStarStart = resources.getDimensionPixelOffset(R.dimen.star_m_start);
     int defaultMiddleStarBottom = resources.getDimensionPixelOffset(R.dimen.star_m_bottom);
 
-    // Attributes are read by fixed index, so these indices must match the styleable's attribute
-    // order. coin has no default and must be set, because drawing dereferences it from draw 9 on.
+    // coin has no default and must be set, because drawing dereferences it from draw 9 on.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CoinAnimateView);
-    viewWidth = typedArray.getDimensionPixelSize(1,
+    viewWidth = typedArray.getDimensionPixelSize(R.styleable.CoinAnimateView_coin_view_width,
         defaultViewWidth);
-    viewHeight = typedArray.getDimensionPixelOffset(0,
+    viewHeight = typedArray.getDimensionPixelOffset(R.styleable.CoinAnimateView_coin_view_height,
         defaultViewHeight);
-    coin = typedArray.getDrawable(2);
-    leftStarTop = typedArray.getDimensionPixelOffset(4,
+    coin = typedArray.getDrawable(R.styleable.CoinAnimateView_coin);
+    leftStarTop = typedArray.getDimensionPixelOffset(R.styleable.CoinAnimateView_left_star_top,
         defaultLeftStarTop);
-    leftStarEnd = typedArray.getDimensionPixelOffset(3,
+    leftStarEnd = typedArray.getDimensionPixelOffset(R.styleable.CoinAnimateView_left_star_end,
         defaultLeftStarEnd);
 
-    smallStarTop = typedArray.getDimensionPixelOffset(8,
+    smallStarTop = typedArray.getDimensionPixelOffset(R.styleable.CoinAnimateView_small_star_top,
         defaultSmallStarTop);
-    smallStarEnd = typedArray.getDimensionPixelOffset(7,
+    smallStarEnd = typedArray.getDimensionPixelOffset(R.styleable.CoinAnimateView_small_star_end,
         defaultSmallStarEnd);
     middleStarBottom = typedArray.getDimensionPixelOffset(
-        5,
+        R.styleable.CoinAnimateView_middle_star_bottom,
         defaultMiddleStarBottom);
     middleStarStart = typedArray.getDimensionPixelOffset(
-        6,
+        R.styleable.CoinAnimateView_middle_star_start,
         defaultMiddleStarStart);
     typedArray.recycle();
   }
