@@ -53,7 +53,7 @@ public class ZenderaAdView extends RelativeLayout {
         // default of 0. Views built in code keep 0.
         if (attrs != null) {
             TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ZenderaAdView);
-            type = mTypedArray.getInt(0, 0);
+            type = mTypedArray.getInt(R.styleable.ZenderaAdView_ad_type, 0);
             mTypedArray.recycle();
             CustomLog.e("当前type 1== " + type);
         }
