@@ -51,10 +51,9 @@ public class WeatherCardView extends RelativeLayout {
         // keeps 0.
         if(attrs != null){
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.WeatherCardView);
-            // Indexes 1 and 0 are positions in the WeatherCardView styleable, not attribute ids;
-            // reordering its attributes there swaps what is read. Size defaults to 12dp.
-            number_size = arr.getDimensionPixelSize(1, Tools.dp2px(getContext(), 12));
-            type = arr.getInt(0 ,0);
+            // Size defaults to 12dp.
+            number_size = arr.getDimensionPixelSize(R.styleable.WeatherCardView_card_number_size, Tools.dp2px(getContext(), 12));
+            type = arr.getInt(R.styleable.WeatherCardView_card_type ,0);
             arr.recycle();
         }
 
