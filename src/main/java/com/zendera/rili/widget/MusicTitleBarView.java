@@ -56,18 +56,15 @@ public class MusicTitleBarView extends LinearLayout {
         select_title_color = getResources().getColor(R.color.color_343434);
         unselect_title_color = getResources().getColor(R.color.color_999999);
         if (attrs != null) {
-            // Attributes are read by raw index. Each number must equal the position of the
-            // matching attribute in R.styleable.EventTitleBarView, and the positions change if
-            // that styleable gains or loses attributes.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EventTitleBarView);
-            select_title_color = typedArray.getColor(2, select_title_color);
-            unselect_title_color = typedArray.getColor(6, unselect_title_color);
-            select_icon = typedArray.getResourceId(0, 0);
-            unselect_icon = typedArray.getResourceId(5, 0);
-            title_text = typedArray.getString(4);
+            select_title_color = typedArray.getColor(R.styleable.EventTitleBarView_select_title_color, select_title_color);
+            unselect_title_color = typedArray.getColor(R.styleable.EventTitleBarView_unselect_title_color, unselect_title_color);
+            select_icon = typedArray.getResourceId(R.styleable.EventTitleBarView_select_icon, 0);
+            unselect_icon = typedArray.getResourceId(R.styleable.EventTitleBarView_unselect_icon, 0);
+            title_text = typedArray.getString(R.styleable.EventTitleBarView_title_text);
             // The default is taken as 14 pixels, not sp. Without attributes, title_size stays 0.
-            title_size = typedArray.getDimensionPixelSize(3, DEFAULT_SIZE);
-            selectStatus = typedArray.getInt(1, 0);
+            title_size = typedArray.getDimensionPixelSize(R.styleable.EventTitleBarView_title_size, DEFAULT_SIZE);
+            selectStatus = typedArray.getInt(R.styleable.EventTitleBarView_select_status, 0);
             typedArray.recycle();
         }
 
