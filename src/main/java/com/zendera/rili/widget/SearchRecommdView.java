@@ -61,22 +61,20 @@ public class SearchRecommdView extends LinearLayout {
         TypedArray t = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SearchRecommdView, defStyleAttr, 0);
         int count = t.getIndexCount();
         for (int i = 0; i < count; i++) {
-            // getIndex returns a position in R.styleable.SearchRecommdView, so these literal
-            // numbers depend on the order of the attributes declared there.
             int attr = t.getIndex(i);
-            if (attr == 1) {
+            if (attr == R.styleable.SearchRecommdView_word_horizontal_spacing) {
                 horizontalSpacing = t.getDimensionPixelSize(attr, dp2px(10));
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.SearchRecommdView_word_vertical_spacing) {
                 verticalSpacing = t.getDimensionPixelSize(attr, dp2px(10));
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.SearchRecommdView_word_text_size) {
                 textSize = t.getDimensionPixelSize(attr, sp2px(15));
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.SearchRecommdView_word_text_color) {
                 textColor = t.getColor(attr, Color.BLACK);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.SearchRecommdView_word_background) {
                 backgroundResource = t.getResourceId(attr, R.drawable.shape_search_stick_word);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.SearchRecommdView_word_padding_horizontal) {
                 textPaddingH = t.getDimensionPixelSize(attr, dp2px(6));
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.SearchRecommdView_word_padding_vertical) {
                 textPaddingV = t.getDimensionPixelSize(attr, dp2px(6));
             }
         }
