@@ -410,7 +410,7 @@ public class CompassView extends View {
         // across calls. Rotating by the difference from lastScrollDegress keeps the net shen
         // rotation equal to dregress. Example: shens at 91 then 99.5 degrees rotate the canvas by
         // 91, then by 8.5.
-        mCanvas.rotate((float) (dregress - lastScrollDegress), mCenterX, mCenterX);
+        mCanvas.rotate(dregress - lastScrollDegress, mCenterX, mCenterX);
         lastScrollDegress = dregress;
         mCanvas.save();
         //绘制神的图片
