@@ -221,7 +221,7 @@ public class CandalarCustomWidget extends AppWidgetProvider {
                 CustomLog.e("mJumpAction", "y应用还没有打开");
                 home = new Intent(context, ZendeRaApplication.getInstance().startActivityClass());
                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                home.putExtra("home",1024);
+                home.putExtra("home",Widget_weather_shen.HOME_WIDGET_VALUE);
                 home.putExtra("home_src_key","new_month");
             } else {
                 CustomLog.e("mJumpAction", "y应用已经打开");
