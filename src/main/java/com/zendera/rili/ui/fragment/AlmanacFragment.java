@@ -147,21 +147,21 @@ public class AlmanacFragment extends BaseFragment {
 
     private ViewPager.OnPageChangeListener mPagerListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             int flag = 3;//标识翻页方向，1为向后翻
             // The pager cycles through five slots, so a step of exactly +4 is read as the 0-to-4
             // wrap, which is a backward flip, and -4 as the 4-to-0 wrap, a forward one. Any other
             // positive step counts as forward (flag 1).
-            if ((i - lastPosition > 0 && i - lastPosition != 4) || i - lastPosition == -4) {
+            if ((position - lastPosition > 0 && position - lastPosition != 4) || position - lastPosition == -4) {
                 flag = 1;
             }
 
-            lastPosition = i;
+            lastPosition = position;
             if (flag != 3) {
                 // The three slot references and the three dates change at once, but the views get
                 // the new dates only 400 ms later, together with SELECT_DAY_INFO.
@@ -196,7 +196,7 @@ public class AlmanacFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
