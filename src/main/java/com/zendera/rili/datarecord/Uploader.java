@@ -25,19 +25,19 @@ public class Uploader {
      * Any Exception from logging or uploading is swallowed, so a failed upload is silently lost
      * and callers never see it.
      */
-    public static void onEventUnify(Context context, String str) {
+    public static void onEventUnify(Context context, String action) {
         try {
-            CustomLog.e(TAG, "action:" + str);
-            EventUploadUtils.uploadAction(context, str);
+            CustomLog.e(TAG, "action:" + action);
+            EventUploadUtils.uploadAction(context, action);
         } catch (Exception e) {
 
         }
     }
 
-    public static void onEventUnify(Context context, String str1, String str2) {
+    public static void onEventUnify(Context context, String action, String source) {
         try {
-            CustomLog.e(TAG, "action:" + str1 + ", source:" + str2);
-            EventUploadUtils.uploadSourceAction(context, str1, str2);
+            CustomLog.e(TAG, "action:" + action + ", source:" + source);
+            EventUploadUtils.uploadSourceAction(context, action, source);
         } catch (Exception e) {
 
         }
