@@ -1192,17 +1192,17 @@ public class WeatherFragment extends VisibilityFragment implements ViewPagerIndi
     private int computePagePosition(CityEntity cityInfoBean, List<CityEntity> mListCitys) {
         // Index of the first city with the same areaCode. It is 0 when there is no match or either
         // argument is null.
-        int temp = 0;
+        int position = 0;
         if (cityInfoBean == null || mListCitys == null) {
-            return temp;
+            return position;
         }
         for (int i = 0; i < mListCitys.size(); i++) {
             if (mListCitys.get(i).areaCode.equals(cityInfoBean.areaCode)) {
-                temp = i;
+                position = i;
                 break;
             }
         }
-        return temp;
+        return position;
     }
 
 
