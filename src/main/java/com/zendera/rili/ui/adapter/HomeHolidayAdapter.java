@@ -159,7 +159,7 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
         // 计算日期间隔的天数
-        long detal = CalendarUtils.solarDiff(itemDate, today, 5);
+        long detal = CalendarUtils.solarDiff(itemDate, today, Calendar.DATE);
 
         if (holder instanceof HomeHolidayItem_ViewHolder){
             final HomeHolidayItem_ViewHolder holderreal = (HomeHolidayItem_ViewHolder)holder;
@@ -435,7 +435,7 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     o2Calendar.set(o2.year, o2.month - 1, o2.day, 0, 0, 0);
                     o2Calendar.set(Calendar.MILLISECOND, 0);
                     //阳历排序
-                    long detal = CalendarUtils.solarDiff(o1Calendar, o2Calendar, 5);
+                    long detal = CalendarUtils.solarDiff(o1Calendar, o2Calendar, Calendar.DATE);
                     CustomLog.e("当前比较的item =" + o1.title + "," + o2.title + "，detal=" + detal + "," + o1.showlevel + "," + o2.showlevel);
                     if (o1.viewType == 6)
                         return (o2.viewType == 6 || o2.viewType == 2) ? 0 : 1;

@@ -194,7 +194,7 @@ public class StatutoryHolidayAdapter extends RecyclerView.Adapter<StatutoryHolid
                 from.set(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, Integer.parseInt(f[2]));
                 to.set(Integer.parseInt(t[0]), Integer.parseInt(t[1]) - 1, Integer.parseInt(t[2]));
                 // The added one makes the count include both the start and end day.
-                String days = CalendarUtils.solarDiff_NoZero(to, from, 5)+1+"";
+                String days = CalendarUtils.solarDiff_NoZero(to, from, Calendar.DATE)+1+"";
                 holder.holiday_o_item_duration_count.setText("（共" + days + "天）");
                 // Days from today to the holiday date; zero shows the today label instead of a
                 // count.

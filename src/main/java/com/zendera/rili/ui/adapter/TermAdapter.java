@@ -136,7 +136,7 @@ public class TermAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Calendar months are zero-based, so entity month 3 becomes 2. Hour, minute
                     // and second stay at the current time from getInstance.
                     calendar.set(currentData.year, currentData.month - 1, currentData.day);
-                    long days = CalendarUtils.solarDiff(calendar, nowCalendar, 5); // 相差天数
+                    long days = CalendarUtils.solarDiff(calendar, nowCalendar, Calendar.DATE); // 相差天数
                     // A zero difference shows 今天. Any other value, including a negative one, is
                     // shown as that number followed by 天后.
                     if (days == 0) {
@@ -198,7 +198,7 @@ public class TermAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Calendar nowCalendar = Calendar.getInstance();
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(currentData.year, currentData.month - 1, currentData.day);
-                    long days = CalendarUtils.solarDiff(calendar, nowCalendar, 5); // 相差天数
+                    long days = CalendarUtils.solarDiff(calendar, nowCalendar, Calendar.DATE); // 相差天数
                     if (days == 0) {
                         viewHolder.mTv_num_day.setText("今天");
                     } else {
