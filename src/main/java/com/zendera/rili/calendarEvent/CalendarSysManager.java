@@ -204,8 +204,8 @@ public class CalendarSysManager {
 								if (rrule1 != null) {
 									int interval = rrule1.getInterval();
 									if (rrule1.hasUntil()) {
-										for (int i = 0; i <= rrule1.getUntil().get(1) - time1.getYear(); i = i + ((interval == 0) ? 1 : interval)) {
-											if (time1.plusYears(i).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(1), rrule1.getUntil().get(2) + 1, rrule1.getUntil().get(5)))) {
+										for (int i = 0; i <= rrule1.getUntil().get(Calendar.YEAR) - time1.getYear(); i = i + ((interval == 0) ? 1 : interval)) {
+											if (time1.plusYears(i).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(Calendar.YEAR), rrule1.getUntil().get(Calendar.MONTH) + 1, rrule1.getUntil().get(Calendar.DAY_OF_MONTH)))) {
 												break;
 											}
 											stringBuilder.append(yearx + i);
@@ -240,8 +240,8 @@ public class CalendarSysManager {
 
 									int interval = rrule1.getInterval();
 									if (rrule1.hasUntil()) {
-										int count = (rrule1.getUntil().get(1) - time1.getYear()) * 12 + (rrule1.getUntil().get(2) + 1 - monthx) + 1;
-										if (time1.plusMonths(count - 1).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(1), rrule1.getUntil().get(2) + 1, rrule1.getUntil().get(5)))) {
+										int count = (rrule1.getUntil().get(Calendar.YEAR) - time1.getYear()) * 12 + (rrule1.getUntil().get(Calendar.MONTH) + 1 - monthx) + 1;
+										if (time1.plusMonths(count - 1).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(Calendar.YEAR), rrule1.getUntil().get(Calendar.MONTH) + 1, rrule1.getUntil().get(Calendar.DAY_OF_MONTH)))) {
 											count--;
 										}
 
@@ -310,7 +310,7 @@ public class CalendarSysManager {
 									int weeks = (int) (millions / (1000L * 3600 * 24 * 7)) + 1;
 
 									for (int i = 0; i < weeks; i = i + ((interval == 0) ? 1 : interval)) {
-										if (time1.plusWeeks(i).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(1), rrule1.getUntil().get(2) + 1, rrule1.getUntil().get(5)))) {
+										if (time1.plusWeeks(i).toLocalDate().isAfter(new LocalDate(rrule1.getUntil().get(Calendar.YEAR), rrule1.getUntil().get(Calendar.MONTH) + 1, rrule1.getUntil().get(Calendar.DAY_OF_MONTH)))) {
 											break;
 										}
 										DateTime dateTime2 = time1.plusWeeks(i);
