@@ -1982,8 +1982,7 @@ public class SharePreferenceUtils {
 
     public long getAnyActivityOpenTimeTag() {
         // A missing key reads as 0 through getConfigLong.
-        long value = getConfigLong(CONFIG_ANY_ACTIVITY_OPEN_TIMETAG);
-        return value;
+        return getConfigLong(CONFIG_ANY_ACTIVITY_OPEN_TIMETAG);
     }
 
 
@@ -2469,8 +2468,7 @@ public class SharePreferenceUtils {
     public long getLastPopupAdTime() {
         // 0 means no popup has been recorded yet.
         if (mSharePreferences_popup_ad_config != null) {
-            long ts = mSharePreferences_popup_ad_config.getLong(CONFIG_LAST_POPUP_AD_TIEE, 0);
-            return ts;
+            return mSharePreferences_popup_ad_config.getLong(CONFIG_LAST_POPUP_AD_TIEE, 0);
         }
         return 0;
     }
