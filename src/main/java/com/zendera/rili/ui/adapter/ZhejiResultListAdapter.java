@@ -258,13 +258,13 @@ public class ZhejiResultListAdapter extends BaseAdapter {
 
         if (!isPast) {
             // 距今天数
-            int asInt1 = HuangLiUtils.differentDays(mCurrentCalendar, mNextCalendar);
-            if (asInt1 == 0) {
+            int daysAway = HuangLiUtils.differentDays(mCurrentCalendar, mNextCalendar);
+            if (daysAway == 0) {
                 mViewHolder.mTv_After_day.setText("今天");
-            } else if (asInt1 == 1) {
+            } else if (daysAway == 1) {
                 mViewHolder.mTv_After_day.setText("明天");
-            } else if(asInt1 < 365){
-                mViewHolder.mTv_After_day.setText(asInt1 + "天后");
+            } else if(daysAway < 365){
+                mViewHolder.mTv_After_day.setText(daysAway + "天后");
             }else {
                 mViewHolder.mTv_After_day.setText("");
             }
