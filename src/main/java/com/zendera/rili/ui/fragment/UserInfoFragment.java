@@ -1288,8 +1288,8 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (resource != null) {
-                                    Bitmap scaledBitmap3 = FastBlur.blur(resource, 4f);
-                                    mIv_photo_bg.setImageBitmap(scaledBitmap3);
+                                    Bitmap blurredBitmap = FastBlur.blur(resource, 4f);
+                                    mIv_photo_bg.setImageBitmap(blurredBitmap);
                                     mIv_photo_bg_40.setVisibility(View.VISIBLE);
                                 }
                                 return true;
@@ -1528,8 +1528,8 @@ public class UserInfoFragment extends VisibilityFragment implements SettingViewI
                                                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                                         if (resource != null) {
-                                                            Bitmap scaledBitmap3 = FastBlur.blur(resource, 4f);
-                                                            mIv_photo_bg.setImageBitmap(scaledBitmap3);
+                                                            Bitmap blurredBitmap = FastBlur.blur(resource, 4f);
+                                                            mIv_photo_bg.setImageBitmap(blurredBitmap);
                                                             mIv_photo_bg_40.setVisibility(View.VISIBLE);
                                                         }
                                                         return true;
