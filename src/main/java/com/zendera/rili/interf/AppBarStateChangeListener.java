@@ -16,24 +16,24 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     private State mCurrentState = State.IDLE;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means fully expanded. With a scroll range of 300, an offset of -300 is
         // COLLAPSED and -120 is IDLE.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             // Repeated offsets in the same state fire no callback. The first call starts from
             // IDLE, so an in-between offset reports nothing.
             if (mCurrentState != State.EXPANDED) {
-                onStateChanged(appBarLayout, i, State.EXPANDED);
+                onStateChanged(appBarLayout, verticalOffset, State.EXPANDED);
             }
             mCurrentState = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (mCurrentState != State.COLLAPSED) {
-                onStateChanged(appBarLayout, i, State.COLLAPSED);
+                onStateChanged(appBarLayout, verticalOffset, State.COLLAPSED);
             }
             mCurrentState = State.COLLAPSED;
         } else {
             if (mCurrentState != State.IDLE) {
-                onStateChanged(appBarLayout, i, State.IDLE);
+                onStateChanged(appBarLayout, verticalOffset, State.IDLE);
             }
             mCurrentState = State.IDLE;
         }
@@ -43,8 +43,8 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
      * 抽象方法、当伸缩布局的状态改变时回调
      *
      * @param appBarLayout 控件
-     * @param i            偏移量
+     * @param verticalOffset 偏移量
      * @param state        状态
      */
-    public abstract void onStateChanged(AppBarLayout appBarLayout, int i, State state);
+    public abstract void onStateChanged(AppBarLayout appBarLayout, int verticalOffset, State state);
 }
