@@ -77,14 +77,14 @@ public class RemindAllPresenter {
                 switch (entity.getFlag()) {
                     case 1://日程
                         DateTime now = DateTime.now();
-                        DateTime str1 = DateTime.now().withMillis(entity.getStartTime());
-                        int str1Year = str1.getYear();
+                        DateTime remindTime = DateTime.now().withMillis(entity.getStartTime());
+                        int remindYear = remindTime.getYear();
                         int nowYear = now.getYear();
                         if (entity.repeatType == 1) {//每天提醒
                             // Whole days from today's midnight to the start day's midnight,
                             // positive when the start day lies ahead. For example, a start three
                             // days out gives 3.
-                            Duration days = new Duration(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), str1.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0));
+                            Duration days = new Duration(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), remindTime.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0));
                             long oldDay=days.getStandardDays();
                             int index=0;
                             // If the start day is today or past, there are four entries from today
@@ -97,7 +97,7 @@ public class RemindAllPresenter {
                                 // Keeps the stored hour, minute, second and millisecond but moves
                                 // the date to today. A start that lies in the past is therefore
                                 // shown on today even if that time of day has already passed.
-                                str1=now.withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                remindTime=now.withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                             }else if (oldDay<7){
                                 //一周内的未来日程
                                 index=2;
@@ -116,9 +116,9 @@ public class RemindAllPresenter {
                                 mRemindTempEntity.setName(entity.getName());
                                 mRemindTempEntity.setServerId(entity.getServerId());
                                 if (i==0){
-                                    mRemindTempEntity.setStartTime(str1.getMillis());
+                                    mRemindTempEntity.setStartTime(remindTime.getMillis());
                                 }else {
-                                    mRemindTempEntity.setStartTime(str1.plusDays(i).getMillis());
+                                    mRemindTempEntity.setStartTime(remindTime.plusDays(i).getMillis());
                                 }
                                 dayList.add(mRemindTempEntity);
                             }
@@ -127,8 +127,8 @@ public class RemindAllPresenter {
                             // more ahead is kept as the single entry;
                             // otherwise it is moved onto the coming matching weekday.
                             int nowDayOfWeek=now.getDayOfWeek();
-                            int temDayOfWeek=str1.getDayOfWeek();
-                            long aheadDays=new Duration(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), str1.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)).getStandardDays();
+                            int temDayOfWeek=remindTime.getDayOfWeek();
+                            long aheadDays=new Duration(now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0), remindTime.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)).getStandardDays();
                             int index=0;
                             if (nowDayOfWeek==temDayOfWeek){
                                 //当天
@@ -136,7 +136,7 @@ public class RemindAllPresenter {
                                     index=1;
                                 }else {
                                     index=2;
-                                    str1=now.withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                    remindTime=now.withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                 }
                             }else if (nowDayOfWeek>temDayOfWeek){
                                 //未来另一周下的一星期
@@ -146,7 +146,7 @@ public class RemindAllPresenter {
                                     index=2;
                                     // Days until the next matching weekday. With today Friday (5)
                                     // and stored Tuesday (2), 7 - (5 - 2) = 4 days ahead.
-                                    str1=now.plusDays(7-(nowDayOfWeek-temDayOfWeek)).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                    remindTime=now.plusDays(7-(nowDayOfWeek-temDayOfWeek)).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                 }
                             }else if (nowDayOfWeek<temDayOfWeek){
                                 //未来本周
@@ -156,11 +156,11 @@ public class RemindAllPresenter {
                                     index=2;
                                     // With today Monday (1) and stored Thursday (4), 4 - 1 = 3
                                     // days ahead.
-                                    str1=now.plusDays(temDayOfWeek-nowDayOfWeek).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                    remindTime=now.plusDays(temDayOfWeek-nowDayOfWeek).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                 }
                             }else {
                                 index=1;
-                                str1=null;
+                                remindTime=null;
                             }
                             for (int i = 0; i < index; i++) {
                                 RemindTempEntity mRemindTempEntity = new RemindTempEntity(entity.getStartTime());
@@ -174,47 +174,47 @@ public class RemindAllPresenter {
                                 mRemindTempEntity.setName(entity.getName());
                                 mRemindTempEntity.setServerId(entity.getServerId());
                                 // Each extra entry is one week after the previous one.
-                                mRemindTempEntity.setStartTime(str1.plusDays(i*7).getMillis());
+                                mRemindTempEntity.setStartTime(remindTime.plusDays(i*7).getMillis());
                                 dayList.add(mRemindTempEntity);
                             }
                         } else if (entity.repeatType == 30) {//每月提醒
-                            // str1Month and nowMonth hold days of the month, not months.
-                            int str1Month =str1.getDayOfMonth();
+                            // remindDay and nowMonth hold days of the month, not months.
+                            int remindDay =remindTime.getDayOfMonth();
                             int nowMonth = now.getDayOfMonth();
                             // A stored day up to overDay days after today's day gets a second
                             // entry one month later.
                             int overDay = 7;
                             int index=0;
-                            if (str1Month!=nowMonth) {
-                                if (nowMonth>str1Month){
-                                    if (str1Year <= nowYear) {
+                            if (remindDay!=nowMonth) {
+                                if (nowMonth>remindDay){
+                                    if (remindYear <= nowYear) {
                                         // The day has already passed this month, so the next
                                         // occurrence is placed in the next month.
                                         DateTime nowDataTime = now.plusMonths(1);
-                                        if (str1Month > nowDataTime.dayOfMonth().getMaximumValue()) {
-                                            dateTime = now.plusMonths(2).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        if (remindDay > nowDataTime.dayOfMonth().getMaximumValue()) {
+                                            dateTime = now.plusMonths(2).withDayOfMonth(remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                         } else {
-                                            dateTime = nowDataTime.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                            dateTime = nowDataTime.withDayOfMonth(remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                         }
-                                        str1=dateTime;
+                                        remindTime=dateTime;
                                     }
                                     index=1;
-                                }else if (nowMonth<str1Month){
-                                    if (str1Year>nowYear){
+                                }else if (nowMonth<remindDay){
+                                    if (remindYear>nowYear){
                                         //起始日期在未来年份
                                         index=1;
                                     }else {
-                                        if (str1Month > DataUtils.getMothonDays(nowYear, now.getMonthOfYear())) {//本月无此日
-                                            dateTime = now.plusMonths(1).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
-                                            str1=dateTime;
+                                        if (remindDay > DataUtils.getMothonDays(nowYear, now.getMonthOfYear())) {//本月无此日
+                                            dateTime = now.plusMonths(1).withDayOfMonth(remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
+                                            remindTime=dateTime;
                                             index=1;
                                         } else {
                                             // For example, today 10 and stored 15 gives 15 - 10 =
                                             // 5, which is at most 7, so there are entries for the
                                             // 15th of this month and of the next.
-                                            int tempNowMothor = str1Month - nowMonth;
-                                            dateTime = now.withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());//正常月
-                                            str1=dateTime;
+                                            int tempNowMothor = remindDay - nowMonth;
+                                            dateTime = now.withDayOfMonth(remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());//正常月
+                                            remindTime=dateTime;
                                             if (tempNowMothor <= overDay) {
                                                 index=2;
                                             }else {
@@ -223,19 +223,19 @@ public class RemindAllPresenter {
                                         }
                                     }
                                 }else {
-                                    str1=dateTime;
+                                    remindTime=dateTime;
                                     index=1;
                                 }
                             }else {
-                                if (str1Year>nowYear){
+                                if (remindYear>nowYear){
                                     //起始日期在未来年份
                                     index=1;
                                 }else {
                                     // The stored day is today, giving this month's and next
                                     // month's occurrence.
                                     index=2;
-                                    dateTime=now.withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
-                                    str1=dateTime;
+                                    dateTime=now.withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
+                                    remindTime=dateTime;
                                 }
                             }
                             for (int i = 0; i < index; i++) {
@@ -252,64 +252,64 @@ public class RemindAllPresenter {
                                 // Joda's plusMonths clamps to the month's last day when the day
                                 // does not exist. For example, 31 January plus one month gives 28
                                 // or 29 February.
-                                mRemindTempEntity.setStartTime(str1.plusMonths(i).getMillis());
+                                mRemindTempEntity.setStartTime(remindTime.plusMonths(i).getMillis());
                                 dayList.add(mRemindTempEntity);
                             }
                         } else if (entity.repeatType == 365) {//每年提醒
-                            // str1Month holds the stored day of the month; str1MonthOfYear holds
+                            // remindDay holds the stored day of the month; remindMonth holds
                             // the month.
-                            int str1Month = str1.getDayOfMonth();
+                            int remindDay = remindTime.getDayOfMonth();
                             int nowDay = now.getDayOfMonth();
-                            int str1MonthOfYear =str1.getMonthOfYear();
+                            int remindMonth =remindTime.getMonthOfYear();
                             int nowMonthOfYear = now.getMonthOfYear();
                             int overDay = 7;
                             int index=0;
                             // A start year later than now keeps the stored start as the single
                             // entry.
-                            if (str1Year<=nowYear){
+                            if (remindYear<=nowYear){
                                 //起始年份不晚于今年
-                                if (str1MonthOfYear>nowMonthOfYear){
-                                    if (str1Month > DataUtils.getMothonDays(nowYear, str1MonthOfYear)) {//该月无此日
-                                        str1 = RemindUtils.nextYearHaving(now, str1MonthOfYear, str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                if (remindMonth>nowMonthOfYear){
+                                    if (remindDay > DataUtils.getMothonDays(nowYear, remindMonth)) {//该月无此日
+                                        remindTime = RemindUtils.nextYearHaving(now, remindMonth, remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                     }else {
-                                        str1 = now.withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        remindTime = now.withMonthOfYear(remindTime.getMonthOfYear()).withDayOfMonth(remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                     }
                                     index=1;
-                                }else if (str1MonthOfYear==nowMonthOfYear){
+                                }else if (remindMonth==nowMonthOfYear){
                                     //这个月内
-                                    if (str1Month>nowDay){
+                                    if (remindDay>nowDay){
                                         //本月稍后
-                                        if (str1Month <= DataUtils.getMothonDays(nowYear, str1MonthOfYear)) {
+                                        if (remindDay <= DataUtils.getMothonDays(nowYear, remindMonth)) {
                                             // Strictly under overDay here, unlike the monthly
                                             // case's "at most". Today 10 and stored 17 gives 7 and
                                             // only one entry.
-                                            if (str1Month - nowDay < overDay) {
+                                            if (remindDay - nowDay < overDay) {
                                                 index=2;
                                             }else {
                                                 index=1;
                                             }
-                                            str1=now.withDayOfMonth(str1.getDayOfMonth()).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());//正常月
+                                            remindTime=now.withDayOfMonth(remindTime.getDayOfMonth()).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());//正常月
                                         } else {
-                                            str1 = RemindUtils.nextYearHaving(now, str1MonthOfYear, str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                            remindTime = RemindUtils.nextYearHaving(now, remindMonth, remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                             index=1;
                                         }
-                                    }else if (str1Month==nowDay) {
+                                    }else if (remindDay==nowDay) {
                                         //今天
-                                        str1=now.withDayOfMonth(str1.getDayOfMonth()).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        remindTime=now.withDayOfMonth(remindTime.getDayOfMonth()).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                         // The date is today, giving this year's and next year's
                                         // occurrence.
                                         index=2;
                                     }else {
                                         //本月已过
                                         index=1;
-                                        str1=now.withDayOfMonth(str1.getDayOfMonth()).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond()).plusYears(1);
+                                        remindTime=now.withDayOfMonth(remindTime.getDayOfMonth()).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond()).plusYears(1);
                                     }
                                 }else {
                                     //今年已过
-                                    if (str1Month > DataUtils.getMothonDays(nowYear + 1, str1MonthOfYear)) {//该月无此日
-                                        str1 = RemindUtils.nextYearHaving(now, str1MonthOfYear, str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                    if (remindDay > DataUtils.getMothonDays(nowYear + 1, remindMonth)) {//该月无此日
+                                        remindTime = RemindUtils.nextYearHaving(now, remindMonth, remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                     }else {
-                                        str1 = now.plusYears(1).withMonthOfYear(str1.getMonthOfYear()).withDayOfMonth(str1Month).withHourOfDay(str1.getHourOfDay()).withMinuteOfHour(str1.getMinuteOfHour()).withSecondOfMinute(str1.getSecondOfMinute()).withMillisOfSecond(str1.getMillisOfSecond());
+                                        remindTime = now.plusYears(1).withMonthOfYear(remindTime.getMonthOfYear()).withDayOfMonth(remindDay).withHourOfDay(remindTime.getHourOfDay()).withMinuteOfHour(remindTime.getMinuteOfHour()).withSecondOfMinute(remindTime.getSecondOfMinute()).withMillisOfSecond(remindTime.getMillisOfSecond());
                                     }
                                     index=1;
                                 }
@@ -329,10 +329,10 @@ public class RemindAllPresenter {
                                 mRemindTempEntity.setName(entity.getName());
                                 mRemindTempEntity.setServerId(entity.getServerId());
                                 // Each extra entry is one year after the previous one.
-                                mRemindTempEntity.setStartTime(str1.plusYears(i).getMillis());
+                                mRemindTempEntity.setStartTime(remindTime.plusYears(i).getMillis());
                                 dayList.add(mRemindTempEntity);
                             }
-                        } else if (str1.getMillis() - now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).getMillis() >= 0) {
+                        } else if (remindTime.getMillis() - now.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).getMillis() >= 0) {
                             dayList.add(entity.convertRemindTempEntity());
                         }
                         break;
