@@ -266,7 +266,7 @@ public class ZhejiResultActivity extends BaseActivity implements ZheJiViewInterf
             }
             String text = builder.append(mSearch_str).append("的日子共").append(count).append("天").toString();
 
-            CustomVerticalCenterSpan span = new CustomVerticalCenterSpan((int) 16);
+            CustomVerticalCenterSpan span = new CustomVerticalCenterSpan(16);
 
             // styles the count digits before the trailing character
             SpannableString s = new SpannableString(text);
