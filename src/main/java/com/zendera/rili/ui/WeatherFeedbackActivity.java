@@ -415,7 +415,7 @@ public class WeatherFeedbackActivity extends BaseLoadingActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float currentValue = (float)animation.getAnimatedFraction();
+                float currentValue = animation.getAnimatedFraction();
                 int alpha = (int)(currentValue*(getDestAlpha()));
                 int dest = 0x00000000;
                 // Packs alpha into the top byte of an ARGB color, leaving red, green and blue at
@@ -461,7 +461,7 @@ public class WeatherFeedbackActivity extends BaseLoadingActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float currentValue = (float)animation.getAnimatedFraction();
+                float currentValue = animation.getAnimatedFraction();
 
                 // Fades the mask from getDestAlpha() down to 0. For example, fraction 0.25 gives
                 // 128 - 32 = 96, so the color is 0x60000000.
