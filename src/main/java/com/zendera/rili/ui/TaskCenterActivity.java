@@ -1152,7 +1152,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterInterf
                 isShow = true;
                 View view = LayoutInflater.from(ZendeRaApplication.getInstance()).inflate(R.layout.item_task_invite, null, false);
                 ImageView imageView = view.findViewById(R.id.invite_friend_iv);
-                loadImageView((String) data.get(i).getEntry_img().get(0), imageView);
+                loadImageView(data.get(i).getEntry_img().get(0), imageView);
                 invite_friend_ll.addView(view);
                 int finalIndex1 = i;
                 view.setOnClickListener(new View.OnClickListener() {
