@@ -236,11 +236,11 @@ public class BindPhoneActivity extends BaseActivity{
                 CustomLog.e("getPlatformInfo=" + vercodeEntity);
                 mVerCodeCountDown = new CountDownTimer(downSeconds * 1000, 1000) {
                     @Override
-                    public void onTick(long p1) {
-                        CustomLog.e("getPlatformInfo=" + p1);
+                    public void onTick(long millisUntilFinished) {
+                        CustomLog.e("getPlatformInfo=" + millisUntilFinished);
                         // Integer division truncates the milliseconds. For example, 59400 ms left
                         // shows "(59)".
-                        String notice = String.format("重新获取(%s)", p1 / 1000 + "");
+                        String notice = String.format("重新获取(%s)", millisUntilFinished / 1000 + "");
                         mBtn_send_sms.setText(notice);
                         mBtn_send_sms.setTextColor(getResources().getColor(R.color.color_d8dadf));
                         mBtn_send_sms.setBackgroundResource(R.drawable.bg_round_gray_identify);

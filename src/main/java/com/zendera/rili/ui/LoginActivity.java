@@ -344,11 +344,11 @@ public class LoginActivity extends BaseActivity {
                 mVerCodeCountDown = new CountDownTimer(time_total*1000, 1000) {
 
                     @Override
-                    public void onTick(long arg0) {
-                        CustomLog.e("getPlatformInfo=" + arg0);
-                        // arg0 is the milliseconds left, truncated to whole seconds. For example,
+                    public void onTick(long millisUntilFinished) {
+                        CustomLog.e("getPlatformInfo=" + millisUntilFinished);
+                        // The milliseconds left are truncated to whole seconds. For example,
                         // 59400 shows "重新获取(59)".
-                        long time = arg0 / 1000;
+                        long time = millisUntilFinished / 1000;
                         String tipStr = String.format("重新获取(%s)", time + "");
                         mBtn_send_sms.setText(tipStr);
                         mBtn_send_sms.setTextColor(getResources().getColor(R.color.color_d8dadf));
