@@ -93,11 +93,11 @@ public class FoMusicActivity extends BaseLoginActivity implements MusicPlayManag
     @FindViewById(R.id.music_play_content)
     private RelativeLayout mRl_music_play;
 
-    public static void startActivity(Context paramContext, boolean isShowQifu) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext,  FoMusicActivity.class);
-        localIntent.putExtra("isShowQifu",isShowQifu);
-        paramContext.startActivity(localIntent);
+    public static void startActivity(Context context, boolean isShowQifu) {
+        Intent intent = new Intent();
+        intent.setClass(context,  FoMusicActivity.class);
+        intent.putExtra("isShowQifu",isShowQifu);
+        context.startActivity(intent);
         Uploader.onEvent("jxrl_fo_music_open_count");
     }
 
@@ -105,12 +105,12 @@ public class FoMusicActivity extends BaseLoginActivity implements MusicPlayManag
      * isFromCollect decides whether leaving this page releases playback. Every open, through
      * either overload, is counted as one event.
      */
-    public static void startActivity(Context paramContext, boolean isShowQifu , boolean isFromCollect) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext,  FoMusicActivity.class);
-        localIntent.putExtra("isShowQifu",isShowQifu);
-        localIntent.putExtra("isFromCollect",isFromCollect);
-        paramContext.startActivity(localIntent);
+    public static void startActivity(Context context, boolean isShowQifu , boolean isFromCollect) {
+        Intent intent = new Intent();
+        intent.setClass(context,  FoMusicActivity.class);
+        intent.putExtra("isShowQifu",isShowQifu);
+        intent.putExtra("isFromCollect",isFromCollect);
+        context.startActivity(intent);
         Uploader.onEvent("jxrl_fo_music_open_count");
     }
 
