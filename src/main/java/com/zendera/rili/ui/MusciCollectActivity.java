@@ -80,7 +80,7 @@ public class MusciCollectActivity extends BaseActivity {
     }
 
     @Override
-    public void initParms(Bundle paramBundle) {
+    public void initParms(Bundle parms) {
 
     }
 

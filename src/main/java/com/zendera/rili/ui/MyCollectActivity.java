@@ -40,7 +40,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     @Override
-    public void initParms(Bundle paramBundle) {
+    public void initParms(Bundle parms) {
 
     }
 
