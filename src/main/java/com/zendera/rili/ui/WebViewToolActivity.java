@@ -834,11 +834,11 @@ public class WebViewToolActivity extends BaseWebViewActivity {
                 isClickLogin = true;
                 wxLogin();
             } else {
-                int aInt = (int) v.getTag();
-                if (aInt == 3) {
+                int loginType = (int) v.getTag();
+                if (loginType == 3) {
                     isClickLogin = true;
                     loginOtherStyle(SHARE_MEDIA.QQ);
-                } else if (aInt == 4) {
+                } else if (loginType == 4) {
                     isClickLogin = true;
                     loginOtherStyle(SHARE_MEDIA.SINA);
                 }
