@@ -145,10 +145,10 @@ public class TaskCenterPresenter {
                         mView.onGetTaskNoticeSucess(result.getData());
                     }
                 } else {
-                    List<String> list1 = SharePreferenceUtils.getInstance().getTaskNotice();
-                    if (list1 != null && list1.size() > 0) {
+                    List<String> cachedNotices = SharePreferenceUtils.getInstance().getTaskNotice();
+                    if (cachedNotices != null && cachedNotices.size() > 0) {
                         if (mView != null) {
-                            mView.onGetTaskNoticeSucess(list1);
+                            mView.onGetTaskNoticeSucess(cachedNotices);
                         }
                     } else {
                         if (mView != null) {
@@ -160,10 +160,10 @@ public class TaskCenterPresenter {
 
             @Override
             public void onFail(Call<BaseEntity<List<String>>> call, Object result) {
-                List<String> list1 = SharePreferenceUtils.getInstance().getTaskNotice();
-                if (list1 != null && list1.size() > 0) {
+                List<String> cachedNotices = SharePreferenceUtils.getInstance().getTaskNotice();
+                if (cachedNotices != null && cachedNotices.size() > 0) {
                     if (mView != null) {
-                        mView.onGetTaskNoticeSucess(list1);
+                        mView.onGetTaskNoticeSucess(cachedNotices);
                     }
                 } else {
                     if (mView != null) {
