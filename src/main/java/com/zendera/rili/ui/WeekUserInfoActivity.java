@@ -314,8 +314,8 @@ public class WeekUserInfoActivity extends BaseActivity implements OnConfirmeList
                 setTimeSelect(true);
                 break;
             case R.id.my_setting_group_7:
-                final String str = mTv_work.getText().toString();
-                DialogManager.getInstance().getWorkSelectDialog(str, true, this, new View.OnClickListener() {
+                final String workText = mTv_work.getText().toString();
+                DialogManager.getInstance().getWorkSelectDialog(workText, true, this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mTv_save_btn.setEnabled(true);
@@ -329,8 +329,8 @@ public class WeekUserInfoActivity extends BaseActivity implements OnConfirmeList
                 }).show();
                 break;
             case R.id.my_setting_group_8:
-                final String str1 = mTv_marriage.getText().toString();
-                DialogManager.getInstance().getWorkSelectDialog(str1, false, this, new View.OnClickListener() {
+                final String marriageText = mTv_marriage.getText().toString();
+                DialogManager.getInstance().getWorkSelectDialog(marriageText, false, this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mTv_save_btn.setEnabled(true);
