@@ -837,8 +837,7 @@ public class MyUserInfoActivity extends BaseActivity implements OnConfirmeListen
             out.close();
         }
 
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
 
     }
 
