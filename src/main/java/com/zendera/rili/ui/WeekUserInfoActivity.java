@@ -601,8 +601,7 @@ public class WeekUserInfoActivity extends BaseActivity implements OnConfirmeList
             String sTime = "0" + selectTime;
             sb.append(sTime + "时");
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     @Override
