@@ -410,8 +410,8 @@ public class DebugActivity extends BaseActivity {
             }
 
             @Override
-            public void onNativeLoad(List<ExpressResponse> arg0) {
-                ExpressResponse tempResponse = arg0.get(0);
+            public void onNativeLoad(List<ExpressResponse> responses) {
+                ExpressResponse tempResponse = responses.get(0);
                 // Kept in the field as well as the local, because the dislike callback below
                 // checks the field rather than this local.
                 gExpressResponse = tempResponse;
@@ -456,13 +456,13 @@ public class DebugActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdRenderSuccess(View arg0, float arg1, float arg2) {
+                    public void onAdRenderSuccess(View adView, float arg1, float arg2) {
 
                         // Full width, height from the ad view itself. Unlike the other slots, the
                         // container is not cleared first, so every render success appends one more
                         // view.
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        adcontainer5_fl.addView(arg0, params);
+                        adcontainer5_fl.addView(adView, params);
 
                     }
 
