@@ -285,17 +285,17 @@ public class CollectActivity extends BaseActivity {
     /**
      * 请求收藏列表
      *
-     * @param mPage
+     * @param page
      * @param reload_type
      */
-    public void getCollectList(int mPage, String reload_type) {
+    public void getCollectList(int page, String reload_type) {
         CustomLog.e("获取收藏信息=" + reload_type);
         // Without a logged-in user no request is made and no error view is shown.
         if (isLogin) {
             if (Tools.isConnected(this)) {
 
                 isLoading = true;
-                ConsultationManager.getCollectNews(mUserId, mPage, new Ku6NetWorkCallBack<BaseEntity<CollectInfoEntity>>() {
+                ConsultationManager.getCollectNews(mUserId, page, new Ku6NetWorkCallBack<BaseEntity<CollectInfoEntity>>() {
                     @Override
                     public void onSucess(Call<BaseEntity<CollectInfoEntity>> call, BaseEntity<CollectInfoEntity> collectInfoEntityBaseEntity) {
                         isLoading = false;
@@ -303,10 +303,10 @@ public class CollectActivity extends BaseActivity {
                         if (collectInfoEntityBaseEntity != null) {
                             if (collectInfoEntityBaseEntity.getErr() == 0) {
                                 if (collectInfoEntityBaseEntity.getData() != null) {
-                                    // This mPage is the parameter, not the field. Page 1 replaces
+                                    // Page 1 replaces
                                     // the rows through replaceData, and any later page goes
                                     // through setData.
-                                    if (mPage == 1) {
+                                    if (page == 1) {
                                         mAdapter.replaceData(collectInfoEntityBaseEntity.getData().list);
                                     } else {
                                         mAdapter.setData(collectInfoEntityBaseEntity.getData().list);
@@ -315,10 +315,9 @@ public class CollectActivity extends BaseActivity {
                                     // A hasMorePage value of 0 stops paging, and any other value
                                     // allows another request from the scroll listener.
                                     isHasNextPage = collectInfoEntityBaseEntity.getData().hasMorePage != 0;
-                                    // The parameter shadows the field, so the qualified name is
-                                    // needed to advance the stored page. Loading page 1 leaves the
+                                    // This advances the stored page. Loading page 1 leaves the
                                     // field at 2 for the next scroll load.
-                                    CollectActivity.this.mPage = mPage + 1;
+                                    CollectActivity.this.mPage = page + 1;
                                     // This only shows the no-data view when the list is still
                                     // empty. With err 0 but null data, nothing is updated and no
                                     // view is shown.
