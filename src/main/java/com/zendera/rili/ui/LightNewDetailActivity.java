@@ -680,12 +680,12 @@ public class LightNewDetailActivity extends BaseLoginActivity implements OnConfi
 
     }
 
-    public void submitLight(int type, String name, String birthday, String daemon) {
+    public void submitLight(int payType, String name, String birthday, String daemon) {
         if (Tools.isConnected(ZendeRaApplication.getInstance())) {
             mLoading.show();
-            // Two values named type are in play. The parameter is the pay type (PAYTYPE_COIN or
-            // PAYTYPE_MONEY). this.type is the light type from mRadio_type (1 or 0).
-            ConsultationManager.submitLight(name, sex, birthday, daemon, this.type, mCurrentLightInfo.deng_id, type, mLightTimeEntity._id, new Ku6NetWorkCallBack<BaseEntity<LightInfoEntity>>() {
+            // payType is PAYTYPE_COIN or PAYTYPE_MONEY. this.type is the light type from
+            // mRadio_type (1 or 0).
+            ConsultationManager.submitLight(name, sex, birthday, daemon, this.type, mCurrentLightInfo.deng_id, payType, mLightTimeEntity._id, new Ku6NetWorkCallBack<BaseEntity<LightInfoEntity>>() {
                 @Override
                 public void onSucess(Call<BaseEntity<LightInfoEntity>> call, BaseEntity<LightInfoEntity> response) {
 
@@ -702,7 +702,7 @@ public class LightNewDetailActivity extends BaseLoginActivity implements OnConfi
                             // spends the coins and finishes this screen. Money path: the returned
                             // yuanwangid is stored and payment continues in LightPayActivity, with
                             // this screen left open.
-                            if (type == LightNewDetailActivity.PAYTYPE_COIN) {//金币直接提交成功//
+                            if (payType == LightNewDetailActivity.PAYTYPE_COIN) {//金币直接提交成功//
                                 mCurrentLightInfo.shareImg = response.getData().shareImg;
                                 consumeCoin(mCurrentLightInfo.deng_id, response.getData().yuanwangid, mCurrentLightInfo);
                             } else {
