@@ -16,7 +16,6 @@ import android.widget.TextView;
 import cn.aigestudio.datepicker.utils.CalendarUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -190,7 +189,7 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The tag records which position this load belongs to. onResourceReady compares it, so
             // a recycled holder does not receive an older item's icon.
             holderreal.holiday_icon_iv2.setTag(position);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(ZendeRaApplication.getInstance()).asBitmap().load(item.smallimg).transform(new CircleTransform(ZendeRaApplication.getInstance())))).listener(new RequestListener<Bitmap>() {
+            Glide.with(ZendeRaApplication.getInstance()).asBitmap().load(item.smallimg).transform(new CircleTransform(ZendeRaApplication.getInstance())).listener(new RequestListener<Bitmap>() {
                 public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
                     return false;
                 }
@@ -198,7 +197,7 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                     // 只在图片仍属于当前位置时设置，避免复用错位
                     if (bitmap != null && ((Integer) holderreal.holiday_icon_iv2.getTag()) == position) {
-                        ((ImageView) holderreal.holiday_icon_iv2).setImageBitmap((Bitmap) bitmap);
+                        holderreal.holiday_icon_iv2.setImageBitmap(bitmap);
                     }
 
                     // preload() has no view target, so the bitmap is shown only by the
@@ -249,7 +248,7 @@ public class HomeHolidayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     if (resource != null) {
-                        ((ImageView) holderreal.holiday_icon_iv).setImageDrawable(resource.getCurrent());
+                        holderreal.holiday_icon_iv.setImageDrawable(resource.getCurrent());
                     }
 
                     // As with the small icon, the drawable appears only through the
