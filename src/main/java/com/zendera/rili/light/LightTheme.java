@@ -965,7 +965,7 @@ public class LightTheme {
             // get() blocks until Glide has the file, so this must run off the main thread. Every
             // caller here runs it on the thread pool. Any exception, including a failed download,
             // returns false.
-            File source = (File)Glide.with(ZendeRaApplication.getInstance())
+            File source = Glide.with(ZendeRaApplication.getInstance())
                     .load(imageUrl)
                     .downloadOnly(-1, -1)
                     .get();

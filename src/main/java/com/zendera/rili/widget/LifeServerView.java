@@ -180,7 +180,7 @@ public class LifeServerView extends RelativeLayout {
                     break;
 
             }
-            ((ToolItemEntity) temp).setIcon_res(res);
+            temp.setIcon_res(res);
         }
 
         // Appends without clearing, so each call adds the config items again.

@@ -116,7 +116,7 @@ public class WarningBulletinView extends ViewFlipper {
         if(warningList!=null){
             this.removeAllViews();
             for (int i = 0; i < warningList.size(); i++) {
-                WeatherNowEntity.Alarm warn=(WeatherNowEntity.Alarm)warningList.get(i);
+                WeatherNowEntity.Alarm warn=warningList.get(i);
                 if(warn!=null){
                     this.addView(geTextView(warn), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                 }
