@@ -568,7 +568,7 @@ public class WeatherFragment extends VisibilityFragment implements ViewPagerIndi
         }
         // Clouds start at half opacity and begin fading once the scroll passes an eighth of the
         // screen height. One buffer height past that point they reach 0.
-        float titleAddCounter = ((float) (scrollY - (Tools.getScreenHeight(ZendeRaApplication.getInstance()) / 8))) / fh;
+        float titleAddCounter = (scrollY - (Tools.getScreenHeight(ZendeRaApplication.getInstance()) / 8)) / fh;
         //蒙版透明度随滑动加深，最多0.65
         mRootTrans.setBackgroundColor(Color.argb((int) (buff_detal * 255), 0, 0, 0));
 

@@ -267,7 +267,7 @@ public class ExtendListHeader extends ExtendLayout {
                 // Phase two is the fraction of the remaining distance to the list height. With 120
                 // / 300 and a scroll of 210, over is 90, percent2 is 0.5, the dot alpha reaches 0
                 // and the content sits at -60.
-                float percent2 = Math.min(1f, over/(float)(needListHeight - containerHeight));
+                float percent2 = Math.min(1f, over/(needListHeight - containerHeight));
 
                 trans  = -(int)containerHeight/2 + mExpendPoint.getHeight()/2  + (int)containerHeight * percent2 /2 ;
                 Log.d("padding2","2 trans:"+ trans);
