@@ -108,7 +108,7 @@ public class RemindTest {
 
     /** A schedule saved on the add screen is read back by a new list screen. */
     @Test
-    public void addedScheduleIsListedAfterRecreate() {
+    public void addedScheduleIsListedAfterRecreate() throws InterruptedException {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), RemindAddActivity.class).putExtra("type", 1)
                 .putExtra("year", java.time.Year.now().getValue() + 1).putExtra("month", 6).putExtra("day", 15);
         RemindAddActivity adder = Robolectric.buildActivity(RemindAddActivity.class, add).setup().get();
@@ -118,7 +118,7 @@ public class RemindTest {
 
         RemindAllActivity list = Robolectric.buildActivity(RemindAllActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        TestSupport.await(() -> shows(list.getWindow().getDecorView(), "看牙"));
+        awaitShown(list, "看牙");
     }
 
     /** The alarm the save armed reaches NotifyReceiver, which posts the reminder; a tap opens its detail. */
