@@ -543,13 +543,10 @@ public class WeatherChartView extends HorizontalScrollView {
         isReDraw = true;
 
         // Views are recreated only when the item count changes; with the same count the existing
-        // views are rebound in place. The list is held by reference, so the previous list is only
-        // dropped here, not emptied.
+        // views are rebound in place. The list is held by reference, so the previous list is
+        // replaced below, not emptied.
         if (mItemViews != null && mItemViews.size() > 0 && mItemViews.size() != list.size()) {
             mItemViews.clear();
-            if (this.list != null) {
-                this.list = null;
-            }
             if (mLl_chart_view != null) {
                 mLl_chart_view.removeAllViews();
             }
