@@ -198,6 +198,18 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
     };
     private Stack<String> mUrls = new Stack<>();
     private JavaScriptManager mJavaJsManager;
+    private JavaScriptManager mPayJsManager;
+
+    /** Gives the article and payment bridges only to pages of the site this screen opened; pages of other sites load without them. */
+    private void bridgesFor(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrls.firstElement()).getHost())) {
+            mWebView.addJavascriptInterface(mJavaJsManager, "zenderaArticleSummaryAPI");
+            mWebView.addJavascriptInterface(mPayJsManager, "zenderaPaymentAPI");
+        } else {
+            mWebView.removeJavascriptInterface("zenderaArticleSummaryAPI");
+            mWebView.removeJavascriptInterface("zenderaPaymentAPI");
+        }
+    }
 
     protected void findViews() {
         if (mSeachStr != null && !"".equals(mSeachStr)) {
@@ -365,7 +377,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
             });
             mJavaJsManager.setOnWebJsCallBack(mWebJsCallBack);
             mWebView.addJavascriptInterface(mJavaJsManager, "zenderaArticleSummaryAPI");
-            mWebView.addJavascriptInterface(new JavaScriptManager(new JavaScriptManager.PayListener() {
+            mPayJsManager = new JavaScriptManager(new JavaScriptManager.PayListener() {
                 @Override
                 public void onPay(PreOrderEntity entity) {
                     if (entity.wechat != null) {
@@ -374,7 +386,8 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
                         payOrder(entity.alipay.data);
                     }
                 }
-            }), "zenderaPaymentAPI");
+            });
+            mWebView.addJavascriptInterface(mPayJsManager, "zenderaPaymentAPI");
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
             mWebView.removeJavascriptInterface("accessibilityTraversal");
             mWebView.removeJavascriptInterface("accessibility");
@@ -853,6 +866,7 @@ public class WebViewOrderActivity extends BaseWebViewActivity {
                     CustomLog.e("shouldOverrideUrlLoading 2=" + url);
                     Map<String,String> headers = new HashMap<>();
                     headers.put("Referer", mUrl);
+                    bridgesFor(url);
                     view.loadUrl(url,headers);
                     mUrl = url;
                     return true;

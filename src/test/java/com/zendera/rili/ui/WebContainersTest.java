@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,19 @@ public class WebContainersTest {
         assertTrue(loaded().startsWith(page + "&dhid="));
         WebViewToolActivity.startActivity(c, "consultation", page);
         assertTrue(loaded().startsWith(page + "&dhid="));
+    }
+
+    /** A link to another site loads there without the order page's bridges, and one back to the order site has them again. */
+    @Test
+    public void orderPageLinkToAnotherSiteLoadsWithoutTheBridges() {
+        Context c = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String page = System.getProperty("zendera.api.url") + "h5/duanwu.html";
+        WebViewOrderActivity.startActivity(c, "holiday", page, false, "我的订单");
+        WebView w = web(TestSupport.follow().getWindow().getDecorView());
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://outside.example/");
+        assertNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, page);
+        assertNotNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
     }
 
     /** A page's file field opens a picker, and a pick cancelled there still answers the page. */
