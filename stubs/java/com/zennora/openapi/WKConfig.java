@@ -1,8 +1,9 @@
-// Stand-in for the WiFi-key open SDK (not served): keeps the app id for WKCommon; nothing else starts.
+// Stand-in for the WiFi-key open SDK (not served): keeps the app id for WKCommon and sets up WkLogin; nothing else starts.
 package com.zennora.openapi;
 
 import android.content.Context;
 
+import com.elbebex.auth.openapi.WkLogin;
 import com.zennora.openapi.common.WKCommon;
 
 public class WKConfig {
@@ -22,5 +23,6 @@ public class WKConfig {
 
     public void init() {
         WKCommon.getInstance().appId = appId;
+        WkLogin.init();
     }
 }

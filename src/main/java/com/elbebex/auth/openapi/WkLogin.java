@@ -14,7 +14,7 @@ public class WkLogin {
         return "aio_1.6.3_191218";
     }
 
-    private static synchronized void init() {
+    public static synchronized void init() {
         isInit = true;
     }
 

@@ -1,5 +1,9 @@
 package com.zendera.rili.ui;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +12,9 @@ import android.widget.TextView;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.elbebex.auth.stub.WkSDKResp;
+import com.raltarel.app.impl.BLAccountManagerImplWkSdk;
+import com.raltarel.app.impl.WkEntryActivity;
 import com.zendera.rili.ui.fragment.UserInfoFragment;
 import com.zendera.rili.entity.UserInfoEntity;
 
@@ -78,6 +85,18 @@ public class AccountTest {
     public void phoneAndSmsCodeLogIn() {
         loginBySms("13800138001");
         assertEquals("13800138001", UserInfoManager.getInstance().getUserInfo().getPhone());
+    }
+
+    /** Once the feed's WiFi-key account is set up, its sign-in sends a request, which the key app answers. */
+    @Test
+    public void wifiKeySignInSendsItsRequest() {
+        IntentFilter answer = new IntentFilter(WkSDKResp.ACTION);
+        answer.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName(RuntimeEnvironment.getApplication(), WkEntryActivity.class), answer);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        new BLAccountManagerImplWkSdk(RuntimeEnvironment.getApplication(), "TD0001", "", "", "", "").login(a);
+        assertEquals(WkSDKResp.ACTION, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
