@@ -20,6 +20,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -119,6 +120,8 @@ public class WebViewToolActivity extends BaseWebViewActivity {
     private String mTitle;
     private AllPeopleLook mAllPeopleLook;
     private JavaScriptManager mJavaJsManager;
+    private JavaScriptManager mJavaJsManager2;
+    private String mOwnHost;
     private boolean isAddDhid = false;
     private Dialog mLoadingDialog;
     private Stack<String> mUrls = new Stack<>();
@@ -346,7 +349,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             mWebView.addJavascriptInterface(mJavaJsManager, "zenderaArticleSummaryAPI");
 
             //支付宝 微信支付接口
-            JavaScriptManager mJavaJsManager2 = new JavaScriptManager(new JavaScriptManager.PayListener() {
+            mJavaJsManager2 = new JavaScriptManager(new JavaScriptManager.PayListener() {
                 @Override
                 public void onPay(PreOrderEntity entity) {
                     if (entity.wechat != null) {
@@ -366,6 +369,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             }
             String url = mUrl;
             CustomLog.e("url =" + mJavaJsManager.getKaiYunUserId());
+            mOwnHost = Uri.parse(url).getHost();
             mUrls.push(url);
             mWebView.loadUrl(url);
             mWebView.setDownloadListener(this);//注册内部一个下载的监听器
@@ -376,6 +380,23 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             mVideo = new MVideoImpl(this, mWebView);
         }
         mLoadingDialog = DialogManager.getInstance().getLoadingDialog(this);
+    }
+
+    /** Gives the article and payment bridges only to pages of the site this screen opened; pages of other sites load without them. */
+    private void bridgesFor(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), mOwnHost)) {
+            mWebView.addJavascriptInterface(mJavaJsManager, "zenderaArticleSummaryAPI");
+            mWebView.addJavascriptInterface(mJavaJsManager2, "zenderaPaymentAPI");
+        } else {
+            mWebView.removeJavascriptInterface("zenderaArticleSummaryAPI");
+            mWebView.removeJavascriptInterface("zenderaPaymentAPI");
+        }
+    }
+
+    /** The address of the page that goBack returns to. */
+    private String backUrl() {
+        WebBackForwardList history = mWebView.copyBackForwardList();
+        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
     }
 
     private class SimpleWebViewClient extends BridgeWebViewClient {
@@ -397,6 +418,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
                     //处理http和https开头的url
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", mUrl);
+                    bridgesFor(url);
                     view.loadUrl(url, extraHeaders);
                     mUrl = url;
                     return true;
@@ -563,6 +585,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
                     extraHeaders.put("Referer", mUrl);
                     mWebView.loadUrl(configBackUrl, extraHeaders);
                 } else if (mWebView != null && mWebView.canGoBack() && mUrls.size() > 1) {
+                    bridgesFor(backUrl());
                     mWebView.goBack();
                     if (!mUrls.empty()) {
                         mUrls.pop();
@@ -646,6 +669,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
                             if (!isHas) {
                                 if (mWebView != null && mWebView.canGoBack()) {
                                     CustomLog.e("当前是否接收到了页面的回调2" + isHas);
+                                    bridgesFor(backUrl());
                                     mWebView.goBack();
                                     if (!mUrls.empty()) {
                                         mUrls.pop();
@@ -981,6 +1005,7 @@ public class WebViewToolActivity extends BaseWebViewActivity {
         }
 
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
+            bridgesFor(backUrl());
             mWebView.goBack();
             if (!mUrls.empty()) {
                 mUrls.pop();

@@ -3,6 +3,7 @@ package com.zendera.rili.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -93,6 +94,22 @@ public class WebContainersTest {
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://outside.example/");
         assertNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, page);
+        assertNotNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
+    }
+
+    /** The tool screen's bridges too stay off another site's page, and the back key to the screen's own page gives them back. */
+    @Test
+    public void toolPageLinkToAnotherSiteLoadsWithoutTheBridgesTillBack() {
+        Context c = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String page = System.getProperty("zendera.api.url") + "h5/duanwu.html";
+        WebViewToolActivity.startActivity(c, "holiday", page);
+        Activity a = TestSupport.follow();
+        WebView w = web(a.getWindow().getDecorView());
+        shadowOf(w).pushEntryToHistory(page); // the history as a phone's WebView keeps it
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://outside.example/");
+        shadowOf(w).pushEntryToHistory("https://outside.example/");
+        assertNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNotNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
     }
 
