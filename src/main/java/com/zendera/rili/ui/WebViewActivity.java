@@ -23,6 +23,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -474,6 +475,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         switch (v.getId()) {
             case R.id.title_back:
                 if (mWebView != null && mWebView.canGoBack()) {
+                    bridgesFor(backUrl());
                     mWebView.goBack();
                     if (mUrls.size() > 0)
                         mUrls.pop();
@@ -765,6 +767,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
+            bridgesFor(backUrl());
             mWebView.goBack();
             if (mUrls.size() > 0)
                 mUrls.pop();
@@ -1158,6 +1161,21 @@ public class WebViewActivity extends BaseWebViewActivity {
         }
     }
 
+    /** Gives the article bridge only to pages of the site this screen opened; pages of other sites load without it. */
+    private void bridgesFor(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mInitUrl).getHost())) {
+            mWebView.addJavascriptInterface(mJavaJsManager, "zenderaArticleSummaryAPI");
+        } else {
+            mWebView.removeJavascriptInterface("zenderaArticleSummaryAPI");
+        }
+    }
+
+    /** The address of the page that goBack returns to. */
+    private String backUrl() {
+        WebBackForwardList history = mWebView.copyBackForwardList();
+        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
+    }
+
     private class SimpleWebViewClient extends BridgeWebViewClient {
         public SimpleWebViewClient(BridgeWebView webView) {
             super(webView);
@@ -1186,6 +1204,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                                 ZendeRaApplication.getInstance().startActivity(intent);
                             }
                         } else {
+                            bridgesFor(url);
                             mWebView.loadUrl(url);
                         }
                     }

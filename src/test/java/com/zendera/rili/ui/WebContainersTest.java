@@ -113,6 +113,21 @@ public class WebContainersTest {
         assertNotNull(shadowOf(w).getJavascriptInterface("zenderaPaymentAPI"));
     }
 
+    /** So does the web screen's article bridge. */
+    @Test
+    public void webPageLinkToAnotherSiteLoadsWithoutTheBridgeTillBack() {
+        Context c = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WebViewActivity.startActivity(c, "privacy", DocUrlUtils.buildPrivacyUrl());
+        Activity a = TestSupport.follow();
+        WebView w = web(a.getWindow().getDecorView());
+        shadowOf(w).pushEntryToHistory(shadowOf(w).getLastLoadedUrl());
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://outside.example/");
+        shadowOf(w).pushEntryToHistory("https://outside.example/");
+        assertNull(shadowOf(w).getJavascriptInterface("zenderaArticleSummaryAPI"));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(shadowOf(w).getJavascriptInterface("zenderaArticleSummaryAPI"));
+    }
+
     /** A page's file field opens a picker, and a pick cancelled there still answers the page. */
     @Test
     public void pageFileFieldOpensAPickerAndACancelAnswersThePage() {
