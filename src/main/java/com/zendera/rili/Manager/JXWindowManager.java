@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.utils.Tools;
 
 import es.dmoral.toasty.Toasty;
 
@@ -27,11 +28,11 @@ public class JXWindowManager {
     }
 
     /**
-     * Each call adds another button to the window. Nothing here removes it or checks for one added
-     * earlier.
+     * Each call adds another button to the window of the screen on top, whose token an application
+     * window needs. Nothing here removes it or checks for one added earlier.
      */
     public void showConfigPopWind() {
-        final WindowManager windowManager = (WindowManager) ZendeRaApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager windowManager = (WindowManager) Tools.getTopActivity().getSystemService(Context.WINDOW_SERVICE);
         //设置LayoutParam
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         //类型

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.Manager.ConsultationManager;
 import com.zendera.rili.Manager.GlobalConfigManager;
+import com.zendera.rili.Manager.JXWindowManager;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.CollectEntity;
 import com.zendera.rili.net.Ku6NetWorkCallBack;
@@ -25,11 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +99,16 @@ public class SettingsTest {
         AccountTest.later();
         s.findViewById(R.id.settings_ll_clearmemory).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The button that clears the switch-target flag goes into the window of the screen on top, with the token a phone asks of such a window. */
+    @Test
+    public void clearFlagButtonGetsTheTopScreensWindowToken() {
+        ZendeRaApplication.getInstance().initPush(); // tracks the screen on top, as the app's init does
+        Activity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        JXWindowManager.getInstance().showConfigPopWind();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
+        assertNotNull(((WindowManager.LayoutParams) windows.get(windows.size() - 1).getLayoutParams()).token);
     }
 
     @Test
