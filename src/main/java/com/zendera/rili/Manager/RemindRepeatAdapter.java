@@ -185,11 +185,9 @@ public class RemindRepeatAdapter extends BaseAdapter {
 
     //获取的是排序 过的
     public List<RemindRepeatEntity> getSelects() {
-        // This drains the set with pollFirst. A second call returns an empty list, and the grid
-        // shows nothing selected after the next redraw.
         List<RemindRepeatEntity> list=new ArrayList<>(selectPositions.size());
-        while (!selectPositions.isEmpty()) {
-            list.add(mList.get(selectPositions.pollFirst()));
+        for (Integer position : selectPositions) {
+            list.add(mList.get(position));
         }
         return list;
     }

@@ -35,4 +35,18 @@ public class RemindRepeatAdapterTest {
         assertEquals(30, adapter.getSelect().getRepeatType());
         assertEquals("每月", adapter.getSelect().getName());
     }
+
+    /** The advance picker's choices read once on confirm stay chosen, and a later tap adds to them. */
+    @Test
+    public void readChoicesStayChosen() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        RemindRepeatAdapter adapter = new RemindRepeatAdapter(context, Arrays.asList(
+                new RemindRepeatEntity("正点提醒", 0, false), new RemindRepeatEntity("提前1天", -1, false),
+                new RemindRepeatEntity("提前3天", -3, false)), true, 0);
+        assertEquals(1, adapter.getSelects().size());
+        adapter.getView(2, null, new FrameLayout(context)).findViewById(R.id.grid_picker_item_name_view).performClick();
+        assertEquals(2, adapter.getSelects().size());
+        assertEquals(-3, adapter.getSelects().get(1).getRepeatType());
+    }
 }
