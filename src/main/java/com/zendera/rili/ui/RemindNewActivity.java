@@ -51,11 +51,15 @@ public class RemindNewActivity extends BaseLoginActivity {
     @Override
     public void initView(final View view) {
         InijectUtils.inject(this);
-        // A fresh fragment is added on every initView call. The commit runs asynchronously.
-        mRemindFragment = RemindFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.remind_container,
-                        mRemindFragment).commit();
+        // A recreated activity keeps the fragment that the fragment manager restored; otherwise a
+        // fresh one is added. The commit runs asynchronously.
+        mRemindFragment = (RemindFragment) getSupportFragmentManager().findFragmentById(R.id.remind_container);
+        if (mRemindFragment == null) {
+            mRemindFragment = RemindFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.remind_container,
+                            mRemindFragment).commit();
+        }
         checknotes();
     }
 

@@ -163,6 +163,15 @@ public class RemindTest {
         awaitShown(history, "体检");
     }
 
+    /** Rebuilt, as on a configuration change, the reminders screen holds one page of reminders, not two. */
+    @Test
+    public void remindersScreenKeepsOnePageAfterARecreate() {
+        ActivityController<RemindNewActivity> main = Robolectric.buildActivity(RemindNewActivity.class).setup();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** The full list of schedules counts the days to a coming one. */
     @Test
     public void fullListCountsTheDaysAhead() throws Exception {
