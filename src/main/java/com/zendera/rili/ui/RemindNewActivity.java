@@ -17,6 +17,7 @@ import com.zendera.rili.event.RemindDelectEvent;
 import com.zendera.rili.ui.base.BaseLoginActivity;
 import com.zendera.rili.ui.fragment.RemindFragment;
 import com.zendera.rili.utils.RemindUtils;
+import com.zendera.rili.utils.Tools;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -79,6 +80,10 @@ public class RemindNewActivity extends BaseLoginActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // The user may have left the screen before the count came back.
+                                if (Tools.isActivityEnd(RemindNewActivity.this)) {
+                                    return;
+                                }
                                 DialogManager.getInstance().getEventLoginSelectDialog(RemindNewActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.zendera.rili.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.litepal.crud.Tables;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -170,6 +172,22 @@ public class RemindTest {
         main.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** Closed before its count of unsent reminders comes back, the reminders screen shows no login dialog. */
+    @Test
+    public void closedRemindersScreenShowsNoLoginDialog() throws Exception {
+        saved("看牙", System.currentTimeMillis() + 3 * 86400000L);
+        synchronized (Tables.class) { // storage answers slowly: the count comes back after the user left
+            ActivityController<RemindNewActivity> main = Robolectric.buildActivity(RemindNewActivity.class).setup();
+            main.get().finish();
+            main.pause().stop().destroy();
+        }
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The full list of schedules counts the days to a coming one. */
