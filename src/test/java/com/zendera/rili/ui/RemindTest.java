@@ -190,6 +190,20 @@ public class RemindTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** The reminders screen hands its history over oldest first: a reminder from earlier today, below an older one, reads 今天. */
+    @Test
+    public void historyLabelsTodaysReminderBelowAnOlderOne() throws Exception {
+        ArrayList<RemindEntity> history = new ArrayList<>();
+        for (long start : new long[]{System.currentTimeMillis() - 3 * 86400000L, LocalDate.now().toDateTimeAtStartOfDay().getMillis()}) {
+            RemindEntity remind = new RemindEntity();
+            remind.setFlag(1);
+            remind.setName("看牙");
+            remind.setStartTime(start);
+            history.add(remind);
+        }
+        awaitShown(TestSupport.follow(new Intent(RuntimeEnvironment.getApplication(), RemindHistoryActivity.class).putExtra("history", history)), "今天");
+    }
+
     /** The full list of schedules counts the days to a coming one. */
     @Test
     public void fullListCountsTheDaysAhead() throws Exception {

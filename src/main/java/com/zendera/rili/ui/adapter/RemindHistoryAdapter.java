@@ -146,7 +146,9 @@ public class RemindHistoryAdapter extends RecyclerView.Adapter<RemindHistoryAdap
                     }else{
                         holder.time_view.setVisibility(View.VISIBLE);
                         int tempDays = (int) CalendarUtils.solarDiff(tempCalendar, mCurrentDateTime, Calendar.DAY_OF_MONTH);
-                        if (tempDays == 1){
+                        if(tempDays == 0){
+                            holder.mTv_after_day.setText("今天");
+                        }else if (tempDays == 1){
                             holder.mTv_after_day.setText("明天");
                         }else if(tempDays > 0){
                             holder.mTv_after_day.setText(tempDays+"天后");
