@@ -247,8 +247,10 @@ public class DateUtil {
 
     /**
      * Counts calendar days from date1 to date2. Same-year dates subtract DAY_OF_YEAR. When date2
-     * falls in a later year, the day count of each year from date1's year up to date2's is added.
-     * Example: day 365 of a 365-day year to day 1 of the next gives 1 - 365 + 365 = 1.
+     * falls in a later year, the day count of each year from date1's year up to date2's is added;
+     * when it falls in an earlier year, that of each year from date2's year up to date1's is taken
+     * away. Example: day 365 of a 365-day year to day 1 of the next gives 1 - 365 + 365 = 1, and
+     * back again 365 - 1 - 365 = -1.
      */
     public static int betweenDays(Date date1, Date date2) {
         Calendar calendar1 = new GregorianCalendar();
@@ -265,8 +267,8 @@ public class DateUtil {
         if (year1 != year2) // 不同年
         {
             int timeDistance = 0;
-            // Years are added only while stepping forward, so this loop runs only when date2's
-            // year is later.
+            // The day count of each year between the two is added when date2's year is later and
+            // taken away when it is earlier.
             if (year2 > year1) {
                 do {
                     // 获取当年的总天数
@@ -274,6 +276,12 @@ public class DateUtil {
                     calendar1.add(Calendar.YEAR, 1);
                     year1 = calendar1.get(Calendar.YEAR);
                 } while (year1 != year2);
+            } else {
+                do {
+                    timeDistance -= calendar2.getActualMaximum(Calendar.DAY_OF_YEAR);
+                    calendar2.add(Calendar.YEAR, 1);
+                    year2 = calendar2.get(Calendar.YEAR);
+                } while (year2 != year1);
             }
             difference += timeDistance;
             return difference;

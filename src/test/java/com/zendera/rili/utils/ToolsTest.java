@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.GregorianCalendar;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ToolsTest {
@@ -57,5 +59,11 @@ public class ToolsTest {
         assertEquals("中等", Tools.checkUVCStringNew("5"));
         assertEquals(365, Tools.getSystemRemindType("FREQ=YEARLY;BYMONTHDAY=5"));
         assertEquals(0, Tools.getSystemRemindType(null));
+    }
+
+    @Test
+    public void dayCountBackIntoTheYearBefore() {
+        assertEquals(-1, DateUtil.betweenDays(new GregorianCalendar(2025, 0, 1).getTime(), new GregorianCalendar(2024, 11, 31).getTime()));
+        assertEquals(-366, DateUtil.betweenDays(new GregorianCalendar(2025, 0, 1).getTime(), new GregorianCalendar(2024, 0, 1).getTime()));
     }
 }
