@@ -16,7 +16,7 @@ public class AccountInfoEntity {
     public int coin;
     public int total;
     public String ketixian;
-    public int totalConsume;
+    public String totalConsume;
 
     @Override
     public String toString() {

@@ -597,7 +597,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterInterf
             String phone = mAccountEntity.show_name;
             int today = mAccountEntity.total;
             int total = mAccountEntity.coin;
-            int withDraw = mAccountEntity.totalConsume;
+            String withDraw = mAccountEntity.totalConsume;
             if (phone == null) {
                 phone = "";
             }

@@ -28,7 +28,10 @@ import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
 
+import backend.Backend;
 import backend.State;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -239,5 +243,24 @@ public class CoinsTest {
             }
         }, GlobalConfigManager.getInstance().getTaskRewardAd());
         TestSupport.await(() -> noAd[0]);
+    }
+
+    /** 累计消耗 shows the account's fractional total, as the server's account info gives it. */
+    @Test
+    public void taskCentreShowsAFractionalTotalConsumed() {
+        AccountTest.loginBySms("13800138029");
+        HttpServer server = ReflectionHelpers.getStaticField(Backend.class, "server");
+        server.createContext("/userinfo/index", ex -> { // the stand-in counts whole coins: this answer is the server's own form
+            byte[] out = ("{'err': 0, 'msg': 'ok', 'data': {'show_name': '12****34@mail.example', 'coin': 5, 'total': 29, 'ketixian': 4.5, 'totalConsume': 4.5}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        try {
+            TaskCenterActivity t = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+            TestSupport.await(() -> "4.5".contentEquals(((TextView) t.findViewById(R.id.tv_with_draw_money)).getText()));
+        } finally {
+            server.removeContext("/userinfo/index");
+        }
     }
 }
