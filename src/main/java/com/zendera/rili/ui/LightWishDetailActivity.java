@@ -389,7 +389,9 @@ public class LightWishDetailActivity extends BaseLoadingActivity {
             // made.
             mLl_has_time.setVisibility(View.INVISIBLE);
         }
-        getWishFoPai();
+        if (mCurrenSelectLightInfoEntity != null) {
+            getWishFoPai();
+        }
     }
 
 
