@@ -433,7 +433,9 @@ public class LightWishDetailActivity extends BaseLoadingActivity {
                 if (mRl_wish_more_layout.getVisibility() == View.VISIBLE) {
                     mRl_wish_more_layout.setVisibility(View.GONE);
                 }
-                LightShareActivity.startActivity(this, mCurrenSelectLightInfoEntity.shareImg);
+                if (mCurrenSelectLightInfoEntity != null) {
+                    LightShareActivity.startActivity(this, mCurrenSelectLightInfoEntity.shareImg);
+                }
                 break;
             case R.id.wish_light_add_oil:
                 if (Tools.fittleQuickClick()) {

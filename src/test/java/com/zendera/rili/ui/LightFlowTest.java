@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -355,5 +356,14 @@ public class LightFlowTest {
         ShenGongdeListActivity.startActivity(host, "g1", "观音菩萨", "");
         Activity board = TestSupport.follow();
         TestSupport.await(() -> shown(board).contains("观音菩萨功德榜"));
+    }
+
+    /** Opened with no wish, the page has nothing for 分享 to share, and stays. */
+    @Test
+    public void shareWithoutAWishStays() {
+        Activity page = TestSupport.launch(LightWishDetailActivity.class, new Intent(host, LightWishDetailActivity.class));
+        tap(page.findViewById(R.id.more_btn));
+        tap(page.findViewById(R.id.wish_share));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
