@@ -103,14 +103,20 @@ public class WeatherCityAcitivty extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        // The database read runs on a pool thread. A null result leaves the adapter's data
-        // unchanged.
+        // The database read runs on a pool thread; its result goes to the adapter on the main
+        // thread. A null result leaves the adapter's data unchanged.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<CityEntity> entities = LitePal.findAll(CityEntity.class);
+                final List<CityEntity> entities = LitePal.findAll(CityEntity.class);
                 if (entities != null) {
-                    mAdapter.setData(entities);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mAdapter.setData(entities);
+                            mBook.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });

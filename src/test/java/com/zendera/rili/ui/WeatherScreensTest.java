@@ -26,6 +26,7 @@ import android.widget.ViewFlipper;
 
 import com.zendera.rili.MainNewActivity;
 import com.zendera.rili.Manager.GlobalConfigManager;
+import com.zendera.rili.Manager.ThreadPoolManager;
 import com.zendera.rili.Manager.WeatherHomeManager;
 import com.zendera.rili.R;
 import com.zendera.rili.ZendeRaApplication;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import cn.aigestudio.datepicker.utils.HuangLiUtils;
@@ -377,5 +379,25 @@ public class WeatherScreensTest {
         com.zendera.rili.location.LocationManager.getInstance().registerLocation();
         com.zendera.rili.location.LocationManager.getInstance().startLocation("test");
         TestSupport.await(() -> "CN101020100".equals(WeatherHomeManager.getInstance().getLocationCityEntity().areaCode));
+    }
+
+    /** The city list shows the saved city when the database read ends after the list was laid out. */
+    @Test
+    public void cityListShowsTheSavedCity() {
+        CountDownLatch laidOut = new CountDownLatch(1);
+        for (int i = 0; i <= Runtime.getRuntime().availableProcessors(); i++) { // every thread of the app's pool waits
+            ThreadPoolManager.getInstance().execute(() -> {
+                try {
+                    laidOut.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        WeatherCityAcitivty.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity cities = TestSupport.follow();
+        TestSupport.await(() -> ((RecyclerView) cities.findViewById(R.id.activity_city_recycleView)).getChildCount() > 0); // the footer
+        laidOut.countDown();
+        awaitText(cities, "北京");
     }
 }
