@@ -58,6 +58,10 @@ public class DownloadManager {
         mWatchers.add(watcher);
     }
 
+    public void removeObserver(DataWatcher watcher) {
+        mWatchers.remove(watcher);
+    }
+
     /**
      * Starts the download of the entry; false when it is already running.
      */

@@ -165,6 +165,12 @@ public class NoticeSysActivity extends BaseLoadingActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainAdapter.removeObserver();
+    }
+
     /**
      * 异常状态改变
      */

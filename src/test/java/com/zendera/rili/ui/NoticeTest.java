@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velnodor.badge.MobBadge;
 import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
+import com.zendera.rili.downloadlibrary.DownloadManager;
 import com.zendera.rili.entity.NoticeEntity;
 import com.zendera.rili.ui.adapter.NoticeOrderAdapter;
 import com.zendera.rili.net.OkHttpClientManager;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,5 +172,14 @@ public class NoticeTest {
         assertEquals(NoticeAnnouncementActivity.class, announcements.getClass());
         rows(announcements).getChildAt(0).performClick();
         assertEquals(StatutoryHolidayActivity.class, TestSupport.follow().getClass());
+    }
+
+    /** A closed system notice screen no longer follows the app's downloads. */
+    @Test
+    public void closedSystemNoticesStopFollowingDownloads() {
+        List<?> watchers = ReflectionHelpers.getField(DownloadManager.getInstance(RuntimeEnvironment.getApplication()), "mWatchers");
+        int before = watchers.size();
+        Robolectric.buildActivity(NoticeSysActivity.class).setup().destroy();
+        assertEquals(before, watchers.size());
     }
 }

@@ -52,11 +52,12 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
      * 当前下载的holder
      */
     private NoticeSysViewHolder mCurrentDownloadHolder;
+    private DataWatcher mDataWatcher;
 
     public NoticeSysAdapter(Context mContext) {
         this.mContext = mContext;
         try {
-            DownloadManager.getInstance(ZendeRaApplication.getInstance()).addObserver(new DataWatcher() {//注册一个下载监听，但是不是当前下载的也会受到回调
+            DownloadManager.getInstance(ZendeRaApplication.getInstance()).addObserver(mDataWatcher = new DataWatcher() {//注册一个下载监听，但是不是当前下载的也会受到回调
                 @Override
                 public void notifyUpdate(DownloadEntry downloadEntry) {
                     if (downloadEntry != null) {
@@ -90,6 +91,13 @@ public class NoticeSysAdapter extends RecyclerView.Adapter<NoticeSysAdapter.Noti
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * 注销下载监听，界面销毁时调用
+     */
+    public void removeObserver() {
+        DownloadManager.getInstance(ZendeRaApplication.getInstance()).removeObserver(mDataWatcher);
     }
 
     public void setData(List<NoticeEntity> list) {
