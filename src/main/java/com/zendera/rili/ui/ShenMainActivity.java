@@ -308,6 +308,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAadapter.stopTimer();
     }
 
     private boolean isFirstShow = true;

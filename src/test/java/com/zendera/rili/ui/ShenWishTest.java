@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** Inviting a god home. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +94,19 @@ public class ShenWishTest {
         line.getLocationOnScreen(at);
         shen.findViewById(R.id.view_shen_please_god).getLocationOnScreen(column);
         assertTrue(at[0] + line.getWidth() <= column[0]);
+    }
+
+    /** Closing the hall ends the thread that counts its offerings down. */
+    @Test
+    public void closedHallStopsItsCountdown() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        Thread countdown = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+        shen.finish();
+        TestSupport.closeFinished();
+        countdown.join(2000);
+        assertFalse(countdown.isAlive());
     }
 }

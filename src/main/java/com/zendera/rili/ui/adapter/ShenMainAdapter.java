@@ -36,7 +36,7 @@ public class ShenMainAdapter extends RecyclerView.Adapter<ShenMainAdapter.ShenMa
     private Handler mHandler = new Handler();
     /**
      * Started in the constructor. It fires at once and then every 1000 ms on its own background
-     * thread.
+     * thread, until stopTimer cancels it.
      */
     private Timer mCountDownTimer = new Timer();
 
@@ -141,6 +141,13 @@ public class ShenMainAdapter extends RecyclerView.Adapter<ShenMainAdapter.ShenMa
         }, 0, 1000);
     }
 
+
+    /**
+     * Cancels the countdown; the screen calls it when it is destroyed.
+     */
+    public void stopTimer() {
+        mCountDownTimer.cancel();
+    }
 
     @Override
     public ShenMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
