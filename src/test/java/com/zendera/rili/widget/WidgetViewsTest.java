@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.entity.HotAppEntity;
+import com.zendera.rili.entity.WeatherNowEntity;
 import com.zendera.rili.widget.ViewPager.InfinitePagerAdapter;
 import com.zendera.rili.widget.ViewPager.InfiniteViewPager;
+import com.zendera.rili.widget.weathershare.WeatherShareNewTwoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +145,16 @@ public class WidgetViewsTest {
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void weatherShareCardShowsTheWindDirection() {
+        WeatherNowEntity now = new WeatherNowEntity();
+        now.weather = now.new Weather();
+        now.weather.cond_txt = "多云";
+        now.weather.wind_dir = "西北风";
+        WeatherShareNewTwoView card = new WeatherShareNewTwoView(context, false);
+        card.setWeatherInfo(now);
+        assertEquals("西北风", ((TextView) card.findViewById(R.id.weather_wind_value)).getText().toString());
     }
 }

@@ -127,7 +127,7 @@ public class WeatherShareNewTwoView extends RelativeLayout {
             String aqi = weather.aqi;
             String quality = weather.qlty;
             tv_weather_pres.setText(weather.pres + "hPa");
-            tv_weather_wind_value.setText(weather.cond_txt);
+            tv_weather_wind_value.setText(weather.wind_dir);
             tv_weather_hum.setText(weather.hum+"%");
             tv_weather_wind.setText(weather.wind_sc+"级");
 
