@@ -1308,9 +1308,10 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                     // The slot is picked by the type string of the offering last chosen. A type
                     // other than these five updates nothing. These Tribute objects live inside
                     // mShenItemEntity, so the changeGongPinStatus call that follows sees the new
-                    // ttl.
+                    // ttl. A slot that was null gets a new Tribute there first.
                     switch (mCurrentGongPinDetail.type) {
                         case "xiang":
+                            if (xiang == null) xiang = tributeItems.xiang = tributeItems.new Tribute();
                             xiang.ttl = mAddGongPinEntity.ttl;
                             xiang.starttime = mAddGongPinEntity.starttime;
                             xiang.expiretime = mAddGongPinEntity.expiretime;
@@ -1320,6 +1321,7 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                             break;
 
                         case "shui":
+                            if (shui == null) shui = tributeItems.shui = tributeItems.new Tribute();
                             shui.ttl = mAddGongPinEntity.ttl;
                             shui.starttime = mAddGongPinEntity.starttime;
                             shui.expiretime = mAddGongPinEntity.expiretime;
@@ -1329,6 +1331,7 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                             break;
 
                         case "hua":
+                            if (hua == null) hua = tributeItems.hua = tributeItems.new Tribute();
                             hua.ttl = mAddGongPinEntity.ttl;
                             hua.starttime = mAddGongPinEntity.starttime;
                             hua.expiretime = mAddGongPinEntity.expiretime;
@@ -1338,6 +1341,7 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                             break;
 
                         case "guo":
+                            if (guo == null) guo = tributeItems.guo = tributeItems.new Tribute();
                             guo.ttl = mAddGongPinEntity.ttl;
                             guo.starttime = mAddGongPinEntity.starttime;
                             guo.expiretime = mAddGongPinEntity.expiretime;
@@ -1347,6 +1351,7 @@ public class ShenPageView extends RelativeLayout implements View.OnClickListener
                             break;
 
                         case "lazhu":
+                            if (lazhu == null) lazhu = tributeItems.lazhu = tributeItems.new Tribute();
                             lazhu.ttl = mAddGongPinEntity.ttl;
                             lazhu.starttime = mAddGongPinEntity.starttime;
                             lazhu.expiretime = mAddGongPinEntity.expiretime;

@@ -23,6 +23,7 @@ import com.zendera.rili.TestSupport;
 import com.zendera.rili.entity.MusicCollectEntity;
 import com.zendera.rili.entity.ShenInfoEntity;
 import com.zendera.rili.sharepreference.SharePreferenceUtils;
+import com.zendera.rili.ui.adapter.ShenMainAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,5 +216,22 @@ public class ShenMusicTest {
         MyWishActivity.startActivity(host);
         Activity mine = TestSupport.follow();
         TestSupport.await(() -> shown(mine).contains("学业进步"));
+    }
+
+    /** A god whose reply leaves out the incense slot (never offered there) takes a coin offering in it. */
+    @Test
+    public void coinOfferingFillsASlotTheReplyLeftOut() {
+        AccountTest.loginBySms("13900004444");
+        Object[] got = new Object[1];
+        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        TestSupport.await(() -> SharePreferenceUtils.getInstance().getGongPinInfo() != null && shen.findViewById(R.id.view_shen_wish_btn).isShown());
+        ((ShenMainAdapter) ((RecyclerView) shen.findViewById(R.id.shen_main_recycleview)).getAdapter()).mList.get(0).tributeItems.xiang = null;
+        offer(shen, "清香");
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_lingqian_title) != null);
+        LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));
+        TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_addwish_sucess) != null);
     }
 }
