@@ -754,9 +754,9 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
 
     /**
      * The success dialog is always shown first. After that, the cached tribute slot named by
-     * detail.type is overwritten: num comes from the purchase detail, and ttl, times, name and id
-     * come from the server. An unknown type changes no slot, and a god with no tributeItems
-     * returns after the dialog.
+     * detail.type (created first if null) is overwritten: num comes from the purchase detail, and
+     * ttl, times, name and id come from the server. An unknown type changes no slot, and a god
+     * with no tributeItems returns after the dialog.
      */
     private void changeCurrentAddGongPinView(GongPinEntity.Detail detail, AddGongPinEntity addGongPinEntity) {
         DialogManager.getInstance().getAddGongPinSucessDialog(this,
@@ -793,6 +793,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
                 switch (mGongType){
                     case "xiang":
                         //当前是香
+                        if (xiang == null) xiang = mGongEntity.xiang = mGongEntity.new Tribute();
                         xiang.ttl = addGongPinEntity.ttl;
                         xiang.starttime = addGongPinEntity.starttime;
                         xiang.expiretime = addGongPinEntity.expiretime;
@@ -801,6 +802,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
                         xiang.tributeid = addGongPinEntity.tributeid;
                         break;
                     case "shui":
+                        if (shui == null) shui = mGongEntity.shui = mGongEntity.new Tribute();
                         shui.ttl = addGongPinEntity.ttl;
                         shui.starttime = addGongPinEntity.starttime;
                         shui.expiretime = addGongPinEntity.expiretime;
@@ -809,6 +811,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
                         shui.tributeid = addGongPinEntity.tributeid;
                         break;
                     case "hua":
+                        if (hua == null) hua = mGongEntity.hua = mGongEntity.new Tribute();
                         hua.ttl = addGongPinEntity.ttl;
                         hua.starttime = addGongPinEntity.starttime;
                         hua.expiretime = addGongPinEntity.expiretime;
@@ -817,6 +820,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
                         hua.tributeid = addGongPinEntity.tributeid;
                         break;
                     case "guo":
+                        if (guo == null) guo = mGongEntity.guo = mGongEntity.new Tribute();
                         guo.ttl = addGongPinEntity.ttl;
                         guo.starttime = addGongPinEntity.starttime;
                         guo.expiretime = addGongPinEntity.expiretime;
@@ -825,6 +829,7 @@ public class ShenMainActivity extends BaseLoginActivity implements ViewPagerLayo
                         guo.tributeid = addGongPinEntity.tributeid;
                         break;
                     case "lazhu":
+                        if (lazhu == null) lazhu = mGongEntity.lazhu = mGongEntity.new Tribute();
                         lazhu.ttl = addGongPinEntity.ttl;
                         lazhu.starttime = addGongPinEntity.starttime;
                         lazhu.expiretime = addGongPinEntity.expiretime;
