@@ -99,10 +99,10 @@ public class CustomRelativeLayout extends RelativeLayout {
                 drawable = getBackground();
             }
             if (drawable != null) {
-                // The drawable is first rendered at its intrinsic size and then scaled to cover
-                // the view.
-                int width = drawable.getIntrinsicWidth();
-                int height = drawable.getIntrinsicHeight();
+                // The drawable is first rendered at its intrinsic size (the view's size when it
+                // has none, as a colour has) and then scaled to cover the view.
+                int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+                int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
                 bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                 Bitmap drawableb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas drawableCanvas = new Canvas(drawableb);
