@@ -53,6 +53,8 @@ public class ToolView extends RelativeLayout {
         mRecycle_tool.setLayoutManager(mManger);
         // initView is public. Calling it again adds a second spacing decoration.
         mRecycle_tool.addItemDecoration(new ToolSpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_8)));
+        mAdapter = new ToolViewAdapter(getContext(), mList, mRecycleViewScrollListener);
+        mRecycle_tool.setAdapter(mAdapter);
     }
     //设置滑动监听
     public void setRecyclViewScrollListener(RecycleViewScrollListener recycleViewScrollListener){

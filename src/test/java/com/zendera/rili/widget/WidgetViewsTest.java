@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,9 +23,12 @@ import android.widget.TextView;
 
 import com.zendera.rili.R;
 import com.zendera.rili.entity.HotAppEntity;
+import com.zendera.rili.entity.ToolViewEntity;
 import com.zendera.rili.entity.WeatherNowEntity;
+import com.zendera.rili.interf.RecycleViewScrollListener;
 import com.zendera.rili.widget.ViewPager.InfinitePagerAdapter;
 import com.zendera.rili.widget.ViewPager.InfiniteViewPager;
+import com.zendera.rili.widget.adapter.ToolViewAdapter;
 import com.zendera.rili.widget.weathershare.WeatherShareNewTwoView;
 
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +176,35 @@ public class WidgetViewsTest {
         Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         layout.draw(new Canvas(drawn));
         assertEquals(Color.RED, drawn.getPixel(50, 50));
+    }
+
+    @Test
+    public void toolStripTellsItsListenerOfATap() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        ToolView strip = new ToolView(screen);
+        screen.setContentView(strip);
+        final List<String> told = new ArrayList<>();
+        strip.setRecyclViewScrollListener(new RecycleViewScrollListener() {
+            @Override
+            public void onScroll(int dx, View view) {
+            }
+
+            @Override
+            public void onTouchInfoView() {
+                told.add("touch");
+            }
+
+            @Override
+            public void onScrollStateChange(int state) {
+            }
+        });
+        ToolViewEntity tool = new ToolViewEntity();
+        tool.State = 1;
+        tool.setLink("zendera://tool");
+        RecyclerView list = strip.findViewById(R.id.tool_view_recycle);
+        ((ToolViewAdapter) list.getAdapter()).setData(Collections.singletonList(tool));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+        assertEquals("[touch]", told.toString());
     }
 }
