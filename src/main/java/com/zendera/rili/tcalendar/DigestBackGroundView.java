@@ -203,8 +203,15 @@ public class DigestBackGroundView extends View {
 
                         @Override
                         public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            mContentBitmap = resource;
-                            invalidate();
+                            // The size-only target calls back on Glide's worker thread, so the
+                            // image is handed to the view on the main thread.
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mContentBitmap = resource;
+                                    invalidate();
+                                }
+                            });
                             // true tells Glide the resource is handled, so the size-only target
                             // never receives it.
                             return true;

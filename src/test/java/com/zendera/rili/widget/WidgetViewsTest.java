@@ -1,6 +1,7 @@
 package com.zendera.rili.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendera.rili.R;
+import com.zendera.rili.TestSupport;
 import com.zendera.rili.entity.HotAppEntity;
 import com.zendera.rili.entity.ToolViewEntity;
 import com.zendera.rili.entity.WeatherNowEntity;
 import com.zendera.rili.interf.RecycleViewScrollListener;
+import com.zendera.rili.tcalendar.DigestBackGroundView;
 import com.zendera.rili.widget.ViewPager.InfinitePagerAdapter;
 import com.zendera.rili.widget.ViewPager.InfiniteViewPager;
 import com.zendera.rili.widget.adapter.ToolViewAdapter;
@@ -42,6 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewsTest {
@@ -206,5 +211,25 @@ public class WidgetViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
         assertEquals("[touch]", told.toString());
+    }
+
+    @Test
+    public void digestBackgroundTakesItsCloudImageOnTheMainThread() {
+        TestSupport.useBackend();
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        final List<Thread> redrawn = Collections.synchronizedList(new ArrayList<Thread>());
+        DigestBackGroundView view = new DigestBackGroundView(screen) {
+            @Override
+            public void invalidate() {
+                redrawn.add(Thread.currentThread());
+                super.invalidate();
+            }
+        };
+        screen.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        redrawn.clear();
+        view.setBitmap(Backend.start() + "static/avatar.png");
+        TestSupport.await(() -> !redrawn.isEmpty());
+        assertSame(Looper.getMainLooper().getThread(), redrawn.get(0));
     }
 }
