@@ -23,7 +23,6 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -1168,12 +1167,6 @@ public class WebViewActivity extends BaseWebViewActivity {
         } else {
             mWebView.removeJavascriptInterface("zenderaArticleSummaryAPI");
         }
-    }
-
-    /** The address of the page that goBack returns to. */
-    private String backUrl() {
-        WebBackForwardList history = mWebView.copyBackForwardList();
-        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
     }
 
     private class SimpleWebViewClient extends BridgeWebViewClient {

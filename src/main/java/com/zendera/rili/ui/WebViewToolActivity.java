@@ -20,7 +20,6 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -391,12 +390,6 @@ public class WebViewToolActivity extends BaseWebViewActivity {
             mWebView.removeJavascriptInterface("zenderaArticleSummaryAPI");
             mWebView.removeJavascriptInterface("zenderaPaymentAPI");
         }
-    }
-
-    /** The address of the page that goBack returns to. */
-    private String backUrl() {
-        WebBackForwardList history = mWebView.copyBackForwardList();
-        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
     }
 
     private class SimpleWebViewClient extends BridgeWebViewClient {

@@ -69,13 +69,7 @@ public class ShenMusicTest {
     /** A coin offering burns on the god's page, and the offering paid in money goes to the pay screen, unpaid. */
     @Test
     public void offeringBurnsAndThePaidOneReachesThePayScreen() {
-        AccountTest.loginBySms("13900003333"); // a user of its own: the others' coins stay as they are
-        Object[] got = new Object[1];
-        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
-        TestSupport.await(() -> got[0] != null);
-        ShenMainActivity.startActivity(host, null, "t");
-        Activity shen = TestSupport.follow();
-        TestSupport.await(() -> SharePreferenceUtils.getInstance().getGongPinInfo() != null && shen.findViewById(R.id.view_shen_wish_btn).isShown());
+        Activity shen = hallOfOwnUser("13900003333"); // a user of its own: the others' coins stay as they are
         offer(shen, "清香");
         TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_lingqian_title) != null);
         LightFlowTest.tap(LightFlowTest.dialogWith(R.id.dialog_lingqian_title).findViewById(R.id.dialog_sure));
@@ -86,6 +80,18 @@ public class ShenMusicTest {
         Activity pay = TestSupport.follow();
         assertEquals(ShenPayActivity.class, pay.getClass());
         TestSupport.await(() -> shown(pay).contains("9.9元"));
+    }
+
+    /** Signs in the given user, who adds the god g1, and opens the god hall once its offerings are loaded. */
+    private Activity hallOfOwnUser(String phone) {
+        AccountTest.loginBySms(phone);
+        Object[] got = new Object[1];
+        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
+        TestSupport.await(() -> got[0] != null);
+        ShenMainActivity.startActivity(host, null, "t");
+        Activity shen = TestSupport.follow();
+        TestSupport.await(() -> SharePreferenceUtils.getInstance().getGongPinInfo() != null && shen.findViewById(R.id.view_shen_wish_btn).isShown());
+        return shen;
     }
 
     /** Taps the god's incense slot and chooses the offering of that name, past any tip. */
@@ -221,13 +227,7 @@ public class ShenMusicTest {
     /** A god whose reply leaves out the incense slot (never offered there) takes a coin offering in it. */
     @Test
     public void coinOfferingFillsASlotTheReplyLeftOut() {
-        AccountTest.loginBySms("13900004444");
-        Object[] got = new Object[1];
-        ConsultationManager.performShenAction(UserInfoManager.getInstance().getUserInfo().getUserid(), "addGod", "g1", LightFlowTest.reply(got));
-        TestSupport.await(() -> got[0] != null);
-        ShenMainActivity.startActivity(host, null, "t");
-        Activity shen = TestSupport.follow();
-        TestSupport.await(() -> SharePreferenceUtils.getInstance().getGongPinInfo() != null && shen.findViewById(R.id.view_shen_wish_btn).isShown());
+        Activity shen = hallOfOwnUser("13900004444");
         ((ShenMainAdapter) ((RecyclerView) shen.findViewById(R.id.shen_main_recycleview)).getAdapter()).mList.get(0).tributeItems.xiang = null;
         offer(shen, "清香");
         TestSupport.await(() -> LightFlowTest.dialogWith(R.id.dialog_lingqian_title) != null);

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -184,6 +185,12 @@ public class BaseWebViewActivity extends SharePermissionActivity implements Down
         if (mVideo != null) {
             mVideo.onHideCustomView();
         }
+    }
+
+    /** The address of the page that goBack returns to. */
+    protected String backUrl() {
+        WebBackForwardList history = mWebView.copyBackForwardList();
+        return history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
     }
 
     /**
