@@ -182,7 +182,8 @@ public class DBManager {
                     try {
                         //将资源库内的数据库文件写入到创建出来的数据库文件中
                         copy(ZendeRaApplication.getInstance().getAssets().open(ZIP_DB_NAME), file);
-                        new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
+                        // Waits for the unzip, so the database opened below already has its tables.
+                        new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute().get();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -191,7 +192,7 @@ public class DBManager {
                 }
             }
             // openOrCreateDatabase creates an empty database when dbfile is absent, so a handle
-            // comes back even if nothing has been extracted to that path yet.
+            // comes back even if the extraction above failed.
             SQLiteDatabase dbfileprovince = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
             return dbfileprovince;
         } catch (Exception e) {
@@ -217,8 +218,9 @@ public class DBManager {
                 try {
                     //将资源库内的数据库文件写入到创建出来的数据库文件中
                     copy(ZendeRaApplication.getInstance().getAssets().open(zipName), file);
-                    new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute();
-                } catch (IOException e) {
+                    // Waits for the unzip, so the database opened below exists.
+                    new ZipExtractorTask(file, dataDir, ZendeRaApplication.getInstance(), true, true).execute().get();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } catch (IOException e) {

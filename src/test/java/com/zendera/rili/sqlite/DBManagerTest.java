@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+import android.os.AsyncTask;
+
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.utils.LingQianRendom;
 
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
@@ -53,6 +57,13 @@ public class DBManagerTest {
         }
         assertFalse(results.get(0).isEmpty());
         assertTrue(results.get(0).get(0).getName().contains("蛇"));
+    }
+
+    /** The first open on a fresh install unzips dream.db before returning it, even while another task runs. */
+    @Test
+    public void firstDreamDbOpenAlreadyHasTheDreams() {
+        AsyncTask.execute(() -> LockSupport.parkNanos(300_000_000L));
+        assertTrue(DatabaseUtils.queryNumEntries(new DBManager().DBManager(DBManager.DB_NAME), "dreams") > 0);
     }
 
     @Test
