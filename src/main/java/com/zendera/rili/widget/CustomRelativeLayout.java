@@ -36,6 +36,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     public static final int TYPE_ROUND = 1;
     private int type;
     private Drawable mCurrentDrawable;
+    private Drawable mBackgroundDrawable;
 
     public CustomRelativeLayout(Context context) {
         super(context);
@@ -89,6 +90,13 @@ public class CustomRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    public void setBackgroundDrawable(Drawable background) {
+        // Kept for dispatchDraw, which draws it through the mask; View.draw would paint it as a
+        // plain rectangle under the mask.
+        mBackgroundDrawable = background;
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         // The composed image is held weakly; once it is collected or recycled, it is rebuilt on
         // the next draw.
@@ -96,7 +104,7 @@ public class CustomRelativeLayout extends RelativeLayout {
         if (bitmap == null || bitmap.isRecycled()) {
             Drawable drawable = mCurrentDrawable;
             if (drawable == null) {
-                drawable = getBackground();
+                drawable = mBackgroundDrawable;
             }
             if (drawable != null) {
                 // The drawable is first rendered at its intrinsic size (the view's size when it

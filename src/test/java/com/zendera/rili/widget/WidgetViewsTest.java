@@ -184,6 +184,17 @@ public class WidgetViewsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleLayoutCutsTheCornersOffItsBackground() {
+        CustomRelativeLayout layout = new CustomRelativeLayout(context);
+        layout.setBackgroundColor(Color.RED);
+        layout.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(drawn));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(2, 2));
+    }
+
+    @Test
     public void toolStripTellsItsListenerOfATap() {
         Activity screen = Robolectric.setupActivity(Activity.class);
         ToolView strip = new ToolView(screen);
