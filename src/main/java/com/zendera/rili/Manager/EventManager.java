@@ -509,24 +509,26 @@ public class EventManager {
 				dialog = DialogManager.getInstance().getEventShareDialog_Memorial(context, entity);
 			}
 			// The capture is posted to the main thread after 5 ms, so the listener always runs
-			// there, after the dialog has had a chance to be attached.
+			// there. The dialog is never shown, so its view is measured and laid out by hand.
 			Handler mHandler = new Handler(Looper.getMainLooper());
 			if (dialog != null) {
 				Dialog finalDialog = dialog;
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// A view with zero width or height makes Bitmap.createBitmap throw; the
-						// exception is logged and the listener is never called.
+						// The view is measured at the dialog's width (the screen width) and its own
+						// height, so Bitmap.createBitmap gets a non-empty size.
 						try{
 							View shareImageView = finalDialog.getWindow().getDecorView();
 							CustomLog.e("当前获取bitmap异常="+shareImageView.getWidth());
 							if (shareImageView != null) {
+								shareImageView.measure(View.MeasureSpec.makeMeasureSpec(finalDialog.getWindow().getAttributes().width, View.MeasureSpec.EXACTLY),
+										View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+								//要运行layout函数才会真正将布局显示到bitmap上，然后通过layout函数和draw函数，就可以将view转化为bitmap了。
+								shareImageView.layout(0, 0, shareImageView.getMeasuredWidth(), shareImageView.getMeasuredHeight());
 								Bitmap bitmap = Bitmap.createBitmap(shareImageView.getWidth(), shareImageView.getHeight(),
 										Bitmap.Config.ARGB_8888);
 								Canvas canvas = new Canvas(bitmap);
-								//要运行layout函数才会真正将布局显示到bitmap上，然后通过layout函数和draw函数，就可以将view转化为bitmap了。
-								shareImageView.layout(0, 0, shareImageView.getLayoutParams().width, shareImageView.getLayoutParams().height);
 								shareImageView.draw(canvas);
 								if (listener != null) {
 									listener.onShort(bitmap);

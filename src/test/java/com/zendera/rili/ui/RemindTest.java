@@ -21,9 +21,11 @@ import com.zendera.rili.R;
 import com.zendera.rili.TestSupport;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.entity.RemindEntity;
+import com.zendera.rili.entity.RemindTempEntity;
 import com.zendera.rili.widget.sliderecycle.SlidingButtonView;
 
 import com.zendera.rili.Manager.ConsultationManager;
+import com.zendera.rili.Manager.EventManager;
 import com.zendera.rili.Manager.UserInfoManager;
 import com.zendera.rili.entity.BaseEntity;
 import com.zendera.rili.entity.UserInfoEntity;
@@ -142,6 +144,18 @@ public class RemindTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventDetailActivity detail = TestSupport.follow();
         assertTrue(shows(detail.getWindow().getDecorView(), "看牙"));
+    }
+
+    /** Sharing a schedule hands the listener a picture of its share card. */
+    @Test
+    public void scheduleShareHandsOverAPicture() {
+        RemindTempEntity entity = new RemindTempEntity(System.currentTimeMillis() + 86400000L);
+        entity.setFlag(1);
+        entity.setName("看牙");
+        android.graphics.Bitmap[] got = new android.graphics.Bitmap[1];
+        EventManager.getInstance().getEventShareBitmap(RuntimeEnvironment.getApplication(), entity, b -> got[0] = b);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
+        assertTrue(got[0] != null && got[0].getWidth() > 0 && got[0].getHeight() > 0);
     }
 
     private static void saved(String name, long start) {
