@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elbebex.auth.openapi.WkLogin;
 import com.google.gson.Gson;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.Manager.ConsultationManager;
@@ -266,6 +267,14 @@ public class LoginActivity extends BaseActivity {
                 if (Tools.isConnected(ZendeRaApplication.getInstance())) {
                     isStartThirdLogin = true;
                     loginOtherStyle(SHARE_MEDIA.SINA);
+                } else {
+                    Tools.showNetWorkTip();
+                }
+                break;
+            case R.id.iv_wifi:
+                if (Tools.isConnected(ZendeRaApplication.getInstance())) {
+                    isStartThirdLogin = true;
+                    WkLogin.login(this);
                 } else {
                     Tools.showNetWorkTip();
                 }

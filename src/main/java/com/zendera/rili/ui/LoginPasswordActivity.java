@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elbebex.auth.openapi.WkLogin;
 import com.google.gson.Gson;
 import com.zendera.rili.ZendeRaApplication;
 import com.zendera.rili.Manager.ConsultationManager;
@@ -385,6 +386,13 @@ public class LoginPasswordActivity extends BaseActivity {
                     Tools.showNetWorkTip();
                 }
 
+                break;
+            case R.id.iv_wifi:
+                if (Tools.isConnected(ZendeRaApplication.getInstance())) {
+                    WkLogin.login(this);
+                } else {
+                    Tools.showNetWorkTip();
+                }
                 break;
         }
     }

@@ -99,6 +99,19 @@ public class AccountTest {
         assertEquals(WkSDKResp.ACTION, shadowOf(a).getNextStartedActivity().getAction());
     }
 
+    /** The login screen's WiFi-key icon starts that sign-in, whose request the key app answers. */
+    @Test
+    public void wifiKeyIconOnTheLoginScreenSendsTheSignInRequest() {
+        IntentFilter answer = new IntentFilter(WkSDKResp.ACTION);
+        answer.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName(RuntimeEnvironment.getApplication(), WkEntryActivity.class), answer);
+        new BLAccountManagerImplWkSdk(RuntimeEnvironment.getApplication(), "TD0001", "", "", "", "");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.iv_wifi).performClick();
+        assertEquals(WkSDKResp.ACTION, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
     @Test
     public void forgottenPasswordIsSetThenPasswordLogsIn() {
         String phone = "13800138002";
