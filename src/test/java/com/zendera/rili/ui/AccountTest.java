@@ -90,22 +90,23 @@ public class AccountTest {
     /** Once the feed's WiFi-key account is set up, its sign-in sends a request, which the key app answers. */
     @Test
     public void wifiKeySignInSendsItsRequest() {
-        IntentFilter answer = new IntentFilter(WkSDKResp.ACTION);
-        answer.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
-                new ComponentName(RuntimeEnvironment.getApplication(), WkEntryActivity.class), answer);
+        keyAppAnswers();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         new BLAccountManagerImplWkSdk(RuntimeEnvironment.getApplication(), "TD0001", "", "", "", "").login(a);
         assertEquals(WkSDKResp.ACTION, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    /** The login screen's WiFi-key icon starts that sign-in, whose request the key app answers. */
-    @Test
-    public void wifiKeyIconOnTheLoginScreenSendsTheSignInRequest() {
+    private static void keyAppAnswers() {
         IntentFilter answer = new IntentFilter(WkSDKResp.ACTION);
         answer.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
                 new ComponentName(RuntimeEnvironment.getApplication(), WkEntryActivity.class), answer);
+    }
+
+    /** The login screen's WiFi-key icon starts that sign-in, whose request the key app answers. */
+    @Test
+    public void wifiKeyIconOnTheLoginScreenSendsTheSignInRequest() {
+        keyAppAnswers();
         new BLAccountManagerImplWkSdk(RuntimeEnvironment.getApplication(), "TD0001", "", "", "", "");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.iv_wifi).performClick();

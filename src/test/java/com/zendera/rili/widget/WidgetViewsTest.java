@@ -181,16 +181,7 @@ public class WidgetViewsTest {
         Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         layout.draw(new Canvas(drawn));
         assertEquals(Color.RED, drawn.getPixel(50, 50));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void circleLayoutCutsTheCornersOffItsBackground() {
-        CustomRelativeLayout layout = new CustomRelativeLayout(context);
-        layout.setBackgroundColor(Color.RED);
-        layout.layout(0, 0, 100, 100);
-        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        layout.draw(new Canvas(drawn));
+        // The default circle cuts the corners off.
         assertEquals(Color.TRANSPARENT, drawn.getPixel(2, 2));
     }
 
